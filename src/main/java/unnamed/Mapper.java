@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method function from one object to another, with no type constraints.
+ */
+public interface Mapper {
+    Object map(Object obj);
+}

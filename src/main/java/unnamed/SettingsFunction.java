@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pritatro.player.ui.CatchUpGuideActivity;
+import com.pritatro.player.ui.MultiScreenActivity;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Each kind is a separate function, and getClass() throws NullPointerException on a null argument.
+ * Kinds above 28 return the skin.
+ */
+public final class SettingsFunction implements Mapper {
+    public final byte kind;
+
+    public SettingsFunction(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply2(Object obj) {
+        switch (this.kind) {
+            case 0:
+                StackTraceElement stackTraceElement = (StackTraceElement) obj;
+                String className = stackTraceElement.getClassName();
+                className.getClass();
+                // Formats a frame as simple class name, method and line, for example "Foo.run:42".
+                return StringUtils.substringAfterLast(className, '.') + "." + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber();
+            case 1:
+                File file = (File) obj;
+                file.getClass();
+                // Only regular files ending in .tmp or .part match; directories never do.
+                return Boolean.valueOf(file.isFile() && (file.getName().endsWith(".tmp") || file.getName().endsWith(".part")));
+            case 2:
+                ((Channel) obj).getClass();
+                return null;
+            case 3:
+                ((Channel) obj).getClass();
+                return 0L;
+            case 4:
+                Channel channel = (Channel) obj;
+                int defaultValue = CatchUpGuideActivity.DEFAULT_VALUE;
+                channel.getClass();
+                ConcurrentHashMap entries = Caches.entries;
+                return Boolean.valueOf(Caches.isCached(channel.id));
+            case 5:
+                Callback callback = (Callback) obj;
+                callback.getClass();
+                CallbackRunner.run(callback);
+                return UnitResult.INSTANCE;
+            case 6:
+                Callback callback2 = (Callback) obj;
+                callback2.getClass();
+                CallbackRunner.runAndWait(callback2);
+                return UnitResult.INSTANCE;
+            case 7:
+                Channel channel2 = (Channel) obj;
+                int defaultIndex = MultiScreenActivity.DEFAULT_INDEX;
+                channel2.getClass();
+                Context liveContext = LiveState.context;
+                // True when the channel is not a favorite.
+                return Boolean.valueOf(!LiveState.isFavorite(channel2.id));
+            case 8:
+                Channel channel3 = (Channel) obj;
+                int defaultIndex2 = MultiScreenActivity.DEFAULT_INDEX;
+                channel3.getClass();
+                return channel3.name;
+            case 9:
+                Context context = (Context) obj;
+                context.getClass();
+                return LocaleWrapper.getLocale(context);
+            case 10:
+                Context accountContext = (Context) obj;
+                accountContext.getClass();
+                // The name is read only while a login exists. With no login or no stored name, the
+                // result is an empty string.
+                String str = LoginStore.current(accountContext) != null ? accountContext.getSharedPreferences("app", 0).getString("account_name", "") : null;
+                return str == null ? "" : str;
+            case 11:
+                String streamFormat = (String) obj;
+                streamFormat.getClass();
+                Context liveContext2 = LiveState.context;
+                SharedPreferences prefs = LiveState.prefs;
+                // Missing prefs throws before anything is written.
+                if (prefs == null) {
+                    AppUtils.throwUninitialized("prefs");
+                    throw null;
+                }
+                prefs.edit().putString("stream_format", streamFormat).apply();
+                return UnitResult.INSTANCE;
+            case 12:
+                String accountName = (String) obj;
+                accountName.getClass();
+                Context appContext = AppHolder.context;
+                appContext.getClass();
+                // Stored trimmed and cut to at most 60 characters.
+                appContext.getSharedPreferences("app", 0).edit().putString("account_name", StringUtils.take(StringUtils.trim(accountName).toString(), 60)).apply();
+                return UnitResult.INSTANCE;
+            case 13:
+                Context sslContext = (Context) obj;
+                sslContext.getClass();
+                return SslSettings.getSslMode(sslContext);
+            case 14:
+                Context loginContext = (Context) obj;
+                loginContext.getClass();
+                LoginInfo login = LoginStore.current(loginContext);
+                String primary = login != null ? login.primary : null;
+                // Empty string when there is no login or no value.
+                return primary != null ? primary : "";
+            case 15:
+                Context loginContext2 = (Context) obj;
+                loginContext2.getClass();
+                LoginInfo login2 = LoginStore.current(loginContext2);
+                String secondary = login2 != null ? login2.secondary : null;
+                return secondary != null ? secondary : "";
+            case 16:
+                Context loginContext3 = (Context) obj;
+                loginContext3.getClass();
+                // Returns "1" when logged in and an empty string otherwise, as a string flag.
+                return LoginStore.current(loginContext3) != null ? "1" : "";
+            case 17:
+                ((Context) obj).getClass();
+                Context liveContext3 = LiveState.context;
+                return LiveState.getPlayerEngine();
+            case 18:
+                String playerEngine = (String) obj;
+                playerEngine.getClass();
+                Context liveContext4 = LiveState.context;
+                SharedPreferences prefs2 = LiveState.prefs;
+                if (prefs2 == null) {
+                    AppUtils.throwUninitialized("prefs");
+                    throw null;
+                }
+                prefs2.edit().putString("player_engine", playerEngine).apply();
+                return UnitResult.INSTANCE;
+            case 19:
+                ((Context) obj).getClass();
+                Context liveContext5 = LiveState.context;
+                return LiveState.getStreamFormat();
+            case 20:
+                ((Context) obj).getClass();
+                Context liveContext6 = LiveState.context;
+                // Numbers are returned as strings to pair with the string setters in kinds 21, 25
+                // and 28.
+                return String.valueOf(LiveState.getStartBufferMs());
+            case 21:
+                String startBuffer = (String) obj;
+                startBuffer.getClass();
+                Context liveContext7 = LiveState.context;
+                // Non-numeric input throws NumberFormatException before anything is written.
+                int startBufferMs = Integer.parseInt(startBuffer);
+                SharedPreferences prefs3 = LiveState.prefs;
+                if (prefs3 == null) {
+                    AppUtils.throwUninitialized("prefs");
+                    throw null;
+                }
+                prefs3.edit().putInt("start_buffer_ms", startBufferMs).apply();
+                return UnitResult.INSTANCE;
+            case 22:
+                ((Context) obj).getClass();
+                Context liveContext8 = LiveState.context;
+                return LiveState.getVideoFit();
+            case 23:
+                String videoFit = (String) obj;
+                videoFit.getClass();
+                Context liveContext9 = LiveState.context;
+                SharedPreferences prefs4 = LiveState.prefs;
+                if (prefs4 == null) {
+                    AppUtils.throwUninitialized("prefs");
+                    throw null;
+                }
+                prefs4.edit().putString("video_fit", videoFit).apply();
+                return UnitResult.INSTANCE;
+            case 24:
+                ((Context) obj).getClass();
+                Context liveContext10 = LiveState.context;
+                return String.valueOf(LiveState.getSubtitleSize());
+            case 25:
+                String subtitle = (String) obj;
+                subtitle.getClass();
+                Context liveContext11 = LiveState.context;
+                int subtitleSize = Integer.parseInt(subtitle);
+                SharedPreferences prefs5 = LiveState.prefs;
+                if (prefs5 == null) {
+                    AppUtils.throwUninitialized("prefs");
+                    throw null;
+                }
+                prefs5.edit().putInt("subtitle_size", subtitleSize).apply();
+                return UnitResult.INSTANCE;
+            case 26:
+                ((Context) obj).getClass();
+                Context liveContext12 = LiveState.context;
+                return String.valueOf(LiveState.getAudioBoost());
+            case 27:
+                String key = (String) obj;
+                key.getClass();
+                return Boolean.valueOf(StringOps.startsWith(key, "parental.", false));
+            case 28:
+                String audioBoost = (String) obj;
+                audioBoost.getClass();
+                Context liveContext13 = LiveState.context;
+                // Non-numeric input throws NumberFormatException before the setter runs.
+                LiveState.setAudioBoost(Integer.parseInt(audioBoost));
+                return UnitResult.INSTANCE;
+            default:
+                ((Context) obj).getClass();
+                Context liveContext14 = LiveState.context;
+                return LiveState.getSkin();
+        }
+    }
+}
