@@ -36,7 +36,7 @@ public final class ActionDispatcher implements Mapper {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Object apply2(Object input) {
         try {
             boolean result;
             switch (kind) {

@@ -64,7 +64,7 @@ public final class ActionRunnable implements Runnable {
             // stored text is the whole "document" object, not only the html.
             case 0: {
                 Context context = (App) this.payload;
-                for (String doc : (List<String>) LegalDocs.names) {
+                for (String doc : (List<String>) LegalDocuments.ids) {
                     try {
                         HttpURLConnection connection = HttpUtil.openConnection(
                                 "https://vendor.example/modules/addons/vendor_theme/api/index.php?action=legal&doc=" + doc);
@@ -362,7 +362,7 @@ public final class ActionRunnable implements Runnable {
         // The listener is held weakly; once collected, the network change is ignored.
         NetworkListener listener = (NetworkListener) registration.targetRef.get();
         if (listener != null) {
-            int networkType = registration.source.networkType();
+            int networkType = registration.owner.getState();
             Owner owner = listener.owner;
             synchronized (owner) {
                 int current = owner.networkType;
@@ -430,10 +430,10 @@ public final class ActionRunnable implements Runnable {
                     String key = groups.get(i);
                     // Stops at the first group reached after the manager is no longer active;
                     // later groups are not refreshed.
-                    if (!ChannelManager.isActive()) {
+                    if (!GuideRepository.isActive()) {
                         break;
                     }
-                    Iterable categories = ChannelManager.getVisibleChannels();
+                    Iterable categories = GuideRepository.getVisibleChannels();
                     ArrayList<String> keys = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(categories));
                     for (Category category : (Iterable<Category>) categories) {
                         keys.add(StringUtils.removePrefix(category.key, "int:"));
@@ -445,12 +445,12 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Skips a group that already has a refresh pending, so one group is never
                     // checked twice at once.
-                    if (!ChannelManager.pendingGroups.add(key)) {
+                    if (!GuideRepository.pendingKeys.add(key)) {
                         continue;
                     }
                     try {
-                        Set disabled = ChannelManager.getPanelSet("channels_off");
-                        Iterable items = ChannelManager.getGroupItems(key);
+                        Set disabled = GuideRepository.getPanelSet("channels_off");
+                        Iterable items = GuideRepository.loadChannels(key);
                         ArrayList<Channel> candidates = new ArrayList<>();
                         for (Object item : items) {
                             // Codes are upper-cased with Locale.ROOT before the lookup, so the
@@ -466,7 +466,7 @@ public final class ActionRunnable implements Runnable {
                         ArrayList<Future> checks = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(candidates));
                         for (int index = 0; index < candidates.size(); index++) {
                             Channel channel = candidates.get(index);
-                            checks.add(ChannelManager.executor.submit(new CountryFetchTask(channel, (byte) 1)));
+                            checks.add(GuideRepository.checkPool.submit(new CountryFetchTask(channel, (byte) 1)));
                         }
 
                         ArrayList<Channel> answering = new ArrayList<>();
@@ -492,7 +492,7 @@ public final class ActionRunnable implements Runnable {
                         }
 
                         for (Channel channel : answering) {
-                            ChannelManager.resolved.put(channel.entry.id, channel.source);
+                            GuideRepository.streamUrls.put(channel.entry.id, channel.source);
                         }
 
                         long refreshTimestamp = System.currentTimeMillis();
@@ -501,22 +501,22 @@ public final class ActionRunnable implements Runnable {
                             entries.add(channel.entry);
                         }
 
-                        ConcurrentHashMap cache = ChannelManager.groupCache;
+                        ConcurrentHashMap cache = GuideRepository.sourceChannels;
                         // The cache entry and the channel refresh happen under the cache's lock,
                         // so other holders of that lock see both or neither.
                         synchronized (cache) {
-                            cache.put(key, new ChannelGroup(refreshTimestamp, entries));
-                            ChannelManager.refreshChannels();
+                            cache.put(key, new CachedChannelGroup(refreshTimestamp, entries));
+                            GuideRepository.refreshChannels();
                         }
 
-                        ChannelManager.storeGroup(refreshTimestamp, key, entries);
+                        GuideRepository.postUpdate(refreshTimestamp, key, entries);
                         HashSet<Integer> localIds = new HashSet<>();
                         for (ChannelEntry entry : entries) {
                             localIds.add(entry.id);
                         }
 
-                        int groupId = ChannelManager.computeChannelId(key);
-                        Iterable favoriteValues = ChannelManager.favorites.values();
+                        int groupId = GuideRepository.computeChannelId(key);
+                        Iterable favoriteValues = GuideRepository.favoriteChannels.values();
                         ArrayList<ChannelEntry> removedFavoriteChannels = new ArrayList<>();
                         for (Object value : favoriteValues) {
                             ChannelEntry entry = (ChannelEntry) value;
@@ -539,9 +539,9 @@ public final class ActionRunnable implements Runnable {
                         if (!removedIds.isEmpty()) {
                             for (Integer id : removedIds) {
                                 int number = id.intValue();
-                                ChannelManager.favorites.remove(Integer.valueOf(number));
+                                GuideRepository.favoriteChannels.remove(Integer.valueOf(number));
                             }
-                            ChannelManager.saveFavorites();
+                            GuideRepository.saveFavorites();
                         }
 
                         AppLog.log("I", "intl",
@@ -551,13 +551,13 @@ public final class ActionRunnable implements Runnable {
                         AppLog.log("W", "intl", "refresh " + key + ": " + e.getClass().getSimpleName());
                     } finally {
                         // Always clears the pending mark so a later refresh of this group can run.
-                        ChannelManager.pendingGroups.remove(key);
-                        ChannelManager.finishRefresh(key);
+                        GuideRepository.pendingKeys.remove(key);
+                        GuideRepository.postUpdate(key);
                     }
                 }
             } finally {
                 // Cleared even if the loop ends early or throws.
-                ChannelManager.refreshing = false;
+                GuideRepository.loading = false;
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);

@@ -57,7 +57,7 @@ public final class ActionTask2 implements StreamCallback {
         Object f = first; Object s = second;
         switch (kind) {
             case 0: { BlockedActivity cur = (BlockedActivity) f; Account g = (Account) s; {
-                        return GateManager.verifyGate(cur, g.login, g.password);
+                        return GateManager.verifyGate(cur, g.username, g.password);
                     } }
             case 1: { String t = (String) f; BrowseActivity cur = (BrowseActivity) s; { BrowseActivity.applyHeroBitmap(cur, t, ImageLoader.loadBitmap(t, cur.heroWidth, null)); } return unit; }
             case 2: { BrowseActivity b = (BrowseActivity) f; MovieInfo ni = (MovieInfo) s; {

@@ -17,7 +17,7 @@ public final class ActivityCallback extends FunctionRef implements Callback {
     public final Object invoke() {
         MultiScreenActivity multiScreenActivity = (MultiScreenActivity) this.receiver;
         int defaultIndex = MultiScreenActivity.DEFAULT_INDEX;
-        multiScreenActivity.pickCount2();
+        multiScreenActivity.pickCount();
         return UnitResult.INSTANCE;
     }
 }

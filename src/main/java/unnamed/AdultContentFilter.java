@@ -29,7 +29,7 @@ public final class AdultContentFilter
      * Result tags live categories "live", movie categories "vod" and series categories "series",
      * in that order.
      */
-    public static ArrayList getAllCategories()
+    public static ArrayList buildAllItems()
     {
         Iterable categories = LiveState.categories;
         ArrayList list = new ArrayList(CollectionLimitsKt.toArrayList(categories));
@@ -83,7 +83,7 @@ public final class AdultContentFilter
         }
     }
 
-    public static boolean hasPin()
+    public static boolean hasHash()
     {
         SharedPreferences prefs = AdultContentFilter.prefs;
         if(prefs == null)
@@ -159,7 +159,7 @@ public final class AdultContentFilter
         source.getClass();
         category.getClass();
         // Without a PIN nothing is filtered.
-        if(!hasPin())
+        if(!hasHash())
         {
             return false;
         }
@@ -356,7 +356,7 @@ public final class AdultContentFilter
 
                 saltBuilder.append("");
                 String salt = saltBuilder.toString();
-                boolean hasExisting = hasPin();
+                boolean hasExisting = hasHash();
                 SharedPreferences prefs = AdultContentFilter.prefs;
                 if(prefs == null)
                 {

@@ -40,12 +40,12 @@ import org.json.JSONObject;
 public final class ApiClient {
 
     /** Server credentials the client talks to. */
-    public final ServerConfig credentials;
+    public final Account credentials;
 
     /** Shared worker pool for parallel per-archive availability probing. */
     public static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4);
 
-    public ApiClient(ServerConfig credentials) {
+    public ApiClient(Account credentials) {
         this.credentials = credentials;
     }
 

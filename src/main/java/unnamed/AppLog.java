@@ -38,6 +38,10 @@ public final class AppLog {
      */
     public static final Regex pathPattern = new Regex("/(live|movie|series|timeshift)/[^/\\s]+/[^/\\s]+/");
 
+    public static void log(String level, String tag, String message) {
+        appendLog(level, tag, message);
+    }
+
     public static void appendLog(String level, String tag, String message) {
         String timestamp;
         SimpleDateFormat simpleDateFormat = dateFormat;

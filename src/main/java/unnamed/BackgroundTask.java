@@ -215,7 +215,7 @@ public final class BackgroundTask implements Callback {
                                 // The stop request and the 10 s limit are checked only after a
                                 // read returns, so a stalled read can run up to its 10 s read
                                 // timeout beyond the limit.
-                                if (activity.speedTestStopped || now - testStart > 10000L) {
+                                if (activity.speedCancelled || now - testStart > 10000L) {
                                     stopped = true;
                                     break;
                                 }

@@ -20,6 +20,6 @@ public final class BoundConsumer implements ChunkBuilder {
     @Override
     public final void accept(Object obj) {
         Key key = this.range;
-        ((ResponseListener) obj).onResponse(key.start, key.end, this.mode, this.listener, this.limit);
+        ((ResponseListener) obj).onResponse(key.id, key.tag, this.mode, this.listener, this.limit);
     }
 }

@@ -426,7 +426,7 @@ public final class CatchUpGuideView extends View
 			CharSequence nameText = TextUtils.ellipsize(channel.name, channelNamePaint, Math.max(logoBright - dp(18f), dp(20f)), TextUtils.TruncateAt.END);
 			canvas.drawText(nameText, 0, nameText.length(), numX, rowTop + (rowHeight * 0.8f), channelNamePaint);
 
-			Bitmap logo = ImageLoader.getBitmap(channel.logoUrl, logoSize, logoCallback);
+			Bitmap logo = ImageLoader.loadBitmap(channel.logoUrl, logoSize, logoCallback);
 			if (logo != null) {
 				float logoX = logoBright - dp(6f);
 				float logoY = rowTop + dp(6f);
@@ -489,7 +489,7 @@ public final class CatchUpGuideView extends View
 						// stripe. Finished ones take their label from markSource.
 						boolean alreadyChannel = prog.end > now;
 						boolean lockDim = alreadyChannel;
-						String statusTag = alreadyChannel ? getContext().getString(R.string.catchup_on_air) : (String)markSource.combine(channel, prog);
+						String statusTag = alreadyChannel ? getContext().getString(R.string.catchup_on_air) : (String)markSource.apply3(channel, prog);
 						String titleSub = prog.title;
 						if (titleSub.isEmpty()) titleSub = channel.name;
 						// The " ›" marks a programme that began before the viewport start and so
@@ -889,7 +889,7 @@ public final class CatchUpGuideView extends View
 				int first_f = focused.id;
 				int programWindows = focused.number;
 				String name = focused.name;
-				ImageLoader.load(activity_f.thumbnail, focused.logoUrl, activity_f.dp(72));
+				ImageLoader.showImage(activity_f.thumbnail, focused.logoUrl, activity_f.dp(72));
 				if (program == null) {
 					activity_f.titleView.setText(programWindows + "  " + name);
 					String status;

@@ -50,7 +50,7 @@ public final class ChangeDispatcher implements Acceptor {
             // Every kind other than 0 to 8 lands here and casts the tracks of the track selection
             // to TrackSet.
             default:
-                listener2.onTracksChanged((TrackSet) holder.trackSelection.tracks);
+                listener2.onTracksChanged((TrackGroupList) holder.trackSelection.tracks);
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class ChunkIndex implements SeekMapBase {
     }
 
     @Override
-    public final SeekPoints getSeekPoints(final long n) {
+    public final ObjectPair getSeekPoints(final long n) {
         final int binarySearch = Constants.binarySearch(this.timesUs, n, true);
         final long timeUs = this.timesUs[binarySearch];
         final SeekPoint seekPoint = new SeekPoint(timeUs, this.offsets[binarySearch]);
@@ -43,9 +43,9 @@ public final class ChunkIndex implements SeekMapBase {
         // 2000000 and 4000000.
         if (timeUs < n && binarySearch != this.length - 1) {
             final int n2 = binarySearch + 1;
-            return new SeekPoints(seekPoint, new SeekPoint(this.timesUs[n2], this.offsets[n2]));
+            return new ObjectPair(seekPoint, new SeekPoint(this.timesUs[n2], this.offsets[n2]));
         }
-        return new SeekPoints(seekPoint, seekPoint);
+        return new ObjectPair(seekPoint, seekPoint);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Values view over one of three map types chosen by kind: 0 a MultiMap, 1 a CompactMap, any other
+ * Values view over one of three map types chosen by kind: 0 a MultiMap, 1 a BackingMap, any other
  * kind a DelegatingMap. Every operation switches on kind, so a new kind needs a case in each
  * method.
  */
@@ -35,7 +35,7 @@ public final class CollectionView extends AbstractCollection {
                 ((MultiMap) obj).clearAll();
                 return;
             case 1:
-                ((CompactMap) obj).clear();
+                ((BackingMap) obj).clear();
                 return;
             default:
                 ((DelegatingMap) obj).clear();
@@ -83,9 +83,9 @@ public final class CollectionView extends AbstractCollection {
             case 0:
                 return new MultiMapValueIterator((MultiMap) obj);
             case 1:
-                CompactMap compactMap = (CompactMap) obj;
-                Map backing = compactMap.backingMap();
-                return backing != null ? backing.values().iterator() : new CompactMapIterator(compactMap, (byte) 2);
+                BackingMap compactMap = (BackingMap) obj;
+                Map backing = compactMap.delegate();
+                return backing != null ? backing.values().iterator() : new MapIterator(compactMap, (byte) 2);
             default:
                 return new EntryValueIterator(((DelegatingMap) obj).entrySet().iterator());
         }
@@ -170,7 +170,7 @@ public final class CollectionView extends AbstractCollection {
                 // Reads the running total instead of summing every value collection.
                 return ((MultiMap) obj).totalSize;
             case 1:
-                return ((CompactMap) obj).size();
+                return ((BackingMap) obj).size();
             default:
                 return ((DelegatingMap) obj).delegate.size();
         }

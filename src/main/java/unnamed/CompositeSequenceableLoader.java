@@ -26,7 +26,7 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
 
   @Override
   public final boolean isLoading() {
-    for (int i = 0; i < loaders.count; i++) {
+    for (int i = 0; i < loaders.size; i++) {
       LoaderWithTrackTypes loader = (LoaderWithTrackTypes) loaders.get(i);
       if (loader.loader.isLoading()) {
         return true;
@@ -42,7 +42,7 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
   @Override
   public final long getBufferedPositionUs() {
     long bufferedPositionUs = Long.MAX_VALUE;
-    for (int i = 0; i < loaders.count; i++) {
+    for (int i = 0; i < loaders.size; i++) {
       final long current = ((LoaderWithTrackTypes) loaders.get(i)).loader.getBufferedPositionUs();
       if (current != Long.MIN_VALUE) {
         bufferedPositionUs = Math.min(bufferedPositionUs, current);
@@ -63,7 +63,7 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
         break;
       }
       madeProgressThisIteration = false;
-      for (int i = 0; i < loaders.count; i++) {
+      for (int i = 0; i < loaders.size; i++) {
         LoaderWithTrackTypes loader = (LoaderWithTrackTypes) loaders.get(i);
         long loaderNextLoadPositionUs = loader.loader.getBufferedPositionUs();
         boolean isLoaderBehind =
@@ -85,7 +85,7 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
     // Long.MIN_VALUE when no loader has a position.
     long nextLoadPositionUs = Long.MAX_VALUE;
     long nextLoadPositionIgnoringTrackTypesUs = Long.MAX_VALUE;
-    for (int i = 0; i < loaders.count; i++) {
+    for (int i = 0; i < loaders.size; i++) {
       LoaderWithTrackTypes loaderInfo = (LoaderWithTrackTypes) loaders.get(i);
       long loaderNextLoadPositionUs = loaderInfo.loader.getNextLoadPositionUs();
       ImmutableList trackTypes = loaderInfo.trackTypes;
@@ -111,7 +111,7 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
 
   @Override
   public final void reevaluateBuffer(long positionUs) {
-    for (int i = 0; i < loaders.count; i++) {
+    for (int i = 0; i < loaders.size; i++) {
       ((LoaderWithTrackTypes) loaders.get(i)).reevaluateBuffer(positionUs);
     }
   }

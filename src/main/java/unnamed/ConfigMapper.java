@@ -22,7 +22,7 @@ public final class ConfigMapper implements Mapper {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply2(Object obj) {
         // Every throwable, including checked IOExceptions from JsonReader, is rethrown unchanged
         // through sneakyThrow and is not wrapped.
         try {

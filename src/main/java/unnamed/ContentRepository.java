@@ -48,7 +48,7 @@ public abstract class ContentRepository {
 
     public static final HashMap<MediaType, Map<Integer, MovieInfo>> itemsByContent = new HashMap<>();
 
-    public static final HashMap<String, List<Callback>> pendingLoads = new HashMap<>();
+    public static final HashMap<String, List<Combiner>> pendingLoads = new HashMap<>();
 
     public static final LinkedBlockingDeque preloadQueue = new LinkedBlockingDeque();
 
@@ -172,7 +172,7 @@ public abstract class ContentRepository {
         return rows;
     }
 
-    public static void loadDetails(MovieInfo movieInfo, Callback callback) {
+    public static void loadDetails(MovieInfo movieInfo, Combiner callback) {
         MediaType mediaType = movieInfo.provider;
         int i = movieInfo.id;
         final String cacheKey = mediaType + ":" + i;
@@ -250,7 +250,7 @@ public abstract class ContentRepository {
         MainThread.handler.post(new NotifyTask(callbacks, result, error, (byte) 7));
     }
 
-    public static boolean registerLoader(String key, Callback callback) {
+    public static boolean registerLoader(String key, Combiner callback) {
         boolean isFirst;
         synchronized (pendingLoads) {
             HashMap pendingMap = ContentRepository.pendingLoads;

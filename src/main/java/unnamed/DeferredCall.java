@@ -18,7 +18,7 @@ public final class DeferredCall implements Acceptor {
     }
 
     @Override
-    public final void invoke(Object invoker) {
+    public final void accept(Object invoker) {
         ((Invoker) invoker).onEvent(this.mode, this.target, this.first, this.second);
     }
 }

@@ -15,7 +15,7 @@ public final class DeferredPairCall implements Acceptor {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void accept(Object obj) {
         ((SourceEventListener) obj).onSourceEvent(this.mode, this.first, this.second);
     }
 }

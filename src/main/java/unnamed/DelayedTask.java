@@ -95,7 +95,7 @@ public final class DelayedTask implements Runnable {
                     AppUtils.throwUninitialized("engine");
                     throw null;
                 }
-                Meter meter = playbackController.meter();
+                Meter meter = playbackController.getStats();
                 if (meter != null) {
                     meter.listener = new Listener3(playerActivity, (byte) 17);
                     LogBuffer eventTimes = meter.eventTimes;
@@ -222,7 +222,7 @@ public final class DelayedTask implements Runnable {
                     }
                     badgeView.setVisibility(0);
                 }
-                LogBuffer errorTimes = playerActivity.errorTimes;
+                LogBuffer errorTimes = playerActivity.logBuffer;
                 long now = SystemClock.elapsedRealtime();
                 // Errors older than 3 minutes are dropped. Two or more left in the window count as
                 // repeated.
@@ -235,7 +235,7 @@ public final class DelayedTask implements Runnable {
                 // The warning appears only while the status view is not VISIBLE (0). Otherwise it
                 // is GONE (8).
                 if (warning != null || (meter != null && meter.isUnstable()) || repeatedErrors || playerActivity.tuning) {
-                    View statusView = playerActivity.status;
+                    View statusView = playerActivity.statusView;
                     if (statusView == null) {
                         AppUtils.throwUninitialized("status");
                         throw null;

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Fields are read when run() executes, so later changes to url, body or headers are seen.
+ * Lays the engine's surface out for the video size. Fields are read when run() executes, so a
+ * later size change is seen.
  */
 public final class DispatchRunnable implements Runnable {
     public final byte mode;
@@ -16,16 +17,16 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         byte mode = this.mode;
         LegacyPlaybackEngine legacyPlaybackEngine = this.request;
-        // Every mode makes the same dispatch call, so mode has no effect on behaviour.
+        // Every mode makes the same layout call, so mode has no effect on behaviour.
         switch (mode) {
             case 0:
-                ActivityThemeHelper.dispatch(legacyPlaybackEngine.url, legacyPlaybackEngine.body, legacyPlaybackEngine.headers);
+                ActivityThemeHelper.applySurfaceLayout(legacyPlaybackEngine.view, legacyPlaybackEngine.videoWidth, legacyPlaybackEngine.videoHeight);
                 break;
             case 1:
-                ActivityThemeHelper.dispatch(legacyPlaybackEngine.url, legacyPlaybackEngine.body, legacyPlaybackEngine.headers);
+                ActivityThemeHelper.applySurfaceLayout(legacyPlaybackEngine.view, legacyPlaybackEngine.videoWidth, legacyPlaybackEngine.videoHeight);
                 break;
             default:
-                ActivityThemeHelper.dispatch(legacyPlaybackEngine.url, legacyPlaybackEngine.body, legacyPlaybackEngine.headers);
+                ActivityThemeHelper.applySurfaceLayout(legacyPlaybackEngine.view, legacyPlaybackEngine.videoWidth, legacyPlaybackEngine.videoHeight);
                 break;
         }
     }

@@ -176,14 +176,14 @@ public final class DispatchTask implements Callback {
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    ChannelHolder h7 = (ChannelHolder) this.target;
+                    Session h7 = (Session) this.target;
                     Context appContext = LiveState.appContext;
                     // Records whether a client existed before signIn; initialized is set only in
                     // that case.
                     if (LiveState.client != null) {
                         zero = 1;
                     }
-                    LiveState.signIn(h7.channel);
+                    LiveState.signIn(h7.account);
                     if (zero != 0) {
                         LiveState.initialized = true;
                     }

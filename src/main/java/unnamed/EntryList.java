@@ -6,37 +6,37 @@ import java.util.Objects;
 /**
  * Read-only list view of the map's entries; get builds a new entry object on every call.
  */
-public final class EntryList extends tu {
-    public final ma0 map;
+public final class EntryList extends ImmutableList {
+    public final EntrySetView map;
 
-    public EntryList(ma0 mapView) {
+    public EntryList(EntrySetView mapView) {
         super();
         this.map = mapView;
     }
 
     @Override
     public int size() {
-        ma0 mapView = this.map;
-        int size = mapView.l;
+        EntrySetView mapView = this.map;
+        int size = mapView.length;
         return size;
     }
 
     @Override
-    public boolean f() {
+    public boolean isPartialView() {
 
         return true;
     }
 
     @Override
     public Object get(int index) {
-        ma0 mapView = this.map;
+        EntrySetView mapView = this.map;
 
-        // The index must be below l, the map's entry count.
-        MathUtils.checkIndex(index, mapView.l);
+        // The index must be below length, the map's entry count.
+        MathUtils.checkIndex(index, mapView.length);
         // Keys and values alternate in the backing array
         int keyIndex = index << 1;
 
-        Object[] entries = mapView.k;
+        Object[] entries = mapView.entries;
         Object key = entries[keyIndex];
         // A null key or value throws instead of producing an entry.
         Objects.requireNonNull(key);

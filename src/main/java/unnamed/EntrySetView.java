@@ -19,8 +19,8 @@ public final class EntrySetView extends AbstractImmutableSet {
     }
 
     @Override
-    public final int copyInto(int i, Object[] objArr) {
-        return list().copyInto(i, objArr);
+    public final int copyIntoArray(int i, Object[] objArr) {
+        return asList().copyInto(i, objArr);
     }
 
     @Override
@@ -44,17 +44,17 @@ public final class EntrySetView extends AbstractImmutableSet {
     }
 
     @Override
-    public final UnmodifiableIterator orderedIterator() {
-        return list().listIterator(0);
+    public final UnmodifiableIterator unmodifiableIterator() {
+        return asList().listIterator(0);
     }
 
     @Override
     public final Iterator iterator() {
-        return orderedIterator();
+        return unmodifiableIterator();
     }
 
     @Override
-    public final ImmutableList asList() {
+    public final ImmutableList createAsList() {
         return new EntryList(this);
     }
 

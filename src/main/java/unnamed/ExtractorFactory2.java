@@ -84,7 +84,7 @@ public final class ExtractorFactory2 {
                 {
                     Object factory = FragmentedMp4Demuxer.FACTORY;
                     Prefs tracker = this.tracker;
-                    ListCursor emptyCursor = ImmutableList.EMPTY_CURSOR;
+                    ImmutableListIterator emptyCursor = ImmutableList.EMPTY_ITERATOR;
                     ChannelGroup empty = ChannelGroup.EMPTY;
                     // Id 8 adds two demuxers: the fragmented one first, then the plain Mp4Demuxer.
                     arrayList.add(new FragmentedMp4Demuxer(tracker, 0, null, empty));
@@ -106,7 +106,7 @@ public final class ExtractorFactory2 {
                 {
                     // cache is set to EMPTY once and then reused by every later TS demuxer.
                     if (this.cache == null) {
-                        ListCursor emptyCursor = ImmutableList.EMPTY_CURSOR;
+                        ImmutableListIterator emptyCursor = ImmutableList.EMPTY_ITERATOR;
                         this.cache = ChannelGroup.EMPTY;
                     }
                     Prefs tracker = this.tracker;

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Atomic access to the fields of QueueNode and Owner, through one reflection-based updater per
- * field.
+ * Atomic access to the fields of QueueNode and AbstractFuture, through one reflection-based
+ * updater per field.
  */
 public final class FieldUpdaters extends ActivityLauncher {
 
@@ -41,7 +41,7 @@ public final class FieldUpdaters extends ActivityLauncher {
      * thread stored something else.
      */
     @Override
-    public final boolean compareAndSetValue(Owner owner, Object obj, Object obj2) {
+    public final boolean compareAndSetValue(AbstractFuture owner, Object obj, Object obj2) {
         AtomicReferenceFieldUpdater atomicReferenceFieldUpdater;
         do {
             atomicReferenceFieldUpdater = this.valueUpdater;
@@ -53,7 +53,7 @@ public final class FieldUpdaters extends ActivityLauncher {
     }
 
     @Override
-    public final boolean compareAndSetWaiter(Owner owner, QueueNode queueNode, QueueNode update) {
+    public final boolean compareAndSetWaiter(AbstractFuture owner, QueueNode queueNode, QueueNode update) {
         AtomicReferenceFieldUpdater atomicReferenceFieldUpdater;
         do {
             atomicReferenceFieldUpdater = this.waiterUpdater;
@@ -69,7 +69,7 @@ public final class FieldUpdaters extends ActivityLauncher {
      * exactly one caller.
      */
     @Override
-    public final ListenerNode getAndSetListeners(Owner owner) {
+    public final ListenerNode getAndSetListeners(AbstractFuture owner) {
         ListenerNode empty = ListenerNode.EMPTY;
         return (ListenerNode) this.listenersUpdater.getAndSet(owner, empty);
     }
@@ -78,7 +78,7 @@ public final class FieldUpdaters extends ActivityLauncher {
      * Same for the waiter field, with QueueNode.EMPTY.
      */
     @Override
-    public final QueueNode getAndSetWaiter(Owner owner) {
+    public final QueueNode getAndSetWaiter(AbstractFuture owner) {
         QueueNode empty = QueueNode.EMPTY;
         return (QueueNode) this.waiterUpdater.getAndSet(owner, empty);
     }

@@ -21,7 +21,7 @@ public final class GuideLoadCallback implements Mapper {
 
     // Either the guide appears or an error tells the user what to do.
     @Override
-    public final Object apply(Object o) {
+    public final Object apply2(Object o) {
         // o is the load failure, or null when the load succeeded.
         final GuideActivity self = activity;
         Throwable error = (Throwable) o;
@@ -55,9 +55,9 @@ public final class GuideLoadCallback implements Mapper {
             GuideRepository.ready = true;
             Iterable channels = GuideRepository.getVisibleChannels();
             ArrayList<String> warm = new ArrayList<>(CollectionLimitsKt.copyOf(channels));
-            // Each visible category is also queued under its "int:"-prefixed id.
+            // Each visible category is queued under its id without the "int:" prefix.
             for (Category c : (Iterable<Category>) channels) {
-                warm.add(StringUtils.withPrefix(c.categoryId, "int:"));
+                warm.add(StringUtils.removePrefix(c.categoryId, "int:"));
             }
             AppLog.log("I", "intl", "refresh: " + warm.size() + " lists, slowly");
             GuideRepository.eventExecutor.execute(new ActionRunnable(warm, (byte) 15));
@@ -69,7 +69,7 @@ public final class GuideLoadCallback implements Mapper {
         self.selectCurrentChannel();
 
         // A pending action: drop it, play the channel, or open the browser for a media kind.
-        PendingPlay pending = Prefs.pendingPlay;
+        PendingPlayRequest pending = Prefs.pendingPlay;
         if (pending != null) {
             // This switches on the enum ordinal, so reordering PendingPlay's action constants
             // changes behaviour.

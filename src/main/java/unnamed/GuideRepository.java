@@ -478,7 +478,7 @@ public abstract class GuideRepository {
             ChannelInfo info = channel.info;
             // Only the logo changes from the original info. The last three arguments are always
             // rebuilt as false, false, null.
-            channel = new Channel(channel.tvgId, channel.url, new ChannelInfo(info.id, info.number, info.name, logo, info.categories, false, false, null));
+            channel = new Channel(channel.tvgId, channel.url, new Channel(info.id, info.number, info.name, logo, info.categories, false, false, null));
          }
 
          result.add(channel);
@@ -665,7 +665,7 @@ public abstract class GuideRepository {
             int[] categories = new int[]{basePk};
             // The number stays 0 until refreshChannels assigns one. Each channel belongs only to
             // its source's category.
-            ChannelInfo info = new ChannelInfo(pk, 0, nameVar, logoVar, categories, false, false, null);
+            ChannelInfo info = new Channel(pk, 0, nameVar, logoVar, categories, false, false, null);
             result.add(new Channel(tvgIdAttr, trimmed, info));
             // Clearing this makes a URL line without its own preceding #EXTINF get ignored.
             currentExtinf = null;
@@ -700,7 +700,7 @@ public abstract class GuideRepository {
             // Stripping "int:" turns "int:svc:<id>" and "int:<code>" back into the source keys
             // that loadChannels takes.
             String key = ig0.q0(((Category)entry).id, "int:");
-            ChannelGroup group = (ChannelGroup)sourceChannels.get(key);
+            CachedChannelGroup group = (CachedChannelGroup)sourceChannels.get(key);
             if (group != null) {
                ArrayList kept = new ArrayList();
 
@@ -721,10 +721,10 @@ public abstract class GuideRepository {
                for (Object item : kept) {
                   ChannelInfo it = (ChannelInfo)item;
                   ++number;
-                  newChannels.add(new ChannelInfo(it.id, number, it.name, it.logo, it.categories, false, false, null));
+                  newChannels.add(new Channel(it.id, number, it.name, it.logo, it.categories, false, false, null));
                }
 
-               resolvedChannels.put(key, new ChannelGroup(group.category, newChannels));
+               resolvedChannels.put(key, new CachedChannelGroup(group.fetchedAt, newChannels));
 
                for (Object element : newChannels) {
                   ChannelInfo info = (ChannelInfo)element;

@@ -113,7 +113,7 @@ public final class HpackEncoder {
     }
 
     // Writes the string Huffman-coded when that is shorter, else as it is.
-    public final void encodeString(ByteString data) throws EOFException {
+    public final void encodeString(ByteSequence data) throws EOFException {
         data.getClass();
         long huffmanBits = 0;
         for (int i = 0; i < data.size(); i++) {
@@ -148,7 +148,7 @@ public final class HpackEncoder {
             // adds five ones below them.
             huffmanBuffer.writeByte((int) ((((long) 255) >>> accumulatorBits) | (accumulator << (8 - accumulatorBits))));
         }
-        ByteString encoded = huffmanBuffer.readByteString(huffmanBuffer.size);
+        ByteSequence encoded = huffmanBuffer.readByteString(huffmanBuffer.size);
         // Flag 128 is the H bit marking a Huffman string.
         encodeInteger(encoded.size(), 127, 128);
         encoded.write(this.out, encoded.size());
@@ -169,8 +169,8 @@ public final class HpackEncoder {
         for (int i = 0; i < headers.size(); i++) {
             HeaderField header = (HeaderField) headers.get(i);
             // Names are matched and sent in lowercase.
-            ByteString name = header.name.toAsciiLowercase();
-            ByteString value = header.value;
+            ByteSequence name = header.name.toAsciiLowercase();
+            ByteSequence value = header.value;
             Integer staticIndex = (Integer) StaticTable.nameIndex.get(name);
             // The map holds zero-based positions; HPACK indices start at 1.
             int nameIndex = staticIndex != null ? staticIndex.intValue() + 1 : -1;
@@ -216,7 +216,7 @@ public final class HpackEncoder {
                 encodeString(value);
                 insertEntry(header);
             } else {
-                ByteString byteString = HeaderField.PSEUDO_PREFIX;
+                ByteSequence byteString = HeaderField.PSEUDO_PREFIX;
                 name.getClass();
                 byteString.getClass();
                 // Pseudo-headers other than TARGET_AUTHORITY go out without indexing, with a 4-bit

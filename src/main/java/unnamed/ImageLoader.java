@@ -143,7 +143,7 @@ public abstract class ImageLoader {
                 Resources res = resources;
                 if (res == null) return null;
                 // 0 means no resource matches the name.
-                int resId = ChannelManager.getServiceIcon(StringOps.removePrefix(url, "res:"));
+                int resId = GuideRepository.getServiceIcon(StringOps.removePrefix(url, "res:"));
                 if (resId == 0) return null;
                 BitmapFactory.Options optionsA = new BitmapFactory.Options();
                 optionsA.inJustDecodeBounds = true;

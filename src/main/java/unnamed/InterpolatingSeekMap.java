@@ -60,7 +60,7 @@ public final class InterpolatingSeekMap implements SeekMap {
     }
 
     @Override
-    public long getPositionUs(long j) {
+    public long getOffsetForTime(long j) {
         return Constants.msToUs(((Long) interpolate(j, this.timesUs, this.positions).second).longValue());
     }
 
@@ -74,17 +74,17 @@ public final class InterpolatingSeekMap implements SeekMap {
     }
 
     @Override
-    public int getFlags() {
+    public int getSegmentCount() {
         return -2147483647;
     }
 
     @Override
-    public long getStartPositionUs() {
+    public long getStartTimeUs() {
         return 0L;
     }
 
     @Override
-    public long getUnknownDurationUs() {
+    public long getDataEnd() {
         return -1L;
     }
 }

@@ -63,7 +63,7 @@ public final class ItunesGaplessParser {
      *
      * @param metadata the metadata to parse.
      */
-    public void readMetadata(DeviceInfo metadata) {
+    public void readMetadata(Metadata metadata) {
         // Stops at the first entry that parses, so later gapless entries are ignored. Internal
         // entries must match both the domain and the description.
         for (int i = 0; i < metadata.entries.length; i++) {

@@ -22,7 +22,7 @@ public abstract class LanguageUtils {
             label = (String) parts.get(1);
         }
         // Groups and tracks are scanned in player order, so the first exact match wins.
-        ru it = player.l().a.listIterator(0);
+        ImmutableListIterator it = player.l().a.listIterator(0);
         hj0 fallback = null;
         while (it.hasNext()) {
             TrackGroupState trackGroupInfo = (TrackGroupState) it.next();
@@ -61,7 +61,7 @@ public abstract class LanguageUtils {
      * label. Returns null if nothing matches.
      */
     public static hj0 findTrackByLanguage(rl player, int trackType, String language) {
-        ru it = player.l().a.listIterator(0);
+        ImmutableListIterator it = player.l().a.listIterator(0);
         while (it.hasNext()) {
             TrackGroupState trackGroupInfo = (TrackGroupState) it.next();
             if (trackGroupInfo.trackGroup.c == trackType) {

@@ -70,7 +70,7 @@ public final class LegacyWindowInsets extends InsetsBase {
         InsetsBuilder insetsBuilder = compat.impl;
         // Overrides are cleared. The base insets may be null if none were set.
         insetsBuilder.setOverrides(null);
-        insetsBuilder.setBaseInsets(this.baseInsets);
+        insetsBuilder.setStableInsets(this.baseInsets);
         return compat;
     }
 

@@ -98,7 +98,7 @@ public final class LiveState {
 		client = new XtreamApi(a);
 		// Only the scheme prefix, matched ignoring case, is logged, never the URL.
 		AppLog.log("I", "ssl", "now ".concat(
-				StringMatching.startsWith(a.serverUrl, "https://", true) ? "HTTPS" : "HTTP"));
+				StringMatching.startsWith(a.baseUrl, "https://", true) ? "HTTPS" : "HTTP"));
 	}
 
 	public static void clearAccount() {
@@ -202,7 +202,7 @@ public final class LiveState {
 			if (m.remove(id) == null) {
 				ArrayList all = new ArrayList();
 				for (Object o : GuideRepository.resolvedChannels.values()) {
-					CollectionAppend.addAll(((ChannelGroup) o).channels, all);
+					CollectionAppend.addAll(((CachedChannelGroup) o).channels, all);
 				}
 				Channel target = null;
 				for (Object o : all) {
@@ -340,7 +340,7 @@ public final class LiveState {
 			}
 			ArrayList groupChannels = new ArrayList();
 			for (Object o : visibleGroups.values()) {
-				CollectionAppend.addAll(((ChannelGroup) o).channels, groupChannels);
+				CollectionAppend.addAll(((CachedChannelGroup) o).channels, groupChannels);
 			}
 			HashSet groupIds = new HashSet();
 			for (Object o : groupChannels) {
@@ -388,9 +388,9 @@ public final class LiveState {
 	}
 
 	public static void clearCaches() {
-		// Every key currently in hiddenKeys is unhidden before the caches are emptied.
+		// Every key currently hidden is unhidden before the caches are emptied.
 		HiddenStateStore.setHidden(
-				CollectionUtils.copySet(HiddenStateStore.hiddenKeys), false);
+				CollectionUtils.copySet(HiddenStateStore.hidden), false);
 		Caches.categoryMemory.clear();
 		Caches.streamMemory.clear();
 		SharedPreferences sp = Caches.cachePrefs;
@@ -596,7 +596,7 @@ public final class LiveState {
 	public static ArrayList getVisibleCategories() {
 		ArrayList all = CollectionUtils.concatenate(
 				categories, GuideRepository.getVisibleChannels());
-		if (HiddenStateStore.hiddenKeys.size() == 0) {
+		if (HiddenStateStore.hidden.size() == 0) {
 			return all;
 		}
 		ArrayList out = new ArrayList();
@@ -656,7 +656,7 @@ public final class LiveState {
 					&& GuideRepository.isActive()) {
 				GuideRepository.refreshChannels();
 			}
-			ChannelGroup cached = (ChannelGroup) resolved.get(key);
+			CachedChannelGroup cached = (CachedChannelGroup) resolved.get(key);
 			// Resolved groups are refetched after 7 days (604,800,000 ms) or when absent.
 			boolean expired = cached == null
 					|| System.currentTimeMillis() - cached.fetchedAt > 604_800_000L;

@@ -54,6 +54,6 @@ public final class MovieInfo {
         matcher.getClass();
 
         RegexMatch groups = AppUtils.findMatchFrom(matcher, 0, rawTitle);
-        year = groups == null ? null : (String) ((MatchGroups) groups.getValue()).get(1);
+        year = groups == null ? null : (String) groups.getGroups().get(1);
     }
 }

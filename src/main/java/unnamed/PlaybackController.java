@@ -1,26 +1,27 @@
 package unnamed;
 
 /**
- * Player controls: start, load, pause, resume, stop and release, plus status queries.
+ * A live engine: load a URL, pause, interrupt (rapid zapping), detach, stop and release, plus the
+ * stats meter, the track-selection player, the subtitle output and the first-frame callback.
  */
 public interface PlaybackController {
-    Player getStatus();
+    Player getTracks();
 
-    void setUpdater(ViewUpdater updater);
+    void setSubtitleOutput(ViewUpdater updater);
 
-    void setCallback(Callback callback);
+    void setOnStarted(Callback callback);
 
-    Meter getMeter();
+    Meter getStats();
 
     void start(String first, String second);
 
     String getUrl();
 
-    boolean isPlaying();
+    void detach();
 
     void pause();
 
-    void resume();
+    void interrupt();
 
     void load(String value);
 

@@ -4,7 +4,7 @@ package unnamed;
  * Mutable playback snapshot. None of these fields are range-checked.
  */
 public final class PlaybackState2 {
-  public ViewHolder source;
+  public ViewHolder holder;
   public int position;
   public int bufferedPosition;
   public int duration;

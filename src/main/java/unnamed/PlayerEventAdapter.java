@@ -688,7 +688,7 @@ public final class PlayerEventAdapter implements Listener2 {
                                 // appears, so the state points at the next item from its start.
                                 vodPlayerActivity.currentItem = mediaItem3;
                                 vodPlayerActivity.resumePosition = 0L;
-                                ((StillWatchingOverlay) vodPlayerActivity.idleTrackerLazy.get()).show(new ActionTask2(vodPlayerActivity, mediaItem3, (byte) 13));
+                                ((StillWatchingOverlay) vodPlayerActivity.idleLazy.get()).show(new ActionTask2(vodPlayerActivity, mediaItem3, (byte) 13));
                                 return;
                             }
                             // The toast names the subtitle, falling back to the title when the

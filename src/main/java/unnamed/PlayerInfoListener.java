@@ -17,17 +17,17 @@ public final class PlayerInfoListener implements MediaPlayer.OnInfoListener {
             switch (i) {
                 case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     // The state is reported before the rendering callback runs.
-                    this.owner.stateListener.onState(PlaybackState.PLAYING);
+                    this.owner.stateListener.apply2(PlaybackState.PLAYING);
                     Callback callback = this.owner.callback;
                     if (callback != null) {
                         callback.onRenderingStarted();
                     }
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                    this.owner.stateListener.onState(PlaybackState.BUFFERING);
+                    this.owner.stateListener.apply2(PlaybackState.BUFFERING);
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                    this.owner.stateListener.onState(PlaybackState.PLAYING);
+                    this.owner.stateListener.apply2(PlaybackState.PLAYING);
                     break;
                 default:
                     return false;

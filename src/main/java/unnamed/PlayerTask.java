@@ -27,11 +27,12 @@ public final class PlayerTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                // Hide the info panel, the number label, the banner and every overlay view.
-                ((InfoPanel) activity.infoPanel.getValue()).hide();
-                ((TextView) activity.numberLabel.getValue()).setVisibility(View.GONE);
+                // Hide what refreshOverlay showed: the connection ticker, the speed tile, the banner
+                // and every touch button.
+                ((ConnectionCountRow) activity.connectionRow.a()).detach();
+                ((TextView) activity.bannerSpeedTile.a()).setVisibility(View.GONE);
                 activity.banner.setVisibility(View.GONE);
-                Iterator iterator = activity.overlayViews.iterator();
+                Iterator iterator = activity.touchViews.iterator();
                 while (iterator.hasNext()) {
                     ((View) iterator.next()).setVisibility(View.GONE);
                 }
@@ -41,11 +42,11 @@ public final class PlayerTask implements Runnable {
             case 2: activity.commitChannelNumber(); break;
             case 3: {
                 // Refresh the current channel's cache entry in the background unless it is still fresh.
-                Channel ch = (Channel) CollectionUtils.getOrNull(activity.channelIndex, activity.channels);
+                ChannelInfo ch = (ChannelInfo) CollectionUtils.getOrNull(activity.channelIndex, activity.channels);
                 // Stops quietly when no channel sits at the current index.
                 if (ch == null) break;
                 ApiClient c = LiveState.client;
-                if (c == null || !ch.cacheable) break;
+                if (c == null || !ch.hasCatchup) break;
                 int channelId = ch.id;
                 // A missing or stale entry starts a refresh; only a fresh entry skips it.
                 if (Caches.contains(channelId)) {
@@ -62,7 +63,7 @@ public final class PlayerTask implements Runnable {
             case 4: {
                 // When offline, a reconnect is scheduled instead of tuning.
                 if (!DeviceUtils.isOnline(activity)) { activity.scheduleReconnect(false); break; }
-                Channel ch = (Channel) activity.channels.get(activity.channelIndex);
+                ChannelInfo ch = (ChannelInfo) activity.channels.get(activity.channelIndex);
                 String cached = LiveState.getStreamTitle(ch.id);
                 // Without a cached title nothing is loaded.
                 if (cached != null) {
@@ -79,8 +80,8 @@ public final class PlayerTask implements Runnable {
                 if (activity.tuneStartTime != 0L) {
                     // Removing first keeps at most one pending watchdog and restarts its 1.5 s
                     // delay.
-                    activity.handler.removeCallbacks(activity.watchdog);
-                    activity.handler.postDelayed(activity.watchdog, 1500L);
+                    activity.handler.removeCallbacks(activity.tuneWatchdog);
+                    activity.handler.postDelayed(activity.tuneWatchdog, 1500L);
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pritatro.player.R;
 
-public final class PosterViewHolder extends ItemHolder {
+public final class PosterViewHolder extends ViewHolder {
     public final ImageView poster;
     public final TextView fallbackText;
     public final View watchedBadge;

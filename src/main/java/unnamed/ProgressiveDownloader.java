@@ -19,7 +19,7 @@ public final class ProgressiveDownloader implements Loadable {
     public final ExtractorManager extractor;
     public final Timeline listener;
     public final ConditionVariable loadLock;
-    public final SourceFactoryBase positionHolder;
+    public final PositionHolder positionHolder;
     /**
      * Written by cancelLoad and read inside load's loops; volatile makes that write visible across
      * threads.
@@ -38,7 +38,7 @@ public final class ProgressiveDownloader implements Loadable {
         this.extractor = extractor;
         this.listener = listener;
         this.loadLock = loadLock;
-        this.positionHolder = new SourceFactoryBase(0);
+        this.positionHolder = new PositionHolder();
         this.initialLoad = true;
         // Advances the shared id counter; the returned value is discarded.
         Source.idCounter.getAndIncrement();
@@ -52,7 +52,7 @@ public final class ProgressiveDownloader implements Loadable {
         // reads until the result is nonzero.
         while (result == 0 && !this.loadCanceled) {
             try {
-                SourceFactoryBase positionHolder = this.positionHolder;
+                PositionHolder positionHolder = this.positionHolder;
                 long position = positionHolder.position;
                 this.dataSpec = this.buildDataSpec(position);
                 DataSpec currentSpec = this.dataSpec;
@@ -72,9 +72,9 @@ public final class ProgressiveDownloader implements Loadable {
                     Timeline owner = this.owner;
                     owner.handler.post(new TimelineRunnable(owner, (byte) 0));
                 }
-                this.owner.chunkIndex = ChunkIndex.parse(this.dataSource.upstream.getResponseHeaders());
+                this.owner.chunkIndex = StreamHeaders.parse(this.dataSource.upstream.getResponseHeaders());
                 DataReader dataReader = this.dataSource;
-                ChunkIndex chunkIndex = this.owner.chunkIndex;
+                StreamHeaders chunkIndex = this.owner.chunkIndex;
                 // With no chunk index, or an interval of -1, the extractor reads the source
                 // directly.
                 if (chunkIndex == null || chunkIndex.interval == -1) {
@@ -88,7 +88,7 @@ public final class ProgressiveDownloader implements Loadable {
                 if (this.owner.chunkIndex != null) {
                     Extractor extractor = (Extractor) this.extractor.current;
                     if (extractor != null) {
-                        Extractor unwrapped = extractor.getUnderlying();
+                        Extractor unwrapped = extractor.getUnderlyingImplementation();
                         if (unwrapped instanceof SeekableExtractor) {
                             ((SeekableExtractor) unwrapped).seekOnStart = true;
                         }

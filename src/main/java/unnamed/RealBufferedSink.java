@@ -73,7 +73,7 @@ public final class RealBufferedSink implements BufferedSink {
             long completeSegmentByteCount = this.buffer.size;
             if (completeSegmentByteCount != 0L) {
                 // An unfilled, owned tail segment may still be appended to, so it is held back.
-                final Segment tail = this.buffer.head.prev;
+                final BufferSegment tail = this.buffer.head.prev;
                 // With 8192-byte segments, a 10000-byte buffer whose tail holds 1808 bytes emits
                 // 8192 and keeps 1808.
                 if (tail.limit < 8192 && tail.owner) {

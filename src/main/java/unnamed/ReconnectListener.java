@@ -15,10 +15,10 @@ public final class ReconnectListener implements Listener2 {
     public final Player player;
 
     public final ReconnectHolder holder;
-    public final Channel stream;
+    public final ChannelInfo stream;
     public final MultiScreenActivity activity;
 
-    public ReconnectListener(ReconnectHolder reconnectHolder, Channel channel, MultiScreenActivity multiScreenActivity, Player exoPlayer) {
+    public ReconnectListener(ReconnectHolder reconnectHolder, ChannelInfo channel, MultiScreenActivity multiScreenActivity, Player exoPlayer) {
         this.holder = reconnectHolder;
         this.stream = channel;
         this.activity = multiScreenActivity;
@@ -29,8 +29,8 @@ public final class ReconnectListener implements Listener2 {
     public final void onPlaybackStateChanged(int i) {
         // State 3 rewrites the plain label, which also removes any reconnecting suffix.
         if (i == 3) {
-            TextView textView = this.holder.statusView;
-            Channel channel = this.stream;
+            TextView textView = this.holder.label;
+            ChannelInfo channel = this.stream;
             textView.setText(channel.number + "  " + channel.name);
         }
     }
@@ -40,9 +40,9 @@ public final class ReconnectListener implements Listener2 {
         // Every error posts its own ReconnectRunnable after 4000 ms. There is no limit or
         // de-duplication here, so repeated errors queue several. The grid view is required for
         // posting.
-        TextView textView = this.holder.statusView;
+        TextView textView = this.holder.label;
         StringBuilder sb = new StringBuilder();
-        Channel channel = this.stream;
+        ChannelInfo channel = this.stream;
         sb.append(channel.number);
         sb.append("  ");
         sb.append(channel.name);

@@ -560,7 +560,7 @@ public final class ResultHandler implements Combiner {
                     Context sessionContext = LiveState.app;
                     // second holds the session, and third says whether the certificate dialog is
                     // shown instead of opening the guide.
-                    LiveState.setSession((LoginSession) deviceInfo.second);
+                    LiveState.setSession((Session) deviceInfo.second);
                     if (((Boolean) deviceInfo.third).booleanValue()) {
                         AlertBuilder alertBuilder = new AlertBuilder(loginActivity);
                         alertBuilder.setTitle(R.string.cert_title);

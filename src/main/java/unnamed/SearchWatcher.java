@@ -13,12 +13,12 @@ import java.util.List;
  * adapter given at construction.
  */
 public final class SearchWatcher implements TextWatcher {
-    public final Regex host;
+    public final ValueRef host;
     public final ArrayList results;
     public final List items;
     public final GuideAdapter filter;
 
-    public SearchWatcher(Regex host, ArrayList results, List items, GuideAdapter filter) {
+    public SearchWatcher(ValueRef host, ArrayList results, List items, GuideAdapter filter) {
         this.host = host;
         this.results = results;
         this.items = items;

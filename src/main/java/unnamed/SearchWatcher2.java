@@ -110,7 +110,7 @@ public final class SearchWatcher2 implements TextWatcher {
                         // Clipping to the outline makes the image follow the rounded background.
                         imageView.setClipToOutline(true);
                         imageView.setContentDescription(movieInfo.title);
-                        ImageLoader.load(imageView, movieInfo.subtitle, (int) (f * 60.0f));
+                        ImageLoader.showImage(imageView, movieInfo.subtitle, (int) (f * 60.0f));
                         imageView.setOnClickListener(new ClickListener3(browseActivity, movieInfo, (byte) 0));
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (58.0f * f), (int) (f * 86.0f));
                         layoutParams.rightMargin = (int) (8.0f * f);

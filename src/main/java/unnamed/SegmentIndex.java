@@ -27,7 +27,7 @@ public final class SegmentIndex implements SeekMap {
     }
 
     @Override
-    public final long getPositionForTime(long timeUs) {
+    public final long getOffsetForTime(long timeUs) {
         return this.timestampsUs[Constants.binarySearchFloor(this.positions, timeUs, true)];
     }
 
@@ -58,12 +58,12 @@ public final class SegmentIndex implements SeekMap {
     }
 
     @Override
-    public final long getFirstPositionUs() {
+    public final long getStartTimeUs() {
         return this.firstPositionUs;
     }
 
     @Override
-    public final long getLastPositionUs() {
+    public final long getDataEnd() {
         return this.lastPositionUs;
     }
 }

@@ -27,11 +27,11 @@ public final class SettingsApplier implements Callback {
 
     public final Context context;
 
-    public final SettingsState settingsState;
+    public final ResultCollector settingsState;
 
     public final ArrayList changedIds;
 
-    public SettingsApplier(JSONObject jSONObject, ArrayList arrayList, LinkedHashMap linkedHashMap, JSONObject jSONObject2, ArrayList rejected, Context context, SettingsState settingsState, ArrayList arrayList2) {
+    public SettingsApplier(JSONObject jSONObject, ArrayList arrayList, LinkedHashMap linkedHashMap, JSONObject jSONObject2, ArrayList rejected, Context context, ResultCollector settingsState, ArrayList arrayList2) {
         this.requested = jSONObject;
         this.skippedKeys = arrayList;
         this.settingsByKey = linkedHashMap;

@@ -77,7 +77,7 @@ public final class SettingsFunction implements Mapper {
                 accountContext.getClass();
                 // The name is read only while a login exists. With no login or no stored name, the
                 // result is an empty string.
-                String str = LoginStore.current(accountContext) != null ? accountContext.getSharedPreferences("app", 0).getString("account_name", "") : null;
+                String str = AccountStore.load(accountContext) != null ? accountContext.getSharedPreferences("app", 0).getString("account_name", "") : null;
                 return str == null ? "" : str;
             case 11:
                 String streamFormat = (String) obj;
@@ -106,21 +106,21 @@ public final class SettingsFunction implements Mapper {
             case 14:
                 Context loginContext = (Context) obj;
                 loginContext.getClass();
-                LoginInfo login = LoginStore.current(loginContext);
-                String primary = login != null ? login.primary : null;
+                Account login = AccountStore.load(loginContext);
+                String primary = login != null ? login.baseUrl : null;
                 // Empty string when there is no login or no value.
                 return primary != null ? primary : "";
             case 15:
                 Context loginContext2 = (Context) obj;
                 loginContext2.getClass();
-                LoginInfo login2 = LoginStore.current(loginContext2);
-                String secondary = login2 != null ? login2.secondary : null;
+                Account login2 = AccountStore.load(loginContext2);
+                String secondary = login2 != null ? login2.username : null;
                 return secondary != null ? secondary : "";
             case 16:
                 Context loginContext3 = (Context) obj;
                 loginContext3.getClass();
                 // Returns "1" when logged in and an empty string otherwise, as a string flag.
-                return LoginStore.current(loginContext3) != null ? "1" : "";
+                return AccountStore.load(loginContext3) != null ? "1" : "";
             case 17:
                 ((Context) obj).getClass();
                 Context liveContext3 = LiveState.context;

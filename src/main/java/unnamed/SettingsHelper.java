@@ -381,9 +381,9 @@ public abstract class SettingsHelper {
             }
 
             if (account != null) {
-                String server = account.server;
+                String server = account.baseUrl;
                 putFact(facts, enContext, esContext, R.string.acct_server, server);
-                putFact(facts, enContext, esContext, R.string.acct_user, account.user);
+                putFact(facts, enContext, esContext, R.string.acct_user, account.username);
 
                 // The password is never exposed. A fixed mask is sent with secret set to true.
                 JSONObject obfuscatedLabel = bilingualLabel(enContext, esContext, R.string.acct_pass);
@@ -463,12 +463,12 @@ public abstract class SettingsHelper {
                     .put("name", appName != null ? appName : "");
 
             if (account != null) {
-                String server = account.server;
+                String server = account.baseUrl;
                 // This falls back to the raw server string when Uri finds no host, for example
                 // when the value has no scheme.
                 String host = Uri.parse(server).getHost();
                 result.put("server_host", host != null ? host : server);
-                result.put("username", account.user);
+                result.put("username", account.username);
             }
 
             return result;
@@ -519,7 +519,7 @@ public abstract class SettingsHelper {
             if (!present.isEmpty()) {
                 Account account = AccountStore.load(context);
 
-                String currentServer = account != null ? account.server : null;
+                String currentServer = account != null ? account.baseUrl : null;
                 if (currentServer == null) {
                     currentServer = "";
                 }
@@ -528,7 +528,7 @@ public abstract class SettingsHelper {
                 // Server and user are trimmed. The password is used exactly as given.
                 String newServer = StringUtils.trim(serverInput).toString();
 
-                String currentUser = account != null ? account.user : null;
+                String currentUser = account != null ? account.username : null;
                 if (currentUser == null) {
                     currentUser = "";
                 }
@@ -541,7 +541,7 @@ public abstract class SettingsHelper {
                     newPass = changes.optString("account.pass");
                     newPass.getClass();
                 } else {
-                    String currentPass = account != null ? account.pass : null;
+                    String currentPass = account != null ? account.password : null;
                     if (currentPass == null) {
                         currentPass = "";
                     }
@@ -658,9 +658,9 @@ public abstract class SettingsHelper {
                         SharedPreferences prefs = context.getSharedPreferences("app", Context.MODE_PRIVATE);
                         String savedBase = prefs.getString("ssl_http_base", null);
                         // A saved ssl_http_base takes precedence over the account's server URL.
-                        String serverUrl = savedBase != null ? savedBase : account.server;
+                        String serverUrl = savedBase != null ? savedBase : account.baseUrl;
                         sslMode.getClass();
-                        Session session = Prefs.connect(context, serverUrl, account.user, account.pass, sslMode);
+                        Session session = Prefs.connect(context, serverUrl, account.username, account.password, sslMode);
                         mapper.apply2(new SslSaveTask(context, sslMode, session, (byte) 0));
                         statuses.put("ssl_mode", "ok");
                         okLabels.add(sslLabelRes);
@@ -736,7 +736,7 @@ public abstract class SettingsHelper {
             ArrayList<Integer> okList = okLabels;
             ArrayList<Integer> errList = errorLabels;
             ResultCollector forcedList = forcedSslItems;
-            return new PanelChangeResult(statuses, okList, errList, forcedList.items);
+            return new PanelChangeResult(statuses, okList, errList, forcedList.languageChanged);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -314,7 +314,7 @@ public final class SettingsRowLabel implements StreamCallback {
                     Iterator iterator = lockedEntries.iterator();
 
                     while(iterator.hasNext()) {
-                        Tuple entry = (Tuple)iterator.next();
+                        Pair2 entry = (Pair2)iterator.next();
                         // Counts the entries whose name and category are listed; the check throws
                         // if the counter wraps past Integer.MAX_VALUE into a negative number.
                         if (AdultContentFilter.isListed((String)entry.first, (Category)entry.second) && ++lockedCount < 0) {
@@ -375,11 +375,11 @@ public final class SettingsRowLabel implements StreamCallback {
                 noValue = SettingsActivity.NO_VALUE;
                 // When the feature is off, fixed text is shown; otherwise a plural string is
                 // chosen by the number of selected entries.
-                if (!ChannelManager.isEnabled()) {
+                if (!GuideRepository.isEnabled()) {
                     text = screen.getString(R.string.intl_off);
                     return text;
                 } else {
-                    int selectedCount = ChannelManager.getSelected().size();
+                    int selectedCount = GuideRepository.getSelected().size();
                     String quantityText = screen.getResources().getQuantityString(R.plurals.intl_count, selectedCount, selectedCount);
                     return quantityText;
                 }

@@ -20,6 +20,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -108,8 +109,8 @@ public final class SettingsTask implements Callback {
                   Iterator iterator = indices.iterator();
                   // This walks indices 0 to length − 1. Entries that are not JSON objects are
                   // skipped and are not an error.
-                  while (((IntProgressionIterator) iterator).hasMore) {
-                     JSONObject object = array.optJSONObject(((IntProgressionIterator) iterator).nextInt());
+                  while (((IntRangeIterator) iterator).hasMore) {
+                     JSONObject object = array.optJSONObject(((IntRangeIterator) iterator).nextInt());
                      if (object != null) {
                         objects.add(object);
                      }
@@ -217,17 +218,18 @@ public final class SettingsTask implements Callback {
             builder.readTimeout = TimeUtilKt.durationOf(20L);
             RetryInterceptor interceptor = new RetryInterceptor((byte) 4);
             builder.interceptors.add(interceptor);
-            CertificatePinner pinner = ActivityThemeHelper.pinner;
-            SSLSocketFactory socketFactory = ActivityThemeHelper.sslSocketFactory;
-            // The pinner and the socket factory are installed only as a pair. If either is unset,
-            // the builder keeps its own TLS defaults.
-            if (pinner != null && socketFactory != null) {
+            X509TrustManager trustManager = ActivityThemeHelper.trustManager;
+            SSLSocketFactory socketFactory = ActivityThemeHelper.socketFactory;
+            // The trust manager and the socket factory are installed only as a pair. If either is
+            // unset, the builder keeps its own TLS defaults.
+            if (trustManager != null && socketFactory != null) {
                socketFactory.equals(builder.sslSocketFactory);
                builder.sslSocketFactory = socketFactory;
                CertificateCleaner cleaner = CertificateCleaner.INSTANCE;
-               // The cleaner is derived from the same pinner that is installed on the next line.
-               builder.certificateCleaner = CertificateCleaner.INSTANCE.cleanerFor(pinner);
-               builder.certificatePinner = pinner;
+               // The cleaner is derived from the same trust manager that is installed on the next
+               // line.
+               builder.certificateCleaner = CertificateCleaner.INSTANCE.cleanerFor(trustManager);
+               builder.trustManager = trustManager;
             }
             // Every call builds a new client with its own connection pool.
             return new HttpClient(builder);
@@ -332,7 +334,7 @@ public final class SettingsTask implements Callback {
             ArrayList rowChoices = new ArrayList<>(CollectionsKt.collectionCapacity(rowCounts));
             Iterator rowIterator = rowCounts.iterator();
             while (true) {
-               IntProgressionIterator rows = (IntProgressionIterator) rowIterator;
+               IntRangeIterator rows = (IntRangeIterator) rowIterator;
                if (!rows.hasMore) {
                   break;
                }
@@ -504,7 +506,7 @@ public final class SettingsTask implements Callback {
             return Unit.INSTANCE;
          }
          case 23: {
-            int zero = StbGuideActivity.ZERO;
+            int zero = StbGuideActivity.NO_VALUE;
             Context context = LiveState.appContext;
             // This clears the current selection by passing null.
             LiveState.select(null);

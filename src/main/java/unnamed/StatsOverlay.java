@@ -192,7 +192,7 @@ public final class StatsOverlay {
 			));
 		}
 		Tracks tracks = player.getCurrentTracks();
-		ReadOnlyList groups = tracks.groups;
+		ImmutableList groups = tracks.groups;
 		int groupCount = groups.size();
 		int groupIndex = 0;
 		Object found;

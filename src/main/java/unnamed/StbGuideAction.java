@@ -22,7 +22,7 @@ import java.util.Set;
  * Maps action codes to guide-screen actions. Codes 4 and 9 both toggle sort, 10 and 12 both open
  * search, and any unlisted code refreshes the adapter.
  */
-public final class StbGuideAction implements Callback {
+public final class StbGuideAction implements Action {
     public final byte action;
     public final StbGuideActivity activity;
 
@@ -76,7 +76,7 @@ public final class StbGuideAction implements Callback {
             case 5:
                 {
                     int i = StbGuideActivity.NO_VALUE;
-                    return _Utils.create(stbGuideActivity);
+                    return Boolean.valueOf(DeviceUtils.isTv(stbGuideActivity));
                 }
             case 6:
                 {
@@ -115,12 +115,12 @@ public final class StbGuideAction implements Callback {
             case 8:
                 {
                     int i = StbGuideActivity.NO_VALUE;
-                    Set ids = CategoryChecks.ids;
-                    // Reloads only for a matching category. The selection is kept by passing the
-                    // selected channel's id, or -1 when selectedIndex falls outside channels.
-                    if (CategoryChecks.matches(LiveState.currentCategory)) {
+                    // The live lists changed: the channels are reloaded. The selection is kept by
+                    // passing the selected channel's id, or -1 when selectedIndex falls outside
+                    // channels.
+                    if (!stbGuideActivity.isFinishing()) {
                         List list = stbGuideActivity.channels;
-                        Channel channel = (Channel) Lists.getOrNull(stbGuideActivity.selectedIndex, list);
+                        Channel channel = (Channel) CollectionUtils.getOrNull(stbGuideActivity.selectedIndex, list);
                         stbGuideActivity.refreshChannels(channel != null ? channel.id : noChannel);
                     }
                     return unit;
@@ -140,7 +140,7 @@ public final class StbGuideAction implements Callback {
             case 11:
                 {
                     int i = StbGuideActivity.NO_VALUE;
-                    Context context = LiveState.context;
+                    Context context = LiveState.appContext;
                     String string = stbGuideActivity.getString(R.string.favorites);
                     string.getClass();
                     // Favorites is a pseudo-category with the fixed id "__favorites__" and a

@@ -7,7 +7,7 @@ import android.content.Context;
  * its no-argument constructor, and 2, 3 or any other kind return the stored value cast to its
  * expected type.
  */
-public final class TaggedSupplier implements ValueSupplier {
+public final class TaggedSupplier implements java.util.function.Supplier {
     public final byte kind;
     public final Object value;
 

@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 // Sink writing either to an OutputStream (kind 1) or to another sink whose
 // operations are guarded by a watched deadline (kind 0).
-public final class TimeoutSink implements ByteSink {
+public final class TimeoutSink implements Sink {
     public final byte kind;
     public final Object target;
     public final WatchedDeadline timeout;
@@ -23,16 +23,16 @@ public final class TimeoutSink implements ByteSink {
     }
 
     @Override
-    public final Deadline timeout() {
+    public final Timeout timeout() {
         return this.timeout;
     }
 
     @Override
-    public final void write(long byteCount, SegmentBuffer source) {
+    public final void write(long byteCount, Buffer3 source) {
         try {
             switch (this.kind) {
                 case 0: {
-                    SupportUtils.checkOffsetAndCount(source.size, 0L, byteCount);
+                    CloseUtils.checkOffsetAndCount(source.size, 0L, byteCount);
                     while (byteCount > 0L) {
                         BufferSegment segment = source.head;
                         // Take whole segments until 64 KiB or the requested count is reached.
@@ -74,7 +74,7 @@ public final class TimeoutSink implements ByteSink {
                     return;
                 }
                 default: {
-                    SupportUtils.checkOffsetAndCount(source.size, 0L, byteCount);
+                    CloseUtils.checkOffsetAndCount(source.size, 0L, byteCount);
                     while (byteCount > 0L) {
                         // Checks the deadline before every copy, but a blocked OutputStream.write
                         // is not interrupted by it.

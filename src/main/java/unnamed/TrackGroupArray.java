@@ -15,7 +15,7 @@ public final class TrackGroupArray {
      */
     public final int length;
 
-    public final ImmutableList trackGroups;
+    public final ChannelGroup trackGroups;
 
     public int hashCodeCache;
 

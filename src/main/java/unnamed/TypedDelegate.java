@@ -18,7 +18,7 @@ public final class TypedDelegate
   /**
    * Always kind 2 with the decoder stats as target.
    */
-  public TypedDelegate(EventContext eventTime, DecoderStats decoderCounters) {
+  public TypedDelegate(EventTime eventTime, DecoderStats decoderCounters) {
     kind = (byte) 2;
     target = decoderCounters;
   }
@@ -66,11 +66,11 @@ public final class TypedDelegate
 
   @Override
   public final void accept(Object obj) {
-    ((ListBuilder) this.target).add((ListEntry) obj);
+    ((ImmutableListBuilder) this.target).add((ListEntry) obj);
   }
 
   @Override
-  public final void recycle(ReusableItem reusable) {
+  public final void release(ReusableItem reusable) {
     BufferPool pool = (BufferPool) this.target;
     PooledBuffer defaultAllocation = (Buffer2) reusable;
     // Cleared before it goes back on the free list, so a reused buffer starts empty.
@@ -97,7 +97,7 @@ public final class TypedDelegate
   @Override
   public final ChannelGroup createTracks(int i, ChunkGroup group, int[] iArr) {
     ChunkSource parsingLoadable = (ChunkSource) target;
-    ListBuilder k = ListBuilders.builder();
+    ImmutableListBuilder k = ImmutableList.builder();
     // One ChunkRequest per group entry; iArr needs at least group.length values.
     for (int i2 = 0;
         i2 < group.length;
@@ -111,7 +111,7 @@ public final class TypedDelegate
     // Kinds 14 and 17 write samples one by one; every other kind writes them as a group.
     switch (kind) {
       case (byte) 14:
-        Session cea608Decoder = (Session) target;
+        Channel2 cea608Decoder = (Channel2) target;
         ActivityLauncher.writeSamples(j, byteReader, cea608Decoder.outputs);
         return;
       case (byte) 17:
@@ -132,7 +132,7 @@ public final class TypedDelegate
     return Constants.clamp((j * timing.sampleRate) / 1000000L, 0L, timing.totalSamples - 1);
   }
 
-  public TypedDelegate(EventContext eventTime, Object obj, long j) {
+  public TypedDelegate(EventTime eventTime, Object obj, long j) {
     // Kind 3 makes dispatch do nothing.
     kind = (byte) 3;
     target = obj;

@@ -60,12 +60,12 @@ import unnamed.HiddenStateStore;
 import unnamed.Account;
 import unnamed.ChannelHeaders;
 import unnamed.ConfigMapper;
-import unnamed.ChannelGroup;
+import unnamed.CachedChannelGroup;
 import unnamed.ChannelState;
-import unnamed.XtreamApi;
+import unnamed.ApiClient;
 import unnamed.Prefs;
 import unnamed.MainThread;
-import unnamed.ChannelManager;
+import unnamed.GuideRepository;
 import unnamed.Caches;
 import unnamed.CrashHandler;
 import unnamed.MediaType;
@@ -164,15 +164,15 @@ public final class App extends Application {
         p2.getClass();
         HiddenStateStore.prefs = p2;
         Set<String> stringSet = p2.getStringSet("keys", kk.g);
-        HiddenStateStore.hiddenIds = stringSet == null ? kk.g : CollectionUtils.toSet(stringSet);
-        ConcurrentHashMap<String, ChannelHeaders> hostHeaders = ChannelManager.hostHeaders;
-        ConcurrentHashMap<Integer, String> streamUrls = ChannelManager.streamUrls;
+        HiddenStateStore.hidden = stringSet == null ? kk.g : CollectionUtils.toSet(stringSet);
+        ConcurrentHashMap<String, ChannelHeaders> hostHeaders = GuideRepository.hostHeaders;
+        ConcurrentHashMap<Integer, String> streamUrls = GuideRepository.streamUrls;
         SharedPreferences p3 = getSharedPreferences("intl_channels", 0);
         p3.getClass();
-        ChannelManager.prefs = p3;
+        GuideRepository.prefs = p3;
         Object parseResult = null;
         try {
-            SharedPreferences favoritesPrefs = ChannelManager.prefs;
+            SharedPreferences favoritesPrefs = GuideRepository.prefs;
             if (favoritesPrefs == null) {
                 AppUtils.throwUninitialized("prefs");
                 throw null;
@@ -211,7 +211,7 @@ public final class App extends Application {
                                 hostHeaders.put(host, new ChannelHeaders(ref, headerUa));
                             }
                         }
-                        ConcurrentHashMap<Integer, Channel> favoriteChannels = ChannelManager.favoriteChannels;
+                        ConcurrentHashMap<Integer, Channel> favoriteChannels = GuideRepository.favoriteChannels;
                         Integer key = Integer.valueOf(id);
                         int num = o.optInt("num");
                         String name = o.optString("name");
@@ -225,7 +225,7 @@ public final class App extends Application {
             }
         }
         long now = System.currentTimeMillis();
-        SharedPreferences prefs = ChannelManager.prefs;
+        SharedPreferences prefs = GuideRepository.prefs;
         if (prefs == null) {
             AppUtils.throwUninitialized("prefs");
             throw null;
@@ -252,7 +252,7 @@ public final class App extends Application {
             if (obj == null) continue;
             long checked = obj.optLong("");
             if (now - checked > 604800000L) {
-                SharedPreferences prefsRemove = ChannelManager.prefs;
+                SharedPreferences prefsRemove = GuideRepository.prefs;
                 if (prefsRemove == null) {
                     AppUtils.throwUninitialized("prefs");
                     throw null;
@@ -272,7 +272,7 @@ public final class App extends Application {
                 cUrl.getClass();
                 if (cUrl.length() == 0) continue;
                 streamUrls.put(cid, cUrl);
-                ChannelManager.tvgIds.put(cid, channelObj.optString(""));
+                GuideRepository.tvgIds.put(cid, channelObj.optString(""));
                 String cRef = channelObj.optString("ref");
                 if (cRef.length() == 0) {
                     cRef = null;
@@ -298,11 +298,11 @@ public final class App extends Application {
                 int cTvgId = channelObj.optInt("");
                 list2.add(new Channel(cid, 0, cName, cLogoStr, new int[]{cTvgId}, false, false, null));
             }
-            ChannelManager.sourceChannels.put(name, new ChannelGroup(checked, list2));
+            GuideRepository.sourceChannels.put(name, new CachedChannelGroup(checked, list2));
         }
         SharedPreferences sp = getApplicationContext().getSharedPreferences("app", 0);
         sp.getClass();
-        Prefs.appPrefs = sp;
+        Prefs.prefs = sp;
         Object placeResult = null;
         try {
             String stored = sp.getString("last_place", null);
@@ -325,7 +325,7 @@ public final class App extends Application {
         } catch (Throwable parseError) {
             placeResult = new pb0(parseError);
         }
-        Prefs.lastPlace = (PendingPlayRequest) (placeResult instanceof pb0 ? null : placeResult);
+        Prefs.pendingPlay = (PendingPlayRequest) (placeResult instanceof pb0 ? null : placeResult);
         Context ctx = getApplicationContext();
         ctx.getClass();
         LiveState.appContext = ctx;
@@ -339,7 +339,7 @@ public final class App extends Application {
         }
         Account acc = AccountStore.loadAccount(accountContext);
         if (acc != null) {
-            LiveState.client = new XtreamApi(acc);
+            LiveState.client = new ApiClient(acc);
         }
         SharedPreferences sharedPreferences = LiveState.prefs;
         if (sharedPreferences == null) {
@@ -350,7 +350,7 @@ public final class App extends Application {
         LiveState.favoriteNames = new LinkedHashSet<String>(Objects.requireNonNull(names));
         AdultContentFilter.listeners.add(new SettingsTask((byte) 9));
         HiddenStateStore.listeners.add(new SettingsTask((byte) 10));
-        ChannelManager.pending.add(new ConfigMapper((byte) 6));
+        GuideRepository.pending.add(new ConfigMapper((byte) 6));
         File cacheFile = LiveState.cacheFile("");
         if (cacheFile.exists()) {
             MainThread.runAsync(new FileTask(cacheFile, (byte) 1), new ResultHandler(cacheFile, (byte) 9));

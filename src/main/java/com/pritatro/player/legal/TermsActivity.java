@@ -23,7 +23,6 @@ import java.util.Iterator;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityThemeHelper;
-import unnamed.HttpConfig;
 import unnamed.LocaleWrapper;
 import unnamed.KeyListener;
 import unnamed.LazyValue;
@@ -106,7 +105,7 @@ public final class TermsActivity extends Activity {
         // Choosing the tab that is already open does nothing, so its scroll position is kept.
         if (index == selectedIndex) return;
         selectedIndex = index;
-        HttpConfig doc = LegalDocuments.load(this, (String) LegalDocuments.ids.get(index), (String) localeProvider.getValue());
+        LegalDocuments doc = LegalDocuments.load(this, (String) LegalDocuments.ids.get(index), (String) localeProvider.getValue());
 
         metaText.setText(getString(R.string.legal_version, (String) doc.version, (String) doc.date));
         String content = (String) doc.html;
@@ -282,7 +281,7 @@ public final class TermsActivity extends Activity {
         if (hasFocus) ActivityThemeHelper.applyWindowStyle(this);
     }
 
-    private static final int NONE = 0xFF0E1A2E;
+    public static final int NONE = 0xFF0E1A2E;
     private static final int REF = 0xFF1A2E4C;
     private static final int REF2 = 0xFF5AA0FF;
     private static final int SUB = 0xFFB9C7DA;

@@ -39,7 +39,7 @@ import unnamed.EmptyLists;
 import unnamed.GroupHeaderRow;
 import unnamed.GroupRow;
 import unnamed.HiddenStateStore;
-import unnamed.ItemHolder;
+import unnamed.ViewHolder;
 import unnamed.LazyValue;
 import unnamed.ListUtils;
 import unnamed.LocaleWrapper;
@@ -124,7 +124,7 @@ public final class CategoriesActivity extends android.app.Activity {
         // nothing.
         if (group.value < 0 || group.value >= rows.size()) { if (direction < 0) { ((android.view.View)this.searchBox).requestFocus(); } return; }
         androidx.recyclerview.widget.RecyclerView recyclerView = this.recycler;
-        ItemHolder holder = recyclerView.E(group.value);
+        ViewHolder holder = recyclerView.E(group.value);
         android.view.View view = holder != null ? holder.itemView : null;
         // A view is present only when the row's holder currently exists. Otherwise the index is
         // passed to recycler.c0, and the focus step is retried in a DeferredTask posted to the
@@ -403,7 +403,7 @@ public final class CategoriesActivity extends android.app.Activity {
         int length = recyclerGroup.getChildCount();
         for (int i = 0; i < length; i++) {
             androidx.recyclerview.widget.RecyclerView recyclerView = recycler;
-            ItemHolder childViewHolder = recyclerView.H(recyclerView.getChildAt(i));
+            ViewHolder childViewHolder = recyclerView.H(recyclerView.getChildAt(i));
             CategoryHolder categoryHolder = childViewHolder instanceof CategoryHolder ? (CategoryHolder) childViewHolder : null;
             if (categoryHolder != null) {
                 bindRow(categoryHolder);

@@ -323,7 +323,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
         }
         String str18 = providerType;
         str18.getClass();
-        guideView3.setSkin(str18.equals("cable") ? ThemeColors.CABLE : ThemeColors.DEFAULT);
+        guideView3.setSkin(str18.equals("cable") ? ThemeColors.CABLE : ThemeColors.SATELLITE);
         View viewFindViewById19 = findViewById(R.id.tabGuide);
         if (viewFindViewById19 != null) {
             viewFindViewById19.setOnClickListener(new ClickListener4(this, (byte) 6));
@@ -345,7 +345,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
         // legacy one.
         PlaybackController legacyPlaybackEngine = LiveState.getPlayerEngine().equals("native") ? new NativePlaybackEngine(this, surfaceView, viewUpdater) : new LegacyPlaybackEngine(this, surfaceView, viewUpdater);
         playerEngine = legacyPlaybackEngine;
-        legacyPlaybackEngine.post(new StateCallback(this, (byte) 2));
+        legacyPlaybackEngine.setOnStarted(new StateCallback(this, (byte) 2));
         ListView listView = categoryList;
         if (listView == null) {
             AppUtils.throwUninitialized("categoryList");

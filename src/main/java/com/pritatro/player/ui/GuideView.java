@@ -113,7 +113,7 @@ public final class GuideView extends View {
 
     public GuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        skin = ThemeColors.DEFAULT_THEME;
+        skin = ThemeColors.SATELLITE;
         windowHours = skin.cornerRadius;
         // Screens under 480dp tall default to 6 rows instead of 8.
         smallScreen = getResources().getConfiguration().screenHeightDp < 480;
@@ -674,7 +674,7 @@ public final class GuideView extends View {
 
                 while (true) {
                     IntRangeIterator rangeIterator = (IntRangeIterator) iterator;
-                    if (!rangeIterator.hasNext) {
+                    if (!rangeIterator.hasMore) {
                         break;
                     }
                     int h = rangeIterator.nextInt();

@@ -1,8 +1,8 @@
 /*
  * Lets the user switch an international channel feature on or off and pick which services and
  * countries are shown, with a search box that filters the list. rebuild() turns
- * ChannelManager.services and the countries list into the flat items list of marker rows,
- * refreshes the adapter, and bind() then paints each row from ChannelManager's enabled keys.
+ * GuideRepository.services and the countries list into the flat items list of marker rows,
+ * refreshes the adapter, and bind() then paints each row from GuideRepository's selected keys.
  * onCreate builds the whole layout in code, seeds countries from the saved "countries" preference
  * and starts a background load whose result goes to a ResultHandler bound to this activity.
  * moveFocus moves keyboard focus between rows, skipping headers and falling back to the search
@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.ActivityThemeHelper;
-import unnamed.ChannelManager;
+import unnamed.GuideRepository;
 import unnamed.CloseUtils;
 import unnamed.CollectionSizes;
 import unnamed.CollectionUtils;
@@ -171,7 +171,7 @@ public final class IntlActivity extends Activity {
         title.setTextColor(focused ? theme.focusedColor : theme.textColor);
         // The switch row reports the whole feature's on/off state, not any single key.
         if (item.equals(FixedRows.SWITCH)) {
-            boolean enabled = ChannelManager.isEnabled();
+            boolean enabled = GuideRepository.isEnabled();
             title.setText(R.string.intl_switch);
             title.setTypeface(Typeface.DEFAULT_BOLD);
             state.setText(enabled ? R.string.intl_on : R.string.intl_off);
@@ -184,7 +184,7 @@ public final class IntlActivity extends Activity {
             // and none enabled it reads "show all" with 3, and once any of them is enabled it
             // reads "hide all".
             ArrayList codes = visibleCountryCodes();
-            Set enabledKeys = ChannelManager.enabledKeys();
+            Set enabledKeys = GuideRepository.getSelected();
             boolean anyShown = false;
             for (Object code : codes) {
                 if (enabledKeys.contains(code)) {
@@ -210,7 +210,7 @@ public final class IntlActivity extends Activity {
             IntlService service = ((ServiceItem) item).service;
             // Services are stored among the enabled keys as "svc:" plus the service id, so they
             // cannot clash with country codes.
-            boolean shown = ChannelManager.enabledKeys().contains("svc:".concat(service.id));
+            boolean shown = GuideRepository.getSelected().contains("svc:".concat(service.id));
             title.setText(service.name);
             title.setTypeface(Typeface.DEFAULT);
             state.setText(shown ? R.string.cats_shown : R.string.cats_hidden);
@@ -225,7 +225,7 @@ public final class IntlActivity extends Activity {
         }
         Country country = ((CountryItem) item).country;
         // Countries are stored among the enabled keys by their bare code.
-        boolean shown = ChannelManager.enabledKeys().contains(country.code);
+        boolean shown = GuideRepository.getSelected().contains(country.code);
         title.setText(country.name);
         title.setTypeface(Typeface.DEFAULT);
         state.setText(shown ? R.string.cats_shown : R.string.cats_hidden);
@@ -235,7 +235,7 @@ public final class IntlActivity extends Activity {
 
     /** Rebuilds the rows from the current search query. */
     public final void rebuild() {
-        boolean enabled = ChannelManager.isEnabled();
+        boolean enabled = GuideRepository.isEnabled();
         // The query is trimmed and lower-cased with the root locale, matching the lower-cased
         // names it is compared with.
         String query = StringUtils.trim(search.getText().toString()).toString().toLowerCase(Locale.ROOT);
@@ -246,7 +246,7 @@ public final class IntlActivity extends Activity {
         rows.add(FixedRows.SWITCH);
         if (enabled) {
             ArrayList matchedServices = new ArrayList<>();
-            for (Object o : ChannelManager.services) {
+            for (Object o : GuideRepository.services) {
                 IntlService service = (IntlService) o;
                 // Services match by name substring only; an empty query matches everything.
                 if (query.length() == 0 || StringUtils.contains(service.name.toLowerCase(Locale.ROOT), query)) {
@@ -277,7 +277,7 @@ public final class IntlActivity extends Activity {
                 // sorted country rows.
                 rows.add(FixedRows.TOGGLE_ALL);
                 // Countries are sorted with ItemComparator, while services keep the order of
-                // ChannelManager.services.
+                // GuideRepository.services.
                 for (Country country : (List<Country>) CollectionUtils.sortedWith(matchedCountries, new ItemComparator((byte) 7))) {
                     rows.add(new CountryItem(country));
                 }
@@ -309,14 +309,14 @@ public final class IntlActivity extends Activity {
     }
 
     public final void updateCount() {
-        boolean enabled = ChannelManager.isEnabled();
+        boolean enabled = GuideRepository.isEnabled();
         String text;
         if (!enabled) {
             text = getString(R.string.intl_off);
         } else {
             // The count is the size of the whole enabled-key set, so service keys and countries
             // hidden by the search are included.
-            int size = ChannelManager.enabledKeys().size();
+            int size = GuideRepository.getSelected().size();
             text = getResources().getQuantityString(R.plurals.intl_count, size, Integer.valueOf(size));
         }
         count.setText(text);
@@ -327,7 +327,7 @@ public final class IntlActivity extends Activity {
         super.onCreate(bundle);
         // When the feature is unavailable the activity closes and returns before any views or
         // state are set up.
-        if (!ChannelManager.isAvailable()) {
+        if (!GuideRepository.isPanelAllowed()) {
             finish();
             return;
         }
@@ -384,11 +384,11 @@ public final class IntlActivity extends Activity {
         // and search box.
         layout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1.0F));
         setContentView(layout);
-        SharedPreferences prefs = ChannelManager.prefs;
+        SharedPreferences prefs = GuideRepository.prefs;
         // Saved countries are shown at once so the list is usable before the background load
         // returns.
         String saved = prefs.getString("countries", null);
-        countries = saved != null ? ChannelManager.parseCountries(saved) : EmptyLists.EMPTY;
+        countries = saved != null ? GuideRepository.parseCountries(saved) : EmptyLists.EMPTY;
         rebuild();
         // Initial focus is posted so it runs after the list's first layout, and only outside
         // compact mode.

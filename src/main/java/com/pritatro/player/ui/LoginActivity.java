@@ -37,7 +37,7 @@ import unnamed.LocaleWrapper;
 import unnamed.CloseUtils;
 import unnamed.CollectionUtils;
 import unnamed.SearchKeyListener;
-import unnamed.AppConfig;
+import unnamed.LiveState;
 import unnamed.PathUtils;
 import unnamed.SupportSessionListener;
 import unnamed.ContentRepository;
@@ -62,9 +62,9 @@ import unnamed.ActivityLauncher;
 import unnamed.ResultHandler;
 import unnamed.EditorActionHandler;
 import unnamed.DeviceUtils;
-import unnamed.LegalStore;
+import unnamed.LegalDocuments;
 import unnamed.BackgroundTask;
-import unnamed.ServerConfig;
+import unnamed.Account;
 import unnamed.MainThread;
 import unnamed.AppUtils;
 import unnamed.MapHelpers;
@@ -148,7 +148,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
     }
 
     public final void startQrSession() {
-        if (!this.qrPanelShown || this.isFinishing() || AppConfig.client != null) {
+        if (!this.qrPanelShown || this.isFinishing() || LiveState.client != null) {
             return;
         }
         // The listener is registered before starting so no state change is missed. The current
@@ -170,17 +170,17 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         LoginFieldValidator validator = this.formValidator;
         if (validator != null) {
             android.widget.EditText editText = validator.serverField;
-            android.widget.EditText editText2 = validator.nameField;
-            android.widget.EditText editText3 = validator.userField;
-            android.widget.EditText editText4 = validator.passField;
+            android.widget.EditText editText2 = validator.userField;
+            android.widget.EditText editText3 = validator.passwordField;
+            android.widget.EditText editText4 = validator.confirmField;
             // All four fields are validated so each shows its state, but only server, user and
             // password can block the login. The name is optional.
             for (android.widget.EditText field : (List<EditText>) CollectionUtils.listOf(new EditText[]{editText, editText2, editText3, editText4})) {
-                validator.validate(field, true);
+                validator.validateField(field, true);
             }
             android.widget.EditText error = null;
             for (android.widget.EditText field : (List<EditText>) CollectionUtils.listOf(new EditText[]{editText, editText3, editText4})) {
-                if (((TextFieldState) MapHelpers.getValue(validator.states, field)).status == FieldStatus.ERROR) {
+                if (((TextFieldState) MapHelpers.getValue(validator.indicatorsByField, field)).state == FieldStatus.ERROR) {
                     error = field;
                     break;
                 }
@@ -223,10 +223,10 @@ public final class LoginActivity extends Activity implements SupportSessionListe
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 条款版本与已接受的不一致时先进入条款页
-        for (String document : (List<String>) LegalStore.documents) {
+        for (String document : (List<String>) LegalDocuments.ids) {
             // A document never accepted reads as null, so it differs from the current version and
             // also opens the terms page.
-            if (!AppUtils.areEqual(getSharedPreferences("legal", 0).getString(document, null), LegalStore.currentVersion(this, document))) {
+            if (!AppUtils.areEqual(getSharedPreferences("legal", 0).getString(document, null), LegalDocuments.currentVersion(this, document))) {
                 startActivity(new android.content.Intent(this, TermsActivity.class).putExtra("accept", true));
                 finish();
                 return;
@@ -236,16 +236,16 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         new Thread(new DeferredTask(applicationContext, this, (byte) 13), "pritatro-late").start();
         // With no client and no saved account, any stale account name is cleared to an empty
         // string.
-        if (AppConfig.client == null && AccountStore.getAccount(this) == null) {
+        if (LiveState.client == null && AccountStore.getAccount(this) == null) {
             getSharedPreferences("app", 0).edit().putString("account_name", PathUtils.take(PathUtils.trim("").toString(), 60)).apply();
         }
-        if (AppConfig.client != null) {
-            if (GateManager.getBlockReason(this) != null) {
+        if (LiveState.client != null) {
+            if (GateManager.getBlockedReason(this) != null) {
                 startActivity(new android.content.Intent(this, BlockedActivity.class));
                 finish();
                 return;
             }
-            ServerConfig serverConfig = AccountStore.getAccount(this);
+            Account serverConfig = AccountStore.getAccount(this);
             if (serverConfig != null) {
                 Context appContext = getApplicationContext();
                 new Thread(new ContextRunnable(appContext.getApplicationContext(), (byte) 2), "pritatro-profile").start();
@@ -297,7 +297,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
                                         TimeFormat.update(getApplicationContext());
                                         ContentRepository.refresh();
                                     }
-                                    AppConfig.signIn(new ServerConfig(serverUrl, username, password));
+                                    LiveState.signIn(new Account(serverUrl, username, password));
                                     imported = true;
                                 }
                             }
@@ -401,7 +401,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
                 statusView.setText(terminalReason.equals("failed") ? R.string.support_failed : R.string.support_opening);
                 StatusCallback qrStatusChecker = this.statusCallback;
                 this.status.removeCallbacks(qrStatusChecker);
-                if (!this.isFinishing() && AppConfig.client == null) {
+                if (!this.isFinishing() && LiveState.client == null) {
                     // No retry is scheduled once the activity is finishing or a client exists.
                     this.status.postDelayed(qrStatusChecker, terminalReason.equals("failed") ? 15000L : 1500L);
                 }
@@ -419,7 +419,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         // check mark is shown and a follow-up runs after 4 s.
         if (result.restartRequired) {
             recreate();
-        } else if (AppConfig.client != null) {
+        } else if (LiveState.client != null) {
             android.widget.TextView textView = (TextView) findViewById(R.id.qrStatus);
             textView.setText("\u2713 " + this.getString(R.string.qr_connected));
             textView.setTextColor(-12660850);
@@ -439,7 +439,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         LoginFieldValidator validator = this.formValidator;
         if (validator != null) {
             // Pending validator callbacks are dropped so none run after the views are gone.
-            validator.handler.removeCallbacksAndMessages(null);
+            validator.uiHandler.removeCallbacksAndMessages(null);
         }
         if (this.qrPanelShown) {
             this.status.removeCallbacks(this.statusCallback);
@@ -459,7 +459,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         super.onResume();
         // The first resume only sets the flag. Later resumes open the guide once a client exists,
         // unless a login started here is still pending and its result handler will act on it.
-        if (this.resumedOnce && AppConfig.client != null && !this.loginPending) {
+        if (this.resumedOnce && LiveState.client != null && !this.loginPending) {
             openGuide();
         } else {
             this.resumedOnce = true;

@@ -36,7 +36,6 @@ import java.util.Locale;
 import unnamed.ActivityCallback;
 import unnamed.AlertBuilder;
 import unnamed.ApiClient;
-import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.ArithmeticProgression;
 import unnamed.BufferConfig;
@@ -57,16 +56,16 @@ import unnamed.EditorActionListener;
 import unnamed.EmptyLists;
 import unnamed.ErrorHandler;
 import unnamed.ExtractorSettings;
-import unnamed.FrozenList;
+import unnamed.ChannelGroup;
 import unnamed.GlobalKeyHandler;
 import unnamed.GuideAdapter;
 import unnamed.HlsFallbackMediaSourceFactory;
 import unnamed.HttpClient;
 import unnamed.HttpConfig;
-import unnamed.ImmutableSequence;
-import unnamed.ImmutableSequences;
+import unnamed.ImmutableList;
 import unnamed.ItemClickListener;
 import unnamed.LaunchConfig;
+import unnamed.LiveState;
 import unnamed.ListUtils;
 import unnamed.LiveConfigBuilder;
 import unnamed.LiveConfiguration;
@@ -122,8 +121,8 @@ public final class MultiScreenActivity extends Activity {
 
     public static List<ChannelInfo> getChannels() {
         // An empty visible list falls back to all channels.
-        List<ChannelInfo> visible = AppConfig.visibleChannels;
-        return visible.isEmpty() ? AppConfig.channels : visible;
+        List<ChannelInfo> visible = (List<ChannelInfo>) LiveState.visibleStreams;
+        return visible.isEmpty() ? (List<ChannelInfo>) LiveState.streams : visible;
     }
 
     public static final void filterChannels(ValueRef resultRef, ArrayList<ChannelInfo> defaults, List<ChannelInfo> all,
@@ -151,7 +150,7 @@ public final class MultiScreenActivity extends Activity {
         adapter.clear();
         ArrayList<String> labels = new ArrayList<>();
         for (ChannelInfo channel : result) {
-            String prefix = AppConfig.isFavorite(channel.id) ? "\u2605  " : "     ";
+            String prefix = LiveState.isFavorite(channel.id) ? "\u2605  " : "     ";
             labels.add(prefix + channel.number + "   " + channel.title);
         }
         adapter.addAll(labels);
@@ -207,8 +206,8 @@ public final class MultiScreenActivity extends Activity {
         for (ChannelInfo c : getChannels()) if (c.id == favStart) { picked.add(c); break; }
         // Then the favorites that are not already picked.
         ArrayList<ChannelInfo> favorites = new ArrayList<>();
-        for (ChannelInfo c : AppConfig.channels) {
-            if (!AppConfig.isFavorite(c.id)) continue;
+        for (ChannelInfo c : (List<ChannelInfo>) LiveState.streams) {
+            if (!LiveState.isFavorite(c.id)) continue;
             boolean present = false;
             for (ChannelInfo p : picked) if (p.id == c.id) { present = true; break; }
             if (!present) favorites.add(c);
@@ -234,7 +233,7 @@ public final class MultiScreenActivity extends Activity {
         }
         channelList = picked;
 
-        ApiClient api = AppConfig.client;
+        ApiClient api = LiveState.client;
         int allowed = LaunchConfig.screenLimit;
         // A positive limit from the launch config caps the screen count; otherwise ask the server.
         if (allowed > 0) {
@@ -543,7 +542,7 @@ public final class MultiScreenActivity extends Activity {
         ChannelInfo target = null;
         // The number is looked up in the full channel list, not only the visible one, and the
         // first channel with that number wins.
-        for (ChannelInfo c : AppConfig.channels) {
+        for (ChannelInfo c : (List<ChannelInfo>) LiveState.streams) {
             if (c.number == num) {
                 target = c;
                 break;
@@ -564,9 +563,9 @@ public final class MultiScreenActivity extends Activity {
         // Favorites come from every channel, including ones not visible. The rest come from
         // getChannels minus the favorites, so favorites are listed first and appear once.
         List<ChannelInfo> favs = new ArrayList<>();
-        for (ChannelInfo c : AppConfig.channels) if (AppConfig.isFavorite(c.id)) favs.add(c);
+        for (ChannelInfo c : (List<ChannelInfo>) LiveState.streams) if (LiveState.isFavorite(c.id)) favs.add(c);
         List<ChannelInfo> all = new ArrayList<>();
-        for (ChannelInfo c : getChannels()) if (!AppConfig.isFavorite(c.id)) all.add(c);
+        for (ChannelInfo c : getChannels()) if (!LiveState.isFavorite(c.id)) all.add(c);
         ArrayList<ChannelInfo> entries = CollectionUtils.plus(favs, all);
         ValueRef entriesRef = new ValueRef();
         entriesRef.items = entries;
@@ -615,8 +614,8 @@ public final class MultiScreenActivity extends Activity {
         root.addView(list, lp);
 
         // The empty query fills the list with the default entries before any typing.
-        filterChannels(entriesRef, entries, AppConfig.channels, adapter, "");
-        searchView.addTextChangedListener(new SearchWatcher(entriesRef, entries, AppConfig.channels, adapter));
+        filterChannels(entriesRef, entries, (List<ChannelInfo>) LiveState.streams, adapter, "");
+        searchView.addTextChangedListener(new SearchWatcher(entriesRef, entries, (List<ChannelInfo>) LiveState.streams, adapter));
         searchView.setOnEditorActionListener(new EditorActionListener(this, list));
         list.setOnItemClickListener(new ItemClickListener(dialog, entriesRef, this));
 
@@ -684,7 +683,7 @@ public final class MultiScreenActivity extends Activity {
         if (holder.player != null) holder.player.release();
         holder.channel = channel;
         holder.label.setText(channel.number + "  " + channel.title);
-        String streamUrl = AppConfig.getStreamUrl(channel.id);
+        String streamUrl = LiveState.getStreamTitle(channel.id);
         if (streamUrl == null) return;
 
         HttpConfig httpConfig = new HttpConfig((HttpClient) ClientRegistry.INSTANCE.get());
@@ -745,8 +744,8 @@ public final class MultiScreenActivity extends Activity {
         ClippingBuilder clipping = new ClippingBuilder();
         new DrmBuilder();
         List streamKeys = Collections.EMPTY_LIST;
-        ImmutableSequence emptySequence = ImmutableSequences.EMPTY;
-        FrozenList subtitles = FrozenList.EMPTY;
+        ImmutableList emptySequence = ImmutableList.EMPTY;
+        ChannelGroup subtitles = ChannelGroup.EMPTY;
         LiveConfigBuilder live = new LiveConfigBuilder();
         RequestDetails requestDetails = RequestDetails.EMPTY;
         Uri uri = Uri.parse(streamUrl);

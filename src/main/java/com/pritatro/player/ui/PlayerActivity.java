@@ -41,8 +41,10 @@ import unnamed.ActivityThemeHelper;
 import unnamed.AdultContentFilter;
 import unnamed.AppUtils;
 import unnamed.BackgroundTask;
+import unnamed.Channel;
 import unnamed.ChannelInfo;
 import unnamed.ClickHandler;
+import unnamed.ClickListener3;
 import unnamed.ConnectionCountRow;
 import unnamed.ConnectivityHelper;
 import unnamed.DelayedTask;
@@ -76,7 +78,6 @@ import unnamed.Program;
 import unnamed.SpeedTestCallback;
 import unnamed.StillWatchingOverlay;
 import unnamed.TextActionListener;
-import unnamed.TextClickListener;
 import unnamed.TimeFormat;
 import unnamed.ToastRunnable;
 import unnamed.ViewRunnable;
@@ -208,7 +209,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
 
     public View infoPanel;
 
-    public static final int MAX_RETRIES = 0;
+    public static final int MAX_CHANNEL_DIGITS = 5;
 
     @Override
     public final void attachBaseContext(Context context) {
@@ -269,11 +270,11 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         if (this.tuneStartTime == 0L) {
             showSpinner();
         }
-        String url = LiveState.getStreamUrl(info.streamId);
+        String url = LiveState.getStreamTitle(info.streamId);
         // With no URL nothing is played, but the watchdog is still armed and the stream is still
         // recorded as last watched.
         if (url != null) {
-            this.engine.play(url);
+            this.engine.load(url);
         }
     }
 
@@ -359,12 +360,12 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         String catchupSuffix = info.hasCatchup ? "   ↺ Catch up" : "";
         this.channelNameView.setText(favoritePrefix + info.name + catchupSuffix);
         this.clockView.setText(TimeFormat.formatTime(now));
-        ImageLoader.load(this.logoView, info.logo, this.logoSize);
-        Iterable entries = LiveState.getCachedGuide(info);
+        ImageLoader.showImage(this.logoView, info.logo, this.logoSize);
+        Iterable entries = LiveState.getCachedStreams((Channel) info);
         // No cached guide: a fetch starts and placeholders show. INVISIBLE (4) rather than GONE
         // keeps the progress bar's space, so the banner layout does not jump.
         if (entries == null) {
-            LiveState.fetchGuide(info, true, this.guideCallback);
+            LiveState.fetchEpg((Channel) info, true, this.guideCallback);
             this.progTitleView.setText(com.pritatro.player.R.string.loading_guide);
             this.rangeView.setText("");
             this.progressBar.setVisibility(4);
@@ -424,7 +425,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         // Order matters: the global key handler first, then the still-watching overlay, then
         // normal dispatch, which reaches the focused view and then onKeyDown and onKeyUp.
         return GlobalKeyHandler.handleKey(this, event)
-                || ((StillWatchingOverlay) this.overlay.a()).onKey(event)
+                || ((StillWatchingOverlay) this.overlay.a()).onKeyEvent(event)
                 || super.dispatchKeyEvent(event);
     }
 
@@ -433,7 +434,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         StillWatchingOverlay stillWatching = (StillWatchingOverlay) this.overlay.a();
         // Every touch counts as activity, even one a child view consumes, so this is recorded
         // before dispatch.
-        stillWatching.lastInteraction = SystemClock.elapsedRealtime();
+        stillWatching.lastInteractionMs = SystemClock.elapsedRealtime();
         return super.dispatchTouchEvent(ev);
     }
 
@@ -518,7 +519,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         lines.add(this.getString(com.pritatro.player.R.string.info_bitrate,
                 String.format(locale, "%.1f", status.bitrate / 1E06)));
         lines.add(this.getString(com.pritatro.player.R.string.info_download,
-                String.format(locale, "%.1f", status.downloadRate / 1E06)));
+                String.format(locale, "%.1f", status.bandwidth / 1E06)));
         player.P();
         lines.add(this.getString(com.pritatro.player.R.string.info_buffer,
                 String.format(locale, "%.0f", yk0.T(player.e0.r) / 1000.0)));
@@ -1163,7 +1164,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         // This drops every pending task on this handler: the watchdog, banner hide, number commit,
         // retry, reconnect and resume tasks. None of them can fire while paused.
         this.handler.removeCallbacksAndMessages(null);
-        ((ConnectionCountRow) this.connectionRow.a()).stop();
+        ((ConnectionCountRow) this.connectionRow.a()).detach();
         // exit() sets stopped and has already stopped the engine, so that path takes the stop
         // branch. Only a finish that did not go through exit() releases the engine. A plain pause
         // only stops it, so onResume can play again.
@@ -1199,7 +1200,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         }
 
         Prefs.setLastPage(PageType.LIVE_FULL, null, 0, 14);
-        ((StillWatchingOverlay) this.overlay.a()).start();
+        ((StillWatchingOverlay) this.overlay.a()).resetIdleTimer();
         // registerDefaultNetworkCallback needs API 24. The null check keeps repeated resumes from
         // registering twice, because onPause clears the field.
         if (Build.VERSION.SDK_INT >= 24 && this.networkCallback == null) {
@@ -1316,7 +1317,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         }
 
         this.findViewById(com.pritatro.player.R.id.kDel).setOnClickListener(new TextActionListener(display, (byte) 1));
-        this.findViewById(com.pritatro.player.R.id.kGo).setOnClickListener(new TextClickListener(display, this, (byte) 7));
+        this.findViewById(com.pritatro.player.R.id.kGo).setOnClickListener(new ClickListener3(display, this, (byte) 7));
     }
 
     public final void bindSearch() {
@@ -1351,7 +1352,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         ChannelInfo current = (ChannelInfo) fc.H0(this.channelIndex, this.channels);
         ((TextView) tile.a()).setVisibility((current != null ? current.streamId : 0) >= 1500000000 ? 0 : 8);
         ((TextView) tile.a()).bringToFront();
-        ((ConnectionCountRow) this.connectionRow.a()).start();
+        ((ConnectionCountRow) this.connectionRow.a()).attach();
         for (Object view : this.touchViews) {
             ((View) view).setVisibility(0);
         }

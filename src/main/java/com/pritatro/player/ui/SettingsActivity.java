@@ -61,7 +61,7 @@ import unnamed.StatusState;
 import unnamed.SettingsRow;
 import unnamed.XtreamApi;
 import unnamed.MainThread;
-import unnamed.ChannelManager;
+import unnamed.GuideRepository;
 import unnamed.MapHelpers;
 
 /**
@@ -75,7 +75,7 @@ import unnamed.MapHelpers;
  */
 public final class SettingsActivity extends Activity {
 
-    private static final int NO_VALUE = 0; // row has no help text
+    public static final int NO_VALUE = 0; // row has no help text
 
     public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public final LazyValue compactCheck = new LazyValue(new SettingsRowLabel(this, (byte) 26, false));
@@ -456,11 +456,11 @@ public final class SettingsActivity extends Activity {
                 new SettingsRowLabel(this, (byte) 17, false),
                 new SettingsRowLabel(this, (byte) 18, false));
         // This list feeds the parental section. A null entry is dropped by listOfNotNull, so the
-        // intl row appears only when ChannelManager.isPanelAllowed(). The PIN removal row appears
+        // intl row appears only when GuideRepository.isPanelAllowed(). The PIN removal row appears
         // only when AdultContentFilter.hasHash() is true.
         ArrayList<SettingsRow> left = CollectionUtils.plus(ArraysKt.listOfNotNull(new SettingsRow[]{
                 showCats,
-                (!ChannelManager.isPanelAllowed()) ? null : intlIptv}),
+                (!GuideRepository.isPanelAllowed()) ? null : intlIptv}),
                 AdultContentFilter.hasHash() ? ArraysKt.listOf(new SettingsRow[]{setPin, pinCats, pinRemove})
                                             : ArraysKt.listOf(new SettingsRow[]{setPin, pinCats}));
         Regex boostRow = new Regex();

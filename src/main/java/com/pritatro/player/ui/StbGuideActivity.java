@@ -44,6 +44,7 @@ import unnamed.ArrayUtils;
 import unnamed.Category;
 import unnamed.CategorySelectAction;
 import unnamed.ChannelAdapter;
+import unnamed.Channel;
 import unnamed.ChannelInfo;
 import unnamed.ClickHandler;
 import unnamed.CollectionUtils;
@@ -102,7 +103,7 @@ import unnamed.ValuePair;
  * data, and a groups panel on the left.
  */
 public final class StbGuideActivity extends Activity implements PlaybackStopListener {
-    public static final int UNSET;
+    public static final int NO_VALUE;
     public long lastBackPressTime;
     public ListView channelList;
     public TextView statusButton;
@@ -140,7 +141,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
     public final ActivityRunnable resumeRefresh;
 
     static {
-        UNSET = 0;
+        NO_VALUE = 0;
     }
 
     public StbGuideActivity() {
@@ -174,7 +175,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
             }
             idx++;
         }
-        position.index = idx;
+        position.value = idx;
         // Index -1 means the stream is missing from the filtered list.
         if (idx < 0) {
             // Канала нет в текущей категории — переключаемся на все каналы
@@ -525,10 +526,10 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
      * rows are drawn.
      */
     public final void updateNowNext(final ChannelInfo s) {
-        final Iterable programs = LiveState.getProgram(s);
+        final Iterable programs = LiveState.getCachedStreams((Channel) s);
         final String streamName = s.name;
         if (programs == null) {
-            LiveState.fetchEpg(s, true, new PairedAction(this, s, (byte) 11));
+            LiveState.fetchEpg((Channel) s, true, new PairedAction(this, s, (byte) 11));
         }
         final long now = System.currentTimeMillis();
         Program current = null;
@@ -648,7 +649,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         // Without a session the activity finishes before any view exists. Every other member
         // assumes the views built below are not null.
         super.onCreate(bundle);
-        if (LiveState.session == null) {
+        if (LiveState.client == null) {
             finish();
             return;
         }
@@ -873,7 +874,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         PlaybackController engine;
         // Only the exact player type "native" picks the native engine. Any other value uses the
         // legacy one.
-        if (LiveState.getPlayerType().equals("native")) {
+        if (LiveState.getPlayerEngine().equals("native")) {
             engine = new NativePlaybackEngine(this, this.surfaceView, engineCallback);
         } else {
             engine = new LegacyPlaybackEngine(this, this.surfaceView, engineCallback);
@@ -884,13 +885,13 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         this.channelList.setOnItemClickListener(new ItemClickListener(this, (byte) 2));
         this.channelList.setOnItemLongClickListener(new ItemLongClickListener(this));
         final MutableIndex lastPosition = new MutableIndex();
-        lastPosition.index = -1;
+        lastPosition.value = -1;
         final ValueHolder requested = new ValueHolder();
         requested.value = EmptySet.value;
         this.channelList.setOnScrollListener(new ScrollListener(this, lastPosition, requested));
         // The breadcrumb shows the loading text until the loadChannels callback replaces it.
         this.breadcrumb.setText(R.string.loading_channels);
-        LiveState.loadChannels(false, new StbGuideCallback(this, (byte) 1));
+        LiveState.loadLiveData(false, new StbGuideCallback(this, (byte) 1));
     }
 
     @Override
@@ -996,7 +997,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
 
     @Override
     public final void onPause() {
-        LiveState.refreshListener = null;
+        LiveState.loadListener = null;
         ObserverRegistry.observers.remove(this.favoritesListener);
         this.mainHandler.removeCallbacksAndMessages(null);
         final ConnectionCountRow crumbTicker = this.crumbTicker;
@@ -1018,7 +1019,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
     public final void onResume() {
         PageTracker.setPage(PageType.LIVE, null, 0, 14);
         super.onResume();
-        LiveState.refreshListener = new StbGuideAction(this, (byte) 8);
+        LiveState.loadListener = new StbGuideAction(this, (byte) 8);
         if (!LiveState.getSkin().equals("stb")) {
             this.startActivity(new Intent(this, GuideActivity.class));
             this.finish();
@@ -1027,7 +1028,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         ActivityThemeHelper.applyTheme(this);
         ObserverRegistry.observers.add(this.favoritesListener);
         // Gets the current favorites state at once instead of waiting for the next change.
-        this.favoritesListener.onState(ObserverRegistry.state);
+        this.favoritesListener.onState(ObserverRegistry.currentStatus);
         this.mainHandler.post(this.resumeRefresh);
         final ConnectionCountRow crumbTicker = this.crumbTicker;
         if (crumbTicker != null) {

@@ -707,13 +707,13 @@ public final class BrowseActivity extends Activity implements GuideListener {
         // A pending request is cleared when it is for the other kind, when no unlocked item has
         // its id, or after focusing on the browse page. For other page types it stays set and a
         // second task runs 300 ms later, unless the item's category is blocked.
-        PendingPlayRequest pending = Prefs.pendingRequest;
+        PendingPlayRequest pending = Prefs.pendingPlay;
         if (pending == null) {
             return;
         }
         int id = pending.itemId;
         if (pending.kind != kind) {
-            Prefs.pendingRequest = null;
+            Prefs.pendingPlay = null;
             return;
         }
         int row = -1;
@@ -732,7 +732,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
             }
         }
         if (row < 0) {
-            Prefs.pendingRequest = null;
+            Prefs.pendingPlay = null;
             return;
         }
         List<VodItem> rowItems = adapter.sections.get(row).items;
@@ -746,7 +746,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
                     rowsView.postDelayed(new PendingFocusRunnable(this, m, (byte) 1), 300);
                     return;
                 }
-                Prefs.pendingRequest = null;
+                Prefs.pendingPlay = null;
                 return;
             }
         }

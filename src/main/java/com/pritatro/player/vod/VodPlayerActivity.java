@@ -75,7 +75,6 @@ import unnamed.MediaItemSpec;
 import unnamed.MediaSourceFactory;
 import unnamed.MediaType;
 import unnamed.NoMetadata;
-import unnamed.Ordering;
 import unnamed.PauseOverlayTask;
 import unnamed.Player;
 import unnamed.PlayerBuilder;
@@ -658,7 +657,7 @@ public final class VodPlayerActivity extends Activity {
         SourceFactoryBase mediaSourceFactory = new SourceFactoryBase();
         new EmptyCallbacks();
         List list = Collections.EMPTY_LIST;
-        Ordering emptyList = ImmutableList.EMPTY;
+        ImmutableList emptyList = ImmutableList.EMPTY;
         ChannelGroup adBreaks = ChannelGroup.DEFAULT;
         ExtractorFactory bootstrap = new ExtractorFactory();
         NoMetadata liveConfiguration = NoMetadata.INSTANCE;
@@ -777,7 +776,7 @@ public final class VodPlayerActivity extends Activity {
             AppUtils.throwUninitialized("times");
             throw null;
         }
-        this.times.setText(TimeFormat.format(target) + " / " + TimeFormat.format(duration));
+        this.times.setText(TimeFormat.formatDuration(target) + " / " + TimeFormat.formatDuration(duration));
     }
 
     /**

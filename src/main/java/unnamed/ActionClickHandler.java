@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pritatro.player.support.BlockedActivity;
+import com.pritatro.player.ui.LoginActivity;
+
+/** Blocked screen buttons: 0 checks with the gate again, 1 signs out to use another account. */
+public final class ActionClickHandler implements View.OnClickListener {
+    public final BlockedActivity activity;
+    public final byte kind;
+
+    public ActionClickHandler(BlockedActivity activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind == 0) {
+            activity.loadAccount();
+            return;
+        }
+        LiveState.clearAccount();
+        activity.startActivity(new Intent(activity, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Why a panel request failed. */
+public enum ErrorKind {
+    NETWORK,
+    CERTIFICATE,
+    SERVER,
+    BAD_CREDENTIALS,
+    ACCOUNT_INACTIVE
+}

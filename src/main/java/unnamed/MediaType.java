@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Kind of on-demand content. */
+public enum MediaType {
+    MOVIE,
+    SERIES
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Merges app helpers with library helpers: the static class that the shipped build made from
+ * Kotlin string helpers and media3 format/capability helpers.
+ */
+public final class SignFormatKt {
+    /** Kotlin string template: text followed by the number. */
+    public static String concat(String text, int value) {
+        return text + value;
+    }
+
+    /** media3: builds the format and hands it to the track output. */
+    public static void applyFormat(FormatBuilder builder, TrackOutput output) {
+        output.format(builder.build());
+    }
+
+    /** Hash step: adds the string's hash (0 for null), then multiplies. */
+    public static int combineHash(int hash, int multiplier, String value) {
+        return (hash + (value != null ? value.hashCode() : 0)) * multiplier;
+    }
+
+    /**
+     * media3 RendererCapabilities.isFormatSupported: support level 4 (handled), or 3 (exceeds
+     * capabilities) when that is allowed.
+     */
+    public static boolean isFormatSupported(int support, boolean allowExceedsCapabilities) {
+        int level = support & 7;
+        return level == 4 || (allowExceedsCapabilities && level == 3);
+    }
+
+    /** Kotlin string template: text followed by the value. */
+    public static String concat(String text, Object value) {
+        return text + value;
+    }
+
+    /** Kotlin string template of three parts. */
+    public static String concat(Object first, Object second, Object third) {
+        return "" + first + second + third;
+    }
+
+    /** Kotlin string template of three parts. */
+    public static String join(Object first, Object second, Object third) {
+        return "" + first + second + third;
+    }
+
+    /** Kotlin string template: the sign followed by the number. */
+    public static String withSign(String sign, int value) {
+        return sign + value;
+    }
+
+    /** Kotlin string template: text followed by the number. */
+    public static String appendInt(String text, int value) {
+        return text + value;
+    }
+}

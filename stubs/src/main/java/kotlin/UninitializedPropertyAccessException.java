@@ -1,0 +1,14 @@
+package kotlin;
+
+/**
+ * Replacement for the Kotlin standard library's kotlin.UninitializedPropertyAccessException:
+ * thrown when a lateinit property is read before it was set.
+ */
+public class UninitializedPropertyAccessException extends RuntimeException {
+    public UninitializedPropertyAccessException() {
+    }
+
+    public UninitializedPropertyAccessException(String message) {
+        super(message);
+    }
+}

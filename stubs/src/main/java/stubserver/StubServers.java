@@ -1,0 +1,359 @@
+/*
+ * Replacement servers for the start command and the tests: small working stand-ins, on this machine's
+ * loopback, for the Xtream-style panel (accounts, live/film/series catalogue, EPG, stream files) and for
+ * the fixed hosts the app names (the vendor's legal documents and app config, the update release and APK,
+ * the iptv-org lists). Everything is answered from the data files in stubs/data. The fixed host names stay
+ * as the app writes them: the JVM maps them to 127.0.0.1 (-Djdk.net.hosts.file) and trusts this server's
+ * certificate (-Djavax.net.ssl.trustStore); both files are made by the build under target/stub.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StubServers {
+
+    /** Where the data files are: stubs/data, or -Dstub.data=DIR. */
+    public static final File DATA = new File(System.getProperty("stub.data", "stubs/data"));
+
+    private static StubServers running;
+
+    public final HttpServer panel;
+    public final HttpsServer vendor;
+    /** Base URL of the panel, typed into the login form: http://localhost:PORT */
+    public final String panelUrl;
+
+    private StubServers(HttpServer panel, HttpsServer vendor) {
+        this.panel = panel;
+        this.vendor = vendor;
+        this.panelUrl = "http://localhost:" + panel.getAddress().getPort();
+    }
+
+    /** Starts the servers once per JVM and returns them. */
+    public static synchronized StubServers start() throws Exception {
+        if (running != null) return running;
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        HttpServer panel = HttpServer.create(new InetSocketAddress(loopback,
+                Integer.getInteger("stub.panel.port", 0)), 0);
+        panel.createContext("/", StubServers::panel);
+        panel.start();
+        HttpsServer vendor = HttpsServer.create(new InetSocketAddress(loopback,
+                Integer.getInteger("stub.https.port", 443)), 0);
+        vendor.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+        vendor.createContext("/", StubServers::vendor);
+        vendor.start();
+        running = new StubServers(panel, vendor);
+        return running;
+    }
+
+    private static SSLContext serverContext() throws Exception {
+        String path = System.getProperty("stub.keystore", "target/stub/server.p12");
+        char[] pass = "changeit".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(path)) {
+            store.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(store, pass);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
+    // ---------------------------------------------------------------- panel
+
+    private static void panel(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = query(ex);
+            JSONObject data = json("panel.json");
+            if (path.equals("/player_api.php")) {
+                JSONObject account = account(data, q.get("username"), q.get("password"));
+                if (account == null) {
+                    send(ex, 401, "application/json", "{\"user_info\":{\"auth\":0}}");
+                    return;
+                }
+                String base = "http://localhost:" + ex.getLocalAddress().getPort();
+                send(ex, 200, "application/json", api(ex, data, account, q).replace("{panel}", base));
+            } else if (path.equals("/xmltv.php")) {
+                if (account(data, q.get("username"), q.get("password")) == null) {
+                    send(ex, 401, "text/plain", "");
+                    return;
+                }
+                send(ex, 200, "application/xml", xmltv(data));
+            } else if (path.startsWith("/logos/") || path.startsWith("/posters/")) {
+                sendFile(ex, new File(DATA, "image.png"), "image/png");
+            } else if (path.matches("/(live|movie|series|timeshift)/.*")) {
+                String[] parts = path.split("/");
+                if (parts.length < 5 || account(data, parts[2], parts[3]) == null) {
+                    send(ex, 403, "text/plain", "");
+                } else if (path.endsWith(".m3u8")) {
+                    String segment = path.substring(0, path.length() - 5) + ".ts";
+                    send(ex, 200, "application/x-mpegURL", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n"
+                            + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:4.0,\n" + segment + "\n#EXT-X-ENDLIST\n");
+                } else {
+                    stream(ex);
+                }
+            } else {
+                send(ex, 404, "text/plain", "");
+            }
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private static JSONObject account(JSONObject data, String user, String pass) throws JSONException {
+        JSONArray accounts = data.getJSONArray("accounts");
+        for (int i = 0; i < accounts.length(); i++) {
+            JSONObject a = accounts.getJSONObject(i);
+            if (a.getString("username").equals(user) && a.getString("password").equals(pass)) return a;
+        }
+        return null;
+    }
+
+    private static String api(HttpExchange ex, JSONObject data, JSONObject account, Map<String, String> q)
+            throws JSONException {
+        String action = q.getOrDefault("action", "");
+        String category = q.get("category_id");
+        switch (action) {
+            case "":
+                return login(ex, account).toString();
+            case "get_live_categories":
+                return data.getJSONArray("live_categories").toString();
+            case "get_vod_categories":
+                return data.getJSONArray("vod_categories").toString();
+            case "get_series_categories":
+                return data.getJSONArray("series_categories").toString();
+            case "get_live_streams":
+                return filter(data.getJSONArray("live_streams"), "category_id", category).toString();
+            case "get_vod_streams":
+                return filter(data.getJSONArray("vod_streams"), "category_id", category).toString();
+            case "get_series":
+                return filter(data.getJSONArray("series"), "category_id", category).toString();
+            case "get_vod_info":
+                return info(data.getJSONObject("vod_info"), q.get("vod_id"));
+            case "get_series_info":
+                return info(data.getJSONObject("series_info"), q.get("series_id"));
+            case "get_short_epg":
+            case "get_simple_data_table":
+                return new JSONObject().put("epg_listings",
+                        listings(data, q.getOrDefault("stream_id", ""), action.equals("get_simple_data_table"))).toString();
+            default:
+                return "[]";
+        }
+    }
+
+    /** The answer to a sign-in: the account's user_info and the server_info. */
+    private static JSONObject login(HttpExchange ex, JSONObject account) throws JSONException {
+        JSONObject user = new JSONObject(account.toString());
+        user.put("auth", 1);
+        user.put("active_cons", user.optString("active_cons", "0"));
+        user.put("allowed_output_formats", new JSONArray().put("m3u8").put("ts"));
+        JSONObject server = new JSONObject();
+        server.put("url", "localhost");
+        server.put("port", String.valueOf(ex.getLocalAddress().getPort()));
+        server.put("https_port", "443");
+        server.put("server_protocol", "http");
+        server.put("timezone", "UTC");
+        server.put("timestamp_now", System.currentTimeMillis() / 1000);
+        return new JSONObject().put("user_info", user).put("server_info", server);
+    }
+
+    /** A film's or series' details; an unknown id gets the empty "info" list such panels send. */
+    private static String info(JSONObject all, String id) throws JSONException {
+        JSONObject found = id == null ? null : all.optJSONObject(id);
+        return found != null ? found.toString() : new JSONObject().put("info", new JSONArray()).toString();
+    }
+
+    private static JSONArray filter(JSONArray items, String key, String value) throws JSONException {
+        if (value == null || value.isEmpty()) return items;
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < items.length(); i++) {
+            if (value.equals(items.getJSONObject(i).optString(key))) out.put(items.get(i));
+        }
+        return out;
+    }
+
+    /**
+     * A channel's programmes: the titles of its "epg" list in panel.json, half an hour each, laid
+     * from six hours ago on so that the guide always has a past, a current and a next one.
+     */
+    private static JSONArray listings(JSONObject data, String streamId, boolean table) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONObject channel = channel(data, streamId);
+        if (channel == null) return out;
+        JSONArray titles = channel.optJSONArray("epg");
+        if (titles == null) return out;
+        long now = System.currentTimeMillis() / 1000;
+        long first = now - now % 1800 - 6 * 3600;
+        SimpleDateFormat format = utc("yyyy-MM-dd HH:mm:ss");
+        for (int i = 0; i < 24; i++) {
+            long start = first + i * 1800L, stop = start + 1800;
+            JSONObject p = new JSONObject();
+            p.put("id", String.valueOf(i));
+            p.put("epg_id", channel.optString("epg_channel_id"));
+            p.put("title", titles.getString(i % titles.length()));
+            p.put("description", titles.getString(i % titles.length()));
+            p.put("start", format.format(new Date(start * 1000)));
+            p.put("end", format.format(new Date(stop * 1000)));
+            p.put("start_timestamp", String.valueOf(start));
+            p.put("stop_timestamp", String.valueOf(stop));
+            p.put("channel_id", channel.optString("epg_channel_id"));
+            if (table) {
+                p.put("now_playing", start <= now && now < stop ? 1 : 0);
+                p.put("has_archive", stop <= now && channel.optInt("tv_archive") == 1 ? 1 : 0);
+            }
+            out.put(p);
+        }
+        return out;
+    }
+
+    private static JSONObject channel(JSONObject data, String streamId) throws JSONException {
+        JSONArray streams = data.getJSONArray("live_streams");
+        for (int i = 0; i < streams.length(); i++) {
+            JSONObject s = streams.getJSONObject(i);
+            if (s.optString("stream_id").equals(streamId)) return s;
+        }
+        return null;
+    }
+
+    private static String xmltv(JSONObject data) throws JSONException {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
+        SimpleDateFormat format = utc("yyyyMMddHHmmss Z");
+        JSONArray streams = data.getJSONArray("live_streams");
+        for (int i = 0; i < streams.length(); i++) {
+            JSONObject channel = streams.getJSONObject(i);
+            JSONArray programmes = listings(data, channel.optString("stream_id"), false);
+            for (int j = 0; j < programmes.length(); j++) {
+                JSONObject p = programmes.getJSONObject(j);
+                long start = p.getLong("start_timestamp") * 1000, stop = p.getLong("stop_timestamp") * 1000;
+                xml.append("<programme start=\"").append(format.format(new Date(start)))
+                        .append("\" stop=\"").append(format.format(new Date(stop)))
+                        .append("\" channel=\"").append(escape(channel.optString("epg_channel_id"))).append("\">")
+                        .append("<title>").append(escape(p.getString("title"))).append("</title>")
+                        .append("<desc>").append(escape(p.getString("description"))).append("</desc>")
+                        .append("</programme>\n");
+            }
+        }
+        return xml.append("</tv>\n").toString();
+    }
+
+    /** A stream file: 2 MiB of MPEG-TS null packets, enough for the players and the speed test. */
+    private static void stream(HttpExchange ex) throws IOException {
+        byte[] packet = new byte[188];
+        packet[0] = 0x47;
+        packet[1] = 0x1f;
+        packet[2] = (byte) 0xff;
+        packet[3] = 0x10;
+        int packets = 2 * 1024 * 1024 / 188;
+        ex.getResponseHeaders().set("Content-Type", "video/mp2t");
+        ex.sendResponseHeaders(200, (long) packets * 188);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = 0; i < packets; i++) out.write(packet);
+        }
+    }
+
+    // ---------------------------------------------------------------- fixed hosts
+
+    private static void vendor(HttpExchange ex) throws IOException {
+        try {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceAll(":\\d+$", "");
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> q = query(ex);
+            File dir = new File(DATA, host);
+            if (host.equals("vendor.example") && "legal".equals(q.get("action"))) {
+                JSONObject docs = json("vendor.example/legal.json");
+                JSONObject doc = docs.optJSONObject(q.getOrDefault("doc", ""));
+                send(ex, 200, "application/json", doc == null
+                        ? "{\"status\":\"error\",\"message\":\"not found\"}"
+                        : new JSONObject().put("status", "success").put("document", doc).toString());
+                return;
+            }
+            File file = new File(dir, path);
+            if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) || !file.isFile()) {
+                send(ex, 404, "text/plain", "");
+                return;
+            }
+            String name = file.getName();
+            String type = name.endsWith(".json") ? "application/json"
+                    : name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                    : name.endsWith(".png") ? "image/png" : "text/plain";
+            sendFile(ex, file, type);
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JSONObject json(String name) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> out = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw == null) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static SimpleDateFormat utc(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static void sendFile(HttpExchange ex, File file, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, file.length());
+        try (OutputStream out = ex.getResponseBody()) {
+            Files.copy(file.toPath(), out);
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Replacement for the Kotlin standard library's kotlin.jvm.functions.Function6: a function of 6
+ * arguments (named in ClassReference's arity table).
+ */
+public interface Callback6 {
+    Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6);
+}

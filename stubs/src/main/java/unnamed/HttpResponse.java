@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Replacement for OkHttp's Response: status, headers and the body stream of one exchange. close()
+ * closes the body and lets the connection go back to the JDK's keep-alive cache.
+ */
+public final class HttpResponse implements Closeable {
+    public final HttpRequest request;
+    public final int code;
+    public final String message;
+    public final Map headers;
+    public final InputStream body;
+    private final HttpURLConnection connection;
+
+    public HttpResponse(HttpRequest request, HttpURLConnection connection, InputStream body) throws java.io.IOException {
+        this.request = request;
+        this.connection = connection;
+        this.code = connection.getResponseCode();
+        this.message = connection.getResponseMessage();
+        this.headers = connection.getHeaderFields();
+        this.body = body;
+    }
+
+    public boolean isSuccessful() {
+        return code >= 200 && code < 300;
+    }
+
+    /** The last value of the named header, or null. */
+    public String header(String name) {
+        for (Object entry : headers.entrySet()) {
+            Map.Entry header = (Map.Entry) entry;
+            if (header.getKey() != null && name.equalsIgnoreCase((String) header.getKey())) {
+                List values = (List) header.getValue();
+                return values.isEmpty() ? null : (String) values.get(values.size() - 1);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void close() {
+        try {
+            if (body != null) {
+                body.close();
+            }
+        } catch (java.io.IOException ignored) {
+            connection.disconnect();
+        }
+    }
+}

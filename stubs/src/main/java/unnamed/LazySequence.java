@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Replacement for the Kotlin standard library's Iterator.asSequence(): a sequence over an existing
+ * iterator, so it can be walked once.
+ */
+public final class LazySequence implements Sequence {
+    private final Sequence once;
+
+    public LazySequence(Iterator source) {
+        this.once = new OnceSequence(() -> source);
+    }
+
+    @Override
+    public Iterator iterator() {
+        return once.iterator();
+    }
+}

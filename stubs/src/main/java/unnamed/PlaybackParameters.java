@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Stand-in for the media3 PlaybackParameters: playback speed and pitch. */
+public final class PlaybackParameters {
+    public static final PlaybackParameters DEFAULT = new PlaybackParameters(1f, 1f);
+
+    public final float speed;
+    public final float pitch;
+    /** Media microseconds per elapsed real millisecond. */
+    public final float scaledUsPerMs;
+
+    public PlaybackParameters(float speed, float pitch) {
+        this.speed = speed;
+        this.pitch = pitch;
+        this.scaledUsPerMs = speed * 1000f;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Replacement for OkHttp's TaskQueue: a named group of tasks handed to a runner (TaskQueue).
+ */
+public final class TaskMeta {
+    public final TaskQueue runner;
+    public final String name;
+
+    public TaskMeta(TaskQueue runner, String name) {
+        this.runner = runner;
+        this.name = name;
+    }
+
+    /** Runs task after delayNanos. */
+    public void schedule(QueuedTask task, long delayNanos) {
+        task.queue = this;
+        runner.schedule(task, delayNanos);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

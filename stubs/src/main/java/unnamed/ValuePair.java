@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * Replacement for the Kotlin standard library's kotlin.Pair: two values, first and second, equal
+ * when both match. The other minified names of the same class (i50, Tuple) extend it.
+ */
+public class ValuePair implements Serializable {
+    public final Object first;
+    public final Object second;
+
+    public ValuePair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ValuePair)) {
+            return false;
+        }
+        ValuePair pair = (ValuePair) other;
+        return Objects.equals(first, pair.first) && Objects.equals(second, pair.second);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(first) * 31 + Objects.hashCode(second);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + first + ", " + second + ')';
+    }
+}
