@@ -1,13 +1,12 @@
 package unnamed;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.pritatro.player.support.BlockedActivity;
 import com.pritatro.player.ui.LoginActivity;
 
 /** Blocked screen buttons: 0 checks with the gate again, 1 signs out to use another account. */
-public final class ActionClickHandler implements View.OnClickListener {
+public final class ActionClickHandler implements StreamCallback {
     public final BlockedActivity activity;
     public final byte kind;
 
@@ -17,14 +16,15 @@ public final class ActionClickHandler implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public Object invoke() {
         if (kind == 0) {
             activity.loadAccount();
-            return;
+            return null;
         }
         LiveState.clearAccount();
         activity.startActivity(new Intent(activity, LoginActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
+        return null;
     }
 }

@@ -246,14 +246,14 @@ public final class ActionRunnable implements Runnable {
                 // parse. Non-numeric input gives null and selects nothing.
                 Integer number = TextParsing.toIntOrNull(buffer.toString());
                 buffer.setLength(0);
-                View numberEntry = activity.numberEntry;
+                View numberEntry = activity.numberEntryView;
                 if (numberEntry == null) {
                     CoreUtils.throwUninitialized("numberEntry");
                     throw null;
                 }
                 numberEntry.setVisibility(View.GONE);
                 if (number != null) {
-                    GuideView guide = activity.guide;
+                    GuideView guide = activity.guideView;
                     if (guide == null) {
                         CoreUtils.throwUninitialized("guide");
                         throw null;
@@ -264,15 +264,15 @@ public final class ActionRunnable implements Runnable {
                         // The channel is not in the filtered list: clear the filter and try again.
                         if (AppState.activeFilter != null) {
                             AppState.setFilter(null);
-                            GuideView unfiltered = activity.guide;
+                            GuideView unfiltered = activity.guideView;
                             if (unfiltered == null) {
                                 CoreUtils.throwUninitialized("guide");
                                 throw null;
                             }
                             unfiltered.setChannels(AppState.channels, null);
-                            activity.updateHeader();
+                            activity.updateChannelsButton();
                         }
-                        GuideView retry = activity.guide;
+                        GuideView retry = activity.guideView;
                         if (retry == null) {
                             CoreUtils.throwUninitialized("guide");
                             throw null;

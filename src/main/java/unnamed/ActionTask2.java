@@ -100,7 +100,7 @@ public final class ActionTask2 implements StreamCallback {
                             if (current != null && !current.isFinishing()) current.getWindow().getDecorView().post(new NoticeTask(current, (byte) 2));
                         }
                     } return unit; }
-            case 5: { Category c = (Category) f; GuideActivity cur = (GuideActivity) s; { LiveState.rememberAndSelect(c); cur.guide.setChannels(LiveState.currentStreams, null); cur.updateChannelsButton(); cur.hideCategoryPanel(); } return unit; }
+            case 5: { Category c = (Category) f; GuideActivity cur = (GuideActivity) s; { LiveState.rememberAndSelect(c); cur.guideView.setChannels(LiveState.currentStreams, null); cur.updateChannelsButton(); cur.hideCategoryPanel(); } return unit; }
             case 6: { Context c = (Context) f; String server = (String) s; {
         ServerCheck server_;
         lookup: {
@@ -208,7 +208,7 @@ public final class ActionTask2 implements StreamCallback {
         cur.getIntent().putExtra("focus_pin", true);
         // The extra is set before recreate so the recreated screen sees it.
         cur.recreate();
-        action.dismiss();
+        action.invoke();
     } return unit; }
             case 10: { SettingsActivity c = (SettingsActivity) f; StatusState s2 = (StatusState) s; {
         ActionDispatcher refresh = new ActionDispatcher(c, (byte) 9);

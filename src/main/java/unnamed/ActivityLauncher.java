@@ -175,4 +175,30 @@ public class ActivityLauncher {
         } while (b == 255);
         return value;
     }
+
+    // --- Starting the on-demand player (APPB) ---
+
+    /**
+     * Opens the on-demand player for item from position (ms); playlist holds what plays after it.
+     * The player reads them from its pending fields when it starts.
+     */
+    public static void launch(android.content.Context context, MediaItem item, long position, java.util.List playlist) {
+        com.pritatro.player.vod.VodPlayerActivity.pendingItem = item;
+        com.pritatro.player.vod.VodPlayerActivity.pendingPosition = position;
+        com.pritatro.player.vod.VodPlayerActivity.pendingPlaylist = playlist;
+        context.startActivity(new android.content.Intent(context, com.pritatro.player.vod.VodPlayerActivity.class));
+    }
+
+    public static void launchPlayer(android.content.Context context, MediaItem item, long position, java.util.List playlist) {
+        launch(context, item, position, playlist);
+    }
+
+    public static void startPlayer(android.content.Context context, MediaItem item, long position, java.util.List playlist) {
+        launch(context, item, position, playlist);
+    }
+
+    /** A single item with no playlist. */
+    public static void start(android.content.Context context, MediaItem item, long position, LaunchMode mode) {
+        launch(context, item, position, EmptyLists.INSTANCE);
+    }
 }

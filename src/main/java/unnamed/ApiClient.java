@@ -429,7 +429,7 @@ public final class ApiClient {
         try {
             AccountInfo info = getAccountInfo();
             // The flag is updated before the check, so an inactive account also records false.
-            LiveState.cachedFlag = info.status.equalsIgnoreCase("Active");
+            LiveState.allowed = info.status.equalsIgnoreCase("Active");
             if (!info.status.equalsIgnoreCase("Active")) {
                 throw new ApiException(ErrorKind.ACCOUNT_INACTIVE, info.status);
             }

@@ -99,4 +99,227 @@ public final class AppUtils {
             throws java.io.IOException {
         out.write(text.getBytes(charset));
     }
+
+    // --- Panel JSON reading helpers (APPA1) ---
+
+    /** A string, number or boolean value as text; null for JSON null, objects and arrays (skipped). */
+    public static String readScalarString(android.util.JsonReader reader) throws java.io.IOException {
+        switch (reader.peek()) {
+            case STRING:
+            case NUMBER:
+                return reader.nextString();
+            case BOOLEAN:
+                return String.valueOf(reader.nextBoolean());
+            case NULL:
+                reader.nextNull();
+                return null;
+            default:
+                reader.skipValue();
+                return null;
+        }
+    }
+
+    /** A whole number given as a number or as text (panels send both); otherwise fallback. */
+    public static int readIntOrDefault(android.util.JsonReader reader, int fallback) throws java.io.IOException {
+        Long value = readLongOrNull(reader);
+        return value != null && value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE ? value.intValue() : fallback;
+    }
+
+    /** A whole number given as a number or as text; null when absent or not a number. */
+    public static Long readLongOrNull(android.util.JsonReader reader) throws java.io.IOException {
+        String text = readScalarString(reader);
+        if (text == null) {
+            return null;
+        }
+        text = text.trim();
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            try {
+                double d = Double.parseDouble(text);
+                return Double.isNaN(d) || Double.isInfinite(d) ? null : (long) d;
+            } catch (NumberFormatException e2) {
+                return null;
+            }
+        }
+    }
+
+    /** An array of whole numbers (entries that are not numbers are dropped); empty for anything else. */
+    public static int[] readIntArray(android.util.JsonReader reader) throws java.io.IOException {
+        if (reader.peek() != android.util.JsonToken.BEGIN_ARRAY) {
+            reader.skipValue();
+            return new int[0];
+        }
+        java.util.ArrayList<Integer> values = new java.util.ArrayList<>();
+        reader.beginArray();
+        while (reader.hasNext()) {
+            Long value = readLongOrNull(reader);
+            if (value != null) {
+                values.add(value.intValue());
+            }
+        }
+        reader.endArray();
+        int[] result = new int[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = values.get(i);
+        }
+        return result;
+    }
+
+    // --- Player, screen and message helpers (APPB) ---
+
+    public static int dpToPixels(android.content.Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A plain shape drawable of one colour (0 = transparent), for borders and pills. */
+    public static android.graphics.drawable.GradientDrawable createDrawable(int color) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    /**
+     * A short reason for a failed request: no network, a certificate problem, or the failure's
+     * own message.
+     */
+    public static String errorMessageFor(android.content.Context context, Throwable error) {
+        ErrorKind kind = error instanceof ApiException ? ((ApiException) error).kind : null;
+        for (Throwable t = error; t != null && kind == null; t = t.getCause()) {
+            if (t instanceof javax.net.ssl.SSLException || t instanceof java.security.cert.CertificateException) {
+                kind = ErrorKind.CERTIFICATE;
+            } else if (t instanceof java.net.UnknownHostException || t instanceof java.net.ConnectException
+                    || t instanceof java.net.SocketTimeoutException) {
+                kind = ErrorKind.NETWORK;
+            }
+        }
+        if (kind == ErrorKind.NETWORK) {
+            return context.getString(com.pritatro.player.R.string.waiting_network);
+        }
+        if (kind == ErrorKind.CERTIFICATE) {
+            return context.getString(com.pritatro.player.R.string.cert_channel);
+        }
+        String message = error != null ? error.getMessage() : null;
+        if (message == null || message.trim().length() == 0) {
+            message = error != null ? error.getClass().getSimpleName() : "";
+        }
+        return message;
+    }
+
+    /** "AAC", "H.264" and the like for a sample MIME type (see PlayerActivity.codecLabel). */
+    public static String describeCodec(String mimeType) {
+        return com.pritatro.player.ui.PlayerActivity.codecLabel(mimeType);
+    }
+
+    /**
+     * Shows the current subtitle cues: text cues joined by line breaks in the text view, or the
+     * first bitmap cue in the image view. Live subtitles sit a little higher than on-demand ones.
+     */
+    public static void bindSubtitles(ChannelSorter cues, android.widget.TextView text, android.widget.ImageView image,
+                                     boolean live) {
+        StringBuilder lines = new StringBuilder();
+        android.graphics.Bitmap bitmap = null;
+        if (cues != null) {
+            for (Object item : cues.sortedList) {
+                Cue cue = (Cue) item;
+                if (cue.bitmap != null && bitmap == null) {
+                    bitmap = cue.bitmap;
+                } else if (cue.text != null && cue.text.length() > 0) {
+                    if (lines.length() > 0) {
+                        lines.append('\n');
+                    }
+                    lines.append(cue.text);
+                }
+            }
+        }
+        text.setText(lines);
+        text.setVisibility(lines.length() > 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+        text.setTranslationY(live ? -dpToPixels(text.getContext(), 24) : 0);
+        image.setImageBitmap(bitmap);
+        image.setVisibility(bitmap != null ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    /**
+     * The audio and subtitle picker. Each playable audio (type 1) and text (type 3) track is listed
+     * by language and label, plus "off" for subtitles; a pick is applied to the player. onClose gets
+     * true when a track was picked, false when the dialog closed without one. Without a player or
+     * tracks the dialog says there is nothing to choose.
+     */
+    public static void showTrackSelectionDialog(android.app.Activity activity, Player player, Mapper onClose) {
+        final java.util.ArrayList<String> labels = new java.util.ArrayList<>();
+        final java.util.ArrayList<Object[]> choices = new java.util.ArrayList<>();
+        if (player != null) {
+            for (int type : new int[]{1, 3}) {
+                for (Object element : player.getCurrentTracks().groups) {
+                    TrackGroupState state = (TrackGroupState) element;
+                    if (state.trackGroup.type != type) {
+                        continue;
+                    }
+                    for (int i = 0; i < state.length; i++) {
+                        if (!state.isFormatHandled(i)) {
+                            continue;
+                        }
+                        ln format = state.getTrackFormat(i);
+                        String name = format.b != null ? format.b : format.d != null ? format.d : "#" + (i + 1);
+                        labels.add((type == 1 ? "♪  " : "T  ") + name);
+                        choices.add(new Object[]{state, Integer.valueOf(i)});
+                    }
+                }
+            }
+            if (!choices.isEmpty()) {
+                labels.add("T  " + activity.getString(com.pritatro.player.R.string.subtitles_off));
+                choices.add(null);
+            }
+        }
+        final boolean[] picked = new boolean[1];
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity)
+                .setTitle(com.pritatro.player.R.string.menu_tracks);
+        if (labels.isEmpty()) {
+            builder.setMessage(com.pritatro.player.R.string.no_tracks);
+        } else {
+            builder.setItems(labels.toArray(new String[0]), new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(android.content.DialogInterface dialog, int which) {
+                    picked[0] = true;
+                    Object[] choice = choices.get(which);
+                    if (choice == null) {
+                        TrackSelectionParametersBuilder off = new TrackSelectionParametersBuilder(player.getTrackSelectionParameters());
+                        off.setTrackTypeDisabled(3, true);
+                        player.setTrackSelectionParameters(new TrackSelectionParameters(off));
+                    } else {
+                        if (((TrackGroupState) choice[0]).trackGroup.type == 3) {
+                            TrackSelectionParametersBuilder on = new TrackSelectionParametersBuilder(player.getTrackSelectionParameters());
+                            on.setTrackTypeDisabled(3, false);
+                            player.setTrackSelectionParameters(new TrackSelectionParameters(on));
+                        }
+                        new BackgroundTask((byte) 4, ((Integer) choice[1]).intValue(), player, choice[0]).call();
+                    }
+                }
+            });
+        }
+        android.app.AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(android.content.DialogInterface d) {
+                onClose.apply2(Boolean.valueOf(picked[0]));
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * The on-demand item for a catch-up programme: titled by the programme (or the channel),
+     * with the channel as second line, its date and time as the catch-up label and its timeshift
+     * url; key names the position kept for it.
+     */
+    public static MediaItem buildMovieItem(android.content.Context context, Channel channel, GuideWindow programme,
+                                           String url, String key) {
+        String title = programme.title != null && programme.title.length() > 0 ? programme.title : channel.name;
+        String label = TimeFormat.formatDate(programme.start) + "  " + TimeFormat.formatTime(programme.start);
+        String range = TimeFormat.formatTime(programme.start) + " – " + TimeFormat.formatTime(programme.end);
+        MediaItem item = new MediaItem(MediaType.MOVIE, channel.id, null, title, channel.number + "  " + channel.name,
+                channel.logo, channel.id, url, key, label, range);
+        item.plot = programme.description;
+        return item;
+    }
 }

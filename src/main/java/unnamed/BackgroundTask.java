@@ -49,7 +49,7 @@ public final class BackgroundTask implements Callback {
         try {
             switch (this.mode) {
                 case 0:
-                    return CatchUpLoader.load((ApiClient) this.owner, this.number, (List) this.payload);
+                    return Caches.getCatchupSlice((ApiClient) this.owner, this.number, (List) this.payload);
                 case 1: {
                     Context context = (Activity) this.owner;
                     SharedPreferences prefs = (SharedPreferences) this.payload;
@@ -115,7 +115,7 @@ public final class BackgroundTask implements Callback {
                     // The last field submits, any other field moves focus on. With three fields,
                     // index 2 submits and index 0 focuses field 1.
                     if (this.number == fields.size() - 1) {
-                        activity.submit();
+                        activity.attemptLogin();
                     } else {
                         activity.focusField((EditText) fields.get(this.number + 1));
                     }
@@ -124,7 +124,7 @@ public final class BackgroundTask implements Callback {
                 case 3: {
                     PlayerActivity activity = (PlayerActivity) this.owner;
                     TextView label = (TextView) this.payload;
-                    ApiClient client = Session.client;
+                    ApiClient client = LiveState.client;
                     if (client == null) {
                         Errors.fail("not signed in");
                         return null;
@@ -237,7 +237,7 @@ public final class BackgroundTask implements Callback {
                     TrackParametersBuilder builder = new TrackParametersBuilder(player.getTrackParameters());
                     // The override is added on top of the current parameters, so other selections
                     // are kept.
-                    builder.addOverride(new TrackOverride(trackGroupState.group, this.number));
+                    builder.addOverride(new TrackOverride(trackGroupState.trackGroup, this.number));
                     player.setTrackParameters(new TrackParameters(builder));
                     return Unit.INSTANCE;
                 }

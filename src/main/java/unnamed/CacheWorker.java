@@ -25,7 +25,7 @@ public final class CacheWorker implements Runnable {
                 if (CatchUpData.current == null) {
                     Object result;
                     try {
-                        ApiClient client = LiveState.apiClient;
+                        ApiClient client = LiveState.client;
                         if (client != null) {
                             result = client.fetchAccountInfo();
                         } else {
@@ -100,7 +100,7 @@ public final class CacheWorker implements Runnable {
                     ContentDetails details = (ContentDetails) ContentRepository.cache.get(key);
                     // Loads only when the key is uncached, an API client exists and shouldLoad
                     // allows the key. onLoaded then gets either the details or the error.
-                    if (details == null && LiveState.apiClient != null && ContentRepository.shouldLoad(key, null)) {
+                    if (details == null && LiveState.client != null && ContentRepository.shouldLoad(key, null)) {
                         Throwable error;
                         try {
                             details = ContentRepository.load(request);

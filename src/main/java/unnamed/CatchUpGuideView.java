@@ -66,7 +66,7 @@ public final class CatchUpGuideView extends View
 	public Mapper recordedSource = new SettingsFunction((byte) 3);
 	public Combiner markSource = new EmptyCallback((byte) 1);
 	public GuideListener listener;
-	public List channels = Collections.g;
+	public List channels = EmptyLists.g;
 
 	public float touchDownX, touchDownY, dragStartX, dragStartY;
 	public boolean dragged;
@@ -85,11 +85,11 @@ public final class CatchUpGuideView extends View
 		windowMillis = (DeviceUtils.isSmallScreen(activity) ? 2L : 3L) * 3_600_000L;
 
 		titlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		titlePaint.setColor(theme.primaryTextColor);
-		titlePaint.setTextSize(dimen(R.dimen.guide_title_text) * theme.textScale);
+		titlePaint.setColor(theme.focusColor);
+		titlePaint.setTextSize(dimen(R.dimen.guide_title_text) * theme.alpha);
 
 		subtitlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		subtitlePaint.setColor(theme.secondaryTextColor);
+		subtitlePaint.setColor(theme.buttonColor);
 		subtitlePaint.setTextSize(sp(11.5f));
 
 		infoPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -97,20 +97,20 @@ public final class CatchUpGuideView extends View
 		infoPaint.setTextSize(sp(11.5f));
 
 		numberPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		numberPaint.setColor(theme.primaryTextColor);
+		numberPaint.setColor(theme.focusColor);
 		numberPaint.setTextSize(dimen(R.dimen.guide_num_text));
 		numberPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		channelNamePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		channelNamePaint.setColor(theme.secondaryTextColor);
+		channelNamePaint.setColor(theme.buttonColor);
 		channelNamePaint.setTextSize(dimen(R.dimen.guide_name_text));
 
 		timePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		timePaint.setColor(theme.timeTextColor);
+		timePaint.setColor(theme.dividerColor);
 		timePaint.setTextSize(dimen(R.dimen.guide_time_text));
 
 		ampmPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		ampmPaint.setColor(theme.timeTextColor);
+		ampmPaint.setColor(theme.dividerColor);
 		ampmPaint.setTextSize(dimen(R.dimen.guide_ampm_text));
 
 		dayPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -119,16 +119,16 @@ public final class CatchUpGuideView extends View
 		dayPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		hourPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		hourPaint.setColor(theme.primaryTextColor);
+		hourPaint.setColor(theme.focusColor);
 		hourPaint.setTextSize(dimen(R.dimen.guide_time_text));
 		hourPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
 		selectedTitlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		selectedTitlePaint.setColor(theme.secondaryTextColor);
+		selectedTitlePaint.setColor(theme.buttonColor);
 		selectedTitlePaint.setTextSize(sp(13f));
 
 		emptyPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-		emptyPaint.setColor(theme.secondaryTextColor);
+		emptyPaint.setColor(theme.buttonColor);
 		emptyPaint.setTextSize(sp(20f));
 		emptyPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -238,7 +238,7 @@ public final class CatchUpGuideView extends View
 			// The id list is built completely under the activity's lock and then assigned as a
 			// whole.
 			synchronized (activity.visibleLock) {
-				ArrayList<Integer> ids = new ArrayList<>(IterableUtils.sizeOrDefault(visibleChannels));
+				ArrayList<Integer> ids = new ArrayList<>(visibleChannels.size());
 				for (Object item : visibleChannels) {
 					ids.add(Integer.valueOf(((Channel) item).id));
 				}
@@ -261,13 +261,13 @@ public final class CatchUpGuideView extends View
 				GuideListener guideListener = listener;
 				if (guideListener != null) {
 					CatchUpGuideActivity activity = (CatchUpGuideActivity)guideListener;
-					XtreamApi api = LiveState.api;
+					ApiClient api = LiveState.client;
 					if (api != null) {
-						String buildEpisodeUrl = XtreamApi.catchUpUrl(api, indexOf, genericDeclaration);
+						String buildEpisodeUrl = ApiClient.timeshiftUrlFor(api, indexOf, genericDeclaration);
 						String tempUrl = CloseUtils.resumeKey(indexOf, genericDeclaration);
 						ActivityLauncher.startPlayer(activity,
-								PlayerItems.catchUpItem(activity, channel, genericDeclaration, buildEpisodeUrl, tempUrl),
-								CloseUtils.resumeItems(tempUrl), Collections.g);
+								AppUtils.buildMovieItem(activity, channel, genericDeclaration, buildEpisodeUrl, tempUrl),
+								CloseUtils.resumeItems(tempUrl), EmptyLists.g);
 					}
 				}
 			}
@@ -316,7 +316,7 @@ public final class CatchUpGuideView extends View
 				programsForFocused = null;
 			}
 			if (programsForFocused == null) {
-				programsForFocused = (List)Collections.g;
+				programsForFocused = (List)EmptyLists.g;
 			}
 
 			GuideWindow firstContaining = null;
@@ -375,7 +375,7 @@ public final class CatchUpGuideView extends View
 		long clockHour = ActivityThemeHelper.alignToHalfHour(viewEnd);
 		while (clockHour > viewportStart) {
 			float xHour = gutter + ((viewEnd - clockHour) * pixelDuration);
-			fillPaint.setColor(theme.secondaryTextColor);
+			fillPaint.setColor(theme.buttonColor);
 			canvas.drawRect(xHour - dp(0.5f), timeBarHeight * 0.25f, xHour + dp(0.5f), timeBarHeight, fillPaint);
 
 			float rightFrame = xHour + dp(6f);
@@ -389,7 +389,7 @@ public final class CatchUpGuideView extends View
 				float dateXStart = rightFrame - dp(6f);
 				if (dateXStart + dateWidth <= getWidth()) {
 					tempRect.set(dateXStart, dp(3f), dateXStart + dateWidth, timeBarHeight - dp(3f));
-					fillPaint.setColor(theme.accentColor);
+					fillPaint.setColor(theme.textColor);
 					canvas.drawRoundRect(tempRect, dp(6f), dp(6f), fillPaint);
 					canvas.drawText(dayStr, rightFrame, timeBarMidY, dayPaint);
 				}
@@ -413,7 +413,7 @@ public final class CatchUpGuideView extends View
 			boolean isFocused = idx == focusedIndex && hasFocus();
 			long winSize = viewportStart + windowMillis;
 
-			fillPaint.setColor(isFocused ? theme.focusedChannelColor : theme.channelColor);
+			fillPaint.setColor(isFocused ? theme.borderColor : theme.accentColor);
 			// A channel colour of 0 is fully transparent, so the background fill is skipped.
 			if (fillPaint.getColor() != 0) {
 				canvas.drawRect(0f, rowTop, channelWidth, rowBottom, fillPaint);
@@ -460,7 +460,7 @@ public final class CatchUpGuideView extends View
 				long recordedSince = Math.min(((Number)recordedSource.map(channel)).longValue(), Math.min(now, winSize));
 				if (recordedSince > this.viewportStart) {
 					// Dim the part of the row that lies before the archive begins.
-					fillPaint.setColor(theme.cellColor & 0xffffff | 0x66000000);
+					fillPaint.setColor(theme.backgroundColor & 0xffffff | 0x66000000);
 					float dimLeft = gutter + ((winSize - recordedSince) * pixelDuration);
 					canvas.drawRect(dimLeft, rowTop, getWidth(), rowBottom, fillPaint);
 
@@ -507,7 +507,7 @@ public final class CatchUpGuideView extends View
 			Calendar midCal = Calendar.getInstance();
 			midCal.setTimeInMillis(brickFrom);
 			if (midCal.get(11) == 0 && midCal.get(12) == 0) {
-				fillPaint.setColor(theme.accentColor);
+				fillPaint.setColor(theme.textColor);
 				// A full-height 3dp accent line is drawn at each midnight inside the window.
 				float midX = gutter + ((pastEnd - brickFrom) * pixelDuration) - dp(1.5f);
 				float midXRight = gutter + ((pastEnd - brickFrom) * pixelDuration) + dp(1.5f);
@@ -519,7 +519,7 @@ public final class CatchUpGuideView extends View
 
 		// The now line is drawn only while the current time lies inside [viewportStart, viewEnd).
 		if (viewportStart <= now && now < viewEnd) {
-			fillPaint.setColor(theme.nowLineColor);
+			fillPaint.setColor(theme.glowAlpha);
 			float midXRight = gutter + ((pastEnd - now) * pixelDuration) - dp(1f);
 			float midXLeft = gutter + ((pastEnd - now) * pixelDuration) + dp(1f);
 			canvas.drawRect(midXRight, timeBarHeight, midXLeft, getHeight(), fillPaint);
@@ -536,11 +536,11 @@ public final class CatchUpGuideView extends View
 		// styleVal: 0 = plain cell, 1 = cell in the focused row, 2 = selected programme.
 		int fillColor;
 		if (styleVal == 1) {
-			fillColor = theme.focusedRowCellColor;
+			fillColor = theme.surfaceColor;
 		} else if (styleVal == 2) {
-			fillColor = theme.accentColor;
+			fillColor = theme.textColor;
 		} else {
-			fillColor = theme.cellColor;
+			fillColor = theme.backgroundColor;
 		}
 		fillPaint.setColor(fillColor);
 		canvas.drawRect(left, top, right, bottom, fillPaint);
@@ -556,7 +556,7 @@ public final class CatchUpGuideView extends View
 
 		infoPaint.setColor(topTextColor);
 		if (styleVal == 2) {
-			Number highlight = theme.markerColor;
+			Number highlight = theme.highlightColor;
 			if (highlight != null) {
 				fillPaint.setColor(highlight.intValue());
 				canvas.drawRect(left, dp(4f) + top, dp(4f) + left, bottom - dp(4f), fillPaint);
@@ -633,7 +633,7 @@ public final class CatchUpGuideView extends View
 	public final void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// A stored row count from 4 to 8 overrides the default for the screen size.
-		int setting = LiveState.guideRows();
+		int setting = LiveState.getGuideRows();
 		Integer rowSetting = setting;
 		if (4 > setting || setting >= 9) {
 			rowSetting = null;
@@ -647,7 +647,7 @@ public final class CatchUpGuideView extends View
 		rowHeight = available / Math.min(rows, fit < 1 ? 1 : fit) - gap;
 		// Each text size is capped at a fraction of the row height so text stays inside short
 		// rows.
-		titlePaint.setTextSize(Math.min(dimen(R.dimen.guide_title_text) * theme.textScale, rowHeight * 0.36f));
+		titlePaint.setTextSize(Math.min(dimen(R.dimen.guide_title_text) * theme.alpha, rowHeight * 0.36f));
 		subtitlePaint.setTextSize(Math.min(sp(11.5f), rowHeight * 0.25f));
 		infoPaint.setTextSize(subtitlePaint.getTextSize());
 		selectedTitlePaint.setTextSize(Math.min(sp(13f), rowHeight * 0.3f));
@@ -765,7 +765,7 @@ public final class CatchUpGuideView extends View
 		Channel channel = getFocusedChannel();
 		List<GuideWindow> programs = channel != null ? (List)programSource.map(channel) : null;
 		if (programs == null) {
-			programs = (List)Collections.g;
+			programs = (List)EmptyLists.g;
 		}
 		if (!programs.isEmpty()) {
 			int lineNum = -1;

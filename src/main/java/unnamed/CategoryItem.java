@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class CategoryItem extends CategoryRow {
-    public final int index;
+    public final int title;
 
     /**
-     * Only the index is kept by this class.
+     * Only the title (a string resource, read by CategoriesActivity.bindRow) is kept by this class.
      */
     public CategoryItem(final String name, final int index) {
         super();
-        this.index = index;
+        this.title = index;
     }
 }

@@ -19,4 +19,11 @@ public final class Checks {
     public static boolean areEqual(Object first, Object second) {
         return AppUtils.equalsNullSafe(first, second);
     }
+
+    /** Guava-style precondition: throws IllegalStateException when the condition is false. */
+    public static void checkState(boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException();
+        }
+    }
 }

@@ -39,16 +39,16 @@ public final class ClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                final UpdateInfo updateInfo = (UpdateInfo)target;
+                final SettingsRow updateInfo = (SettingsRow)target;
                 final SettingsActivity settingsActivity = (SettingsActivity)argument;
                 final LinearLayout linearLayout = (LinearLayout)extra;
                 final int noValue = SettingsActivity.NO_VALUE;
                 updateInfo.callback.run();
-                settingsActivity.updateRow();
+                settingsActivity.refreshRows();
                 // Help is shown again only when the activity is not active and the row still has
                 // focus. The flag passed along says whether the help box is visible, meaning its
                 // alpha is above 0.
-                if (!settingsActivity.isActive() && linearLayout.hasFocus()) {
+                if (!settingsActivity.isCompact() && linearLayout.hasFocus()) {
                     final View helpBox = settingsActivity.helpBox;
                     if (helpBox == null) {
                         AppUtils.throwUninitialized("helpBox");
@@ -74,7 +74,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 // Without a client nothing is launched. The start value passed to launch is
                 // derived from the archive URL.
                 if (client != null) {
-                    final String buildStreamUrl = ApiClient.buildStreamUrl(client, channel.id, guideWindow);
+                    final String buildStreamUrl = ApiClient.timeshiftUrlFor(client, channel.id, guideWindow);
                     final String archiveUrl = CloseUtils.archiveUrl(channel.id, guideWindow);
                     final MediaItem mediaItem = AppUtils.buildMovieItem(catchUpActivity, channel, guideWindow, buildStreamUrl, archiveUrl);
                     final MediaItem pendingItem = VodPlayerActivity.pendingItem;

@@ -53,7 +53,7 @@ public final class ClickListener3 implements View.OnClickListener {
             }
             case 8: {
                 final SettingsActivity settingsActivity = (SettingsActivity)target;
-                final UpdateInfo updateInfo = (UpdateInfo)argument;
+                final SettingsRow updateInfo = (SettingsRow)argument;
                 final int noValue2 = SettingsActivity.NO_VALUE;
                 settingsActivity.showHelpWithDelay(updateInfo, 7000L);
                 return;
@@ -95,10 +95,10 @@ public final class ClickListener3 implements View.OnClickListener {
                 if (marker == null) {
                     break;
                 }
-                // ALTERNATE flips the guide's enabled flag, DEFAULT toggles every country, and
+                // SWITCH flips the guide's enabled flag, TOGGLE_ALL toggles every country, and
                 // other items toggle a single entry.
-                if (!marker.equals(UnitMarkers.ALTERNATE)) {
-                    if (!marker.equals(UnitMarkers.DEFAULT)) {
+                if (!marker.equals(FixedRows.SWITCH)) {
+                    if (!marker.equals(FixedRows.TOGGLE_ALL)) {
                         if (marker instanceof CountryItem) {
                             // A copy is edited and stored back with one setSelected call. Removing
                             // an entry that is present, or adding one that is absent, flips its
@@ -248,18 +248,18 @@ public final class ClickListener3 implements View.OnClickListener {
                 // one-element list. Missing or other rows are ignored.
                 final CategoryRow categoryRow = (CategoryRow) CollectionUtils.getOrNull(viewHolder.position(), categoriesActivity.rows);
                 if (categoryRow instanceof GroupHeaderRow) {
-                    final String name = ((GroupHeaderRow) categoryRow).name;
+                    final String name = ((GroupHeaderRow) categoryRow).group;
                     categoriesActivity.setGroupHidden(name, categoriesActivity.getGroupItems(name));
                     return;
                 }
                 if (categoryRow instanceof GroupRow) {
                     final GroupRow groupRow = (GroupRow)categoryRow;
-                    categoriesActivity.setGroupHidden(groupRow.name, groupRow.items);
+                    categoriesActivity.setGroupHidden(groupRow.group, groupRow.channels);
                     return;
                 }
                 if (categoryRow instanceof ChannelRow) {
                     final ChannelRow channelRow = (ChannelRow)categoryRow;
-                    categoriesActivity.setGroupHidden(channelRow.name, MathUtils.toList(channelRow.channel));
+                    categoriesActivity.setGroupHidden(channelRow.group, MathUtils.toList(channelRow.channel));
                     return;
                 }
                 return;

@@ -8,6 +8,75 @@ public final class CloseUtils {
     private CloseUtils() {
     }
 
+    /** App: the colours of the screens built in code, from the guide skin ("cable" or the satellite default). */
+    public static Theme themeFor(android.content.Context context) {
+        String skin = "satellite";
+        android.content.SharedPreferences p = LiveState.prefs;
+        if (p == null && context != null) {
+            p = context.getApplicationContext().getSharedPreferences("app", 0);
+        }
+        if (p != null) {
+            skin = p.getString("skin", "satellite");
+        }
+        return new Theme("cable".equals(skin) ? ThemeColors.CABLE : ThemeColors.SATELLITE);
+    }
+
+    public static Theme loadTheme(android.content.Context context) {
+        return themeFor(context);
+    }
+
+    public static Theme themeOf(android.content.Context context) {
+        return themeFor(context);
+    }
+
+    /**
+     * App: the title bar of the screens built in code: the title (large, accent colour), an optional
+     * subtitle under it, and a count text (may be null) at the right.
+     */
+    public static android.view.View header(android.app.Activity activity, Theme theme, boolean compact,
+            CharSequence title, CharSequence subtitle, android.widget.TextView count) {
+        android.widget.LinearLayout row = new android.widget.LinearLayout(activity);
+        row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        float density = activity.getResources().getDisplayMetrics().density;
+        row.setPadding(0, 0, 0, (int) ((compact ? 6 : 12) * density));
+        android.widget.LinearLayout texts = new android.widget.LinearLayout(activity);
+        texts.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.TextView titleView = new android.widget.TextView(activity);
+        titleView.setText(title);
+        titleView.setTextColor(theme.textPrimary);
+        titleView.setTextSize(2, compact ? 22.0F : 28.0F);
+        titleView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        texts.addView(titleView);
+        if (subtitle != null) {
+            android.widget.TextView sub = new android.widget.TextView(activity);
+            sub.setText(subtitle);
+            sub.setTextColor(theme.mutedColor);
+            sub.setTextSize(2, 14.0F);
+            texts.addView(sub);
+        }
+        row.addView(texts, new android.widget.LinearLayout.LayoutParams(0, -2, 1.0F));
+        if (count != null) {
+            if (count.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) count.getParent()).removeView(count);
+            }
+            row.addView(count);
+        }
+        return row;
+    }
+
+    public static android.view.View createHeader(android.app.Activity activity, Theme theme, boolean compact,
+            CharSequence title, CharSequence subtitle, android.widget.TextView count) {
+        return header(activity, theme, compact, title, subtitle, count);
+    }
+
+    /** App: the guide's number entry box: large bold digits with a shadow so they read over video. */
+    public static void style(android.widget.TextView view) {
+        view.setTypeface(android.graphics.Typeface.create(android.graphics.Typeface.MONOSPACE, android.graphics.Typeface.BOLD));
+        view.setShadowLayer(6.0F, 0.0F, 2.0F, 0xCC000000);
+        view.setGravity(android.view.Gravity.CENTER);
+    }
+
     /** Guava's Objects.equal: equals that allows nulls on either side. */
     public static boolean equal(Object first, Object second) {
         return first == second || (first != null && first.equals(second));
@@ -48,5 +117,57 @@ public final class CloseUtils {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> void rethrow(Throwable error) throws T {
         throw (T) error;
+    }
+
+    // --- App helpers of films, series and catch-up (APPB) ---
+
+    /** The "catch-up" preferences (set by App): positions kept for catch-up programmes. */
+    public static android.content.SharedPreferences catchupPrefs;
+
+    /** A placeholder poster standing for a PIN-locked category (negative id). */
+    public static boolean isLocked(MovieInfo item) {
+        return item != null && item.id < 0;
+    }
+
+    /** Posters that get the lock mark: the locked-category placeholders. */
+    public static boolean isFlagged(MovieInfo item) {
+        return isLocked(item);
+    }
+
+    /** A formatted app string, for messages built outside an activity. */
+    public static String errorText(int resId, Object arg) {
+        return com.pritatro.player.App.instance.getString(resId, arg);
+    }
+
+    public static int v(android.content.Context context, int colorRes) {
+        return context.getColor(colorRes);
+    }
+
+    /** Key of the position kept for a catch-up programme: channel and start time. */
+    public static String resumeKey(int streamId, GuideWindow programme) {
+        return "c_" + streamId + "_" + programme.start;
+    }
+
+    public static String archiveUrl(int streamId, GuideWindow programme) {
+        return resumeKey(streamId, programme);
+    }
+
+    /** The position (ms) kept under a catch-up key, 0 when none. */
+    public static long resumeItems(String key) {
+        android.content.SharedPreferences prefs = catchupPrefs;
+        String value = prefs != null ? prefs.getString(key, null) : null;
+        if (value == null) {
+            return 0L;
+        }
+        int bar = value.indexOf('|');
+        try {
+            return Long.parseLong(bar >= 0 ? value.substring(0, bar) : value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static long toDuration(String key) {
+        return resumeItems(key);
     }
 }

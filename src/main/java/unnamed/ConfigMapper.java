@@ -87,7 +87,7 @@ public final class ConfigMapper implements Mapper {
                 case 5: {
                     JsonReader reader = (JsonReader) obj;
                     reader.getClass();
-                    ExecutorService executorService = XtreamApi.EXECUTOR;
+                    ExecutorService executorService = ApiClient.EXECUTOR;
                     // The capacity of 1024 is only a sizing hint and does not limit the count.
                     ArrayList arrayList = new ArrayList(1024);
                     // A top-level value that is not an array is consumed and gives an empty list,
@@ -190,7 +190,7 @@ public final class ConfigMapper implements Mapper {
                     // Favorites are reloaded before the categories are refreshed, then the
                     // listener is told. The listener may be null.
                     LiveState.reloadFavorites();
-                    LiveState.refreshCategories();
+                    LiveState.refreshVisibleStreams();
                     Callback callback = LiveState.loadListener;
                     if (callback != null) {
                         callback.invoke();
@@ -390,7 +390,7 @@ public final class ConfigMapper implements Mapper {
                 // Any kind outside 0..18 parses an EPG listing response.
                 default: {
                     JsonReader reader = (JsonReader) obj;
-                    ExecutorService executorService2 = XtreamApi.EXECUTOR;
+                    ExecutorService executorService2 = ApiClient.EXECUTOR;
                     reader.getClass();
                     ArrayList arrayList3 = new ArrayList();
                     // A top-level value that is not an object is consumed and gives an empty list.

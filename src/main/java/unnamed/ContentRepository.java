@@ -72,7 +72,7 @@ public abstract class ContentRepository {
             for (Object obj : categories) {
                 Category category = (Category) obj;
                 SharedPreferences adultPrefs2 = AdultContentFilter.prefs;
-                if (AdultContentFilter.isAllowed(prefix, category)) {
+                if (AdultContentFilter.shouldHide(prefix, category)) {
                     allowedCategories.add(obj);
                 }
             }
@@ -116,12 +116,12 @@ public abstract class ContentRepository {
             return false;
         }
         Long addedAt = System.currentTimeMillis();
-        String posterUrl = movieInfo.posterUrl;
-        String rating = movieInfo.rating;
+        String posterUrl = movieInfo.subtitle;
+        String rating = movieInfo.imageUrl;
         List fields = ListFactory.listOf(
           addedAt,
-          movieInfo.containerExtension,
-          movieInfo.name,
+          movieInfo.posterUrl,
+          movieInfo.rawTitle,
           posterUrl == null ? "" : posterUrl,
           rating != null ? rating : ""
         );
@@ -283,8 +283,8 @@ public abstract class ContentRepository {
 
         // Destructure the movie model
         MediaType provider = movieInfo.provider;
-        String posterMeta = movieInfo.posterUrl;
-        String ratingMeta = movieInfo.rating;
+        String posterMeta = movieInfo.subtitle;
+        String ratingMeta = movieInfo.imageUrl;
         String yearMeta = movieInfo.year;
         String rawTitle = movieInfo.rawTitle;
         int id = movieInfo.id;
@@ -317,7 +317,7 @@ public abstract class ContentRepository {
             String coverImage = optUnescapedString(info, "cover_big", "movie_image");
             String resolvedPoster = coverImage != null ? coverImage : posterMeta;
             String extension = optUnescapedString(movieData, "container_extension");
-            String rawExt = extension != null ? extension : movieInfo.containerExtension;
+            String rawExt = extension != null ? extension : movieInfo.posterUrl;
             String containerExt = rawExt.toLowerCase(Locale.ROOT);
 
             String trailerUrl = normalizeOrNull(optUnescapedString(info, "youtube_trailer", "trailer"));
@@ -559,7 +559,7 @@ public abstract class ContentRepository {
                 if (imageUrl == null) {
                     imageUrl = details.posterUrl;
                     if (imageUrl == null) {
-                        imageUrl = movie.posterUrl;
+                        imageUrl = movie.subtitle;
                     }
                 }
                 if (imageUrl != null && !StringUtils.isBlank(imageUrl)

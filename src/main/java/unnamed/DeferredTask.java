@@ -51,6 +51,14 @@ public final class DeferredTask implements Runnable {
                 // Login field validation once typing pauses; in-place fixes wait for focus to leave.
                 ((LoginFieldValidator) first).validateField((android.widget.EditText) second, false);
                 return;
+            case 5:
+                // Categories screen: focus the row scrolled to, once it is laid out.
+                focusRow(((com.pritatro.player.ui.CategoriesActivity) first).recycler, ((MutableIndex) second).value);
+                return;
+            case 12:
+                // International channels screen: the same for its list.
+                focusRow(((com.pritatro.player.ui.IntlActivity) first).recycler, ((MutableIndex) second).value);
+                return;
             case 21:
                 ((SettingsRow) second).requireView().requestFocus();
                 return;
@@ -59,6 +67,14 @@ public final class DeferredTask implements Runnable {
                 return;
             default:
                 return;
+        }
+    }
+
+    /** App: focuses the item view at the position when the list holds one. */
+    private static void focusRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        ViewHolder holder = list.E(position);
+        if (holder != null && holder.itemView != null) {
+            holder.itemView.requestFocus();
         }
     }
 

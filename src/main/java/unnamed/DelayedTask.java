@@ -64,7 +64,7 @@ public final class DelayedTask implements Runnable {
                 return;
             case 1:
                 GuideActivity guideActivity = (GuideActivity) this.target;
-                TextView clockView = guideActivity.clock;
+                TextView clockView = guideActivity.clockView;
                 // throwUninitialized is expected to throw. If it ever returned, throw null would
                 // still end the branch with a NullPointerException.
                 if (clockView == null) {

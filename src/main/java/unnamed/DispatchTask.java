@@ -46,7 +46,7 @@ public final class DispatchTask implements Callback {
 
                     int zeroe = CatchUpGuideActivity.ZERO;
                     CatchUpGuideActivity h = (CatchUpGuideActivity) this.target;
-                    XtreamApi client = LiveState.client;
+                    ApiClient client = LiveState.client;
                     if (client != null) {
                         // Runs only when a client exists. It keeps picking guide ids to fetch
                         // until the activity is destroyed.
@@ -194,10 +194,10 @@ public final class DispatchTask implements Callback {
                 }
                 case 9: {
                     int noValue = SettingsActivity.NO_VALUE;
-                    Regex settings = (Regex) this.target;
-                    Object obj = settings.boostRow;
+                    ValueHolder settings = (ValueHolder) this.target;
+                    Object obj = settings.value;
                     if (obj != null) {
-                        ((BoostRow) obj).update();
+                        ((SettingsRow) obj).update();
                         return Unit.INSTANCE;
                     }
                     AppUtils.throwUninitialized("boostRow");

@@ -41,7 +41,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return true;
             default:
                 BackgroundTask textWatcher = (BackgroundTask) target;
-                int i4 = LoginActivity.DEFAULT_CODE;
+                int i4 = LoginActivity.FLAGS;
                 // 66 is the Enter key; 5, 6 and 2 are the next, done and go IME actions.
                 boolean z = keyEvent != null && keyEvent.getKeyCode() == 66;
                 // The listed IME actions run the task at once. An Enter key runs it only on

@@ -28,7 +28,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 ((CategoriesActivity) owner).bindRow((CategoryHolder) target);
                 return;
             case 1:
-                ((IntlActivity) owner).bind((ItemHolder) target);
+                ((IntlActivity) owner).bindItem((ItemHolder) target);
                 return;
             default:
                 if (!hasFocus) {

@@ -40,9 +40,9 @@ public final class GuideLoadCallback implements Mapper {
                 self.finish();
             } else {
                 self.canRetry = true;
-                self.title.setText(R.string.load_failed);
-                self.meta.setText(R.string.press_ok_retry);
-                (self.desc != null ? self.desc : self.meta).setText(
+                self.titleView.setText(R.string.load_failed);
+                self.metaView.setText(R.string.press_ok_retry);
+                (self.descView != null ? self.descView : self.metaView).setText(
                         AppUtils.errorMessageFor(self, error));
             }
             return Unit.INSTANCE;
@@ -50,9 +50,9 @@ public final class GuideLoadCallback implements Mapper {
         self.channelsReady = true;
 
         // On a refresh, queue the intl lists for a slow background refresh, only once.
-        if (refresh && GuideRepository.isActive() && !GuideRepository.ready) {
+        if (refresh && GuideRepository.isActive() && !GuideRepository.loading) {
             // The flag is set before queuing, so a later refresh skips this block.
-            GuideRepository.ready = true;
+            GuideRepository.loading = true;
             Iterable channels = GuideRepository.getVisibleChannels();
             ArrayList<String> warm = new ArrayList<>(CollectionLimitsKt.copyOf(channels));
             // Each visible category is queued under its id without the "int:" prefix.
@@ -63,9 +63,9 @@ public final class GuideLoadCallback implements Mapper {
             GuideRepository.eventExecutor.execute(new ActionRunnable(warm, (byte) 15));
         }
 
-        self.guide.setChannels(LiveState.currentStreams, LiveState.getLastStream());
-        self.showProfile();
-        self.guide.requestFocus();
+        self.guideView.setChannels(LiveState.currentStreams, LiveState.getLastStream());
+        self.updateChannelsButton();
+        self.guideView.requestFocus();
         self.selectCurrentChannel();
 
         // A pending action: drop it, play the channel, or open the browser for a media kind.

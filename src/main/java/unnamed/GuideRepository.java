@@ -494,7 +494,7 @@ public abstract class GuideRepository {
    public static boolean isPanelAllowed() {
       if (prefs == null) {
          return false;
-      } else if (LiveState.session == null) {
+      } else if (LiveState.client == null) {
          return false;
       } else if (zv.b(LiveState.allowed, Boolean.FALSE)) {
          return false;

@@ -19,13 +19,13 @@ import java.util.concurrent.ExecutorService;
 public final class JsonCacheLoader implements Callback {
     public final boolean force;
     public final File catalogFile;
-    public final XtreamApi api;
+    public final ApiClient api;
     public final String catalogAction;
     public final File categoryFile;
     public final String categoryAction;
     public final MediaType mediaType;
 
-    public JsonCacheLoader(boolean force, File catalogFile, XtreamApi api, String catalogAction, File categoryFile, String categoryAction, MediaType mediaType) {
+    public JsonCacheLoader(boolean force, File catalogFile, ApiClient api, String catalogAction, File categoryFile, String categoryAction, MediaType mediaType) {
         this.force = force;
         this.catalogFile = catalogFile;
         this.api = api;
@@ -41,7 +41,7 @@ public final class JsonCacheLoader implements Callback {
             Context context = ContentRepository.appContext;
             boolean force = this.force;
             File catalogFile = this.catalogFile;
-            XtreamApi api = this.api;
+            ApiClient api = this.api;
             // Each file is downloaded again on its own when force is set or that file is stale.
             if (force || ContentRepository.isCacheStale(catalogFile)) {
                 api.downloadPlaylist(catalogFile, "action=" + this.catalogAction);
@@ -63,7 +63,7 @@ public final class JsonCacheLoader implements Callback {
             // On any failure from here on both cache files are deleted so the next load downloads them again.
             JsonReader reader;
             try {
-                ExecutorService executorService = XtreamApi.EXECUTOR;
+                ExecutorService executorService = ApiClient.EXECUTOR;
                 reader = new JsonReader(new InputStreamReader(new BufferedInputStream(new FileInputStream(catalogFile)), "UTF-8"));
             } catch (Throwable e) {
                 catalogFile.delete();

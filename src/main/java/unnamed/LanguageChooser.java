@@ -29,7 +29,7 @@ public final class LanguageChooser implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         byte b = this.mode;
         Map map = this.strings;
         SettingsActivity settingsActivity = this.activity;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public final class LiveState {
 	public static Context appContext;
 
-	public static XtreamApi client;
+	public static ApiClient client;
 	public static SharedPreferences prefs;
 
 	public static List categories = EmptyLists.INSTANCE;
@@ -36,13 +36,13 @@ public final class LiveState {
 	public static List currentStreams = EmptyLists.INSTANCE;
 	public static Category currentCategory;
 	public static Category previousCategory;
-	public static boolean pending;
+	public static boolean lastCategoryRestored;
 	public static LinkedHashSet favoriteNames = new LinkedHashSet();
 	public static Set favoriteIds = EmptySets.INSTANCE;
 
 	public static int lastStreamId = -1;
 	public static boolean initialized;
-	public static volatile Boolean loaded;
+	public static volatile Boolean allowed;
 
 	public static final HashMap epgCache = new HashMap();
 	public static final HashSet inFlightEpg = new HashSet();
@@ -75,7 +75,7 @@ public final class LiveState {
 			throw null;
 		}
 		AccountStore.save(ctx, a);
-		client = new XtreamApi(a);
+		client = new ApiClient(a);
 		clearCaches();
 		Context ctx2 = appContext;
 		if (ctx2 == null) {
@@ -85,7 +85,7 @@ public final class LiveState {
 		Context appCtx = ctx2.getApplicationContext();
 		// The profile is loaded on a separate thread with the application context, so signIn
 		// returns right away.
-		new Thread(new ContextTask(appCtx, (byte) 2), "pritatro-profile").start();
+		new Thread(new ContextRunnable(appCtx, (byte) 2), "pritatro-profile").start();
 	}
 
 	public static void updateAccount(Account a) {
@@ -95,7 +95,7 @@ public final class LiveState {
 			throw null;
 		}
 		AccountStore.save(ctx, a);
-		client = new XtreamApi(a);
+		client = new ApiClient(a);
 		// Only the scheme prefix, matched ignoring case, is logged, never the URL.
 		AppLog.log("I", "ssl", "now ".concat(
 				StringMatching.startsWith(a.baseUrl, "https://", true) ? "HTTPS" : "HTTP"));
@@ -270,9 +270,9 @@ public final class LiveState {
 	public static void refreshVisibleStreams() {
 		ArrayList lockedCategories = new ArrayList();
 		for (Object o : categories) {
-			// Categories passing isAllowed are collected here. Any stream with one of their
+			// Categories for which shouldHide holds are collected here. Any stream with one of their
 			// numeric ids is dropped below, and non-numeric ids are ignored.
-			if (AdultContentFilter.isAllowed("live", (Category) o)) {
+			if (AdultContentFilter.shouldHide("live", (Category) o)) {
 				lockedCategories.add(o);
 			}
 		}
@@ -391,9 +391,9 @@ public final class LiveState {
 		// Every key currently hidden is unhidden before the caches are emptied.
 		HiddenStateStore.setHidden(
 				CollectionUtils.copySet(HiddenStateStore.hidden), false);
-		Caches.categoryMemory.clear();
-		Caches.streamMemory.clear();
-		SharedPreferences sp = Caches.cachePrefs;
+		Caches.entries.clear();
+		Caches.states.clear();
+		SharedPreferences sp = Caches.prefs;
 		if (sp != null) {
 			SharedPreferences.Editor ed = sp.edit();
 			if (ed != null) {
@@ -541,7 +541,7 @@ public final class LiveState {
 		// A load task starts only when the id was not already in flight. Later callers just join
 		// pendingCallbacks, and a repeated callback is kept only once in the LinkedHashSet.
 		if (inFlightEpg.add(sid)) {
-			XtreamApi c = client;
+			ApiClient c = client;
 			if (c != null) {
 				executor.execute(new EpgLoadTask(full, sid, c));
 			}
@@ -582,7 +582,7 @@ public final class LiveState {
 
 	public static boolean isLiveCategory(Category c) {
 		if (!Checks.areEqual(c.id, "__favorites__")) {
-			if (AdultContentFilter.isAllowed("live", c)) {
+			if (AdultContentFilter.shouldHide("live", c)) {
 				return true;
 			}
 		}
@@ -622,7 +622,7 @@ public final class LiveState {
 			} else {
 				lastId = "";
 			}
-			SharedPreferences sp = AppState.prefs;
+			SharedPreferences sp = Prefs.prefs;
 			if (sp == null) {
 				Checks.throwUninitialized("prefs");
 				throw null;
@@ -825,7 +825,7 @@ public final class LiveState {
 		// saved stream format. The result is null when signed out.
 		String direct = (String) GuideRepository.streamUrls.get(streamId);
 		if (direct == null) {
-			XtreamApi c = client;
+			ApiClient c = client;
 			return c != null
 					? c.liveStreamUrl(getStreamFormat(), streamId)
 					: null;
@@ -834,7 +834,7 @@ public final class LiveState {
 	}
 
 	public static void loadLiveData(boolean force, Mapper onResult) {
-		XtreamApi c = client;
+		ApiClient c = client;
 		if (c == null) {
 			// When signed out, the failure goes to the callback instead of being thrown.
 			onResult.apply(new IllegalStateException("not signed in"));

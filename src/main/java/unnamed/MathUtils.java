@@ -84,4 +84,32 @@ public final class MathUtils {
     public static <T> java.util.List<T> asList(T element) {
         return java.util.Collections.singletonList(element);
     }
+
+    /** media3 bandwidth meter: a country code in upper case, independent of the locale. */
+    public static String normalizeCountry(String country) {
+        return country.toUpperCase(java.util.Locale.ROOT);
+    }
+
+    // --- App helpers of the guides and players (APPB) ---
+
+    public static int clamp(int value, int min, int max) {
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static long clampLong(long value, long min, long max) {
+        return value < min ? min : value > max ? max : value;
+    }
+
+    public static float clampFloat(float value, float min, float max) {
+        return value < min ? min : value > max ? max : value;
+    }
+
+    /** The half-hour boundary at or before timeMs, where the guides start their grid. */
+    public static long floorToHalfHour(long timeMs) {
+        return ActivityThemeHelper.alignToHalfHour(timeMs);
+    }
+
+    public static void logWarning(String tag, String message) {
+        android.util.Log.w(tag, message);
+    }
 }

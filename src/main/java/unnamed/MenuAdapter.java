@@ -141,7 +141,7 @@ public final class MenuAdapter extends e90
                 // click listeners below are still attached to it.
                 if(viewType == 0)
                 {
-                    Theme theme = activ.theme;
+                    Theme theme = activ.t;
                     if(theme == null)
                     {
                         AppUtils.throwUninitialized("t");
@@ -168,7 +168,7 @@ public final class MenuAdapter extends e90
                     StateListDrawable sld = new StateListDrawable();
                     int[] focused = {android.R.attr.state_focused};
                     GradientDrawable focusedBackground = new GradientDrawable();
-                    Theme z = activ.theme;
+                    Theme z = activ.t;
                     if(z == null)
                     {
                         AppUtils.throwUninitialized("t");
@@ -179,7 +179,7 @@ public final class MenuAdapter extends e90
                     sld.addState(focused, focusedBackground);
                     int[] pressed = {android.R.attr.state_pressed};
                     GradientDrawable pressedBackground = new GradientDrawable();
-                    Theme y = activ.theme;
+                    Theme y = activ.t;
                     if(y == null)
                     {
                         AppUtils.throwUninitialized("t");
@@ -190,7 +190,7 @@ public final class MenuAdapter extends e90
                     sld.addState(pressed, pressedBackground);
                     int[] states = new int[0];
                     GradientDrawable g = new GradientDrawable();
-                    z = activ.theme;
+                    z = activ.t;
                     if(z == null)
                     {
                         AppUtils.throwUninitialized("t");

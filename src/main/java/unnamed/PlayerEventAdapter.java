@@ -478,7 +478,7 @@ public final class PlayerEventAdapter implements Listener2 {
                             // Retry once, forcing the other of HLS and MPEG-TS
                             legacyPlaybackEngine.mimeType = !url.endsWith(".m3u8") ? "application/x-mpegURL" : "video/mp2t";
                             SourceFactoryBase sourceFactoryBase = new SourceFactoryBase();
-                            SourceFactory sourceFactory = new SourceFactory();
+                            DrmBuilder sourceFactory = new DrmBuilder();
                             List list = Collections.EMPTY_LIST;
                             DefaultValue defaultValue = DefaultValues.EMPTY;
                             ChannelGroup channelGroup = ChannelGroup.EMPTY;
@@ -660,9 +660,9 @@ public final class PlayerEventAdapter implements Listener2 {
                                 ContentRepository.saveProgress(mediaItem2, player.getPosition(), player.getPosition());
                             }
                             if (player != null && mediaItem2 != null) {
-                                String str = mediaItem2.id;
+                                String str = mediaItem2.progressKey;
                                 if (str != null) {
-                                    CloseUtils.buildPutPositionRequest(player.getPosition(), player.getPosition(), str);
+                                    ProgressSync.report(player.getPosition(), player.getPosition(), str);
                                 }
                             }
                             // An empty playlist closes the activity. Otherwise the head is taken

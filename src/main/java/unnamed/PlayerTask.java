@@ -49,7 +49,7 @@ public final class PlayerTask implements Runnable {
                 if (c == null || !ch.hasCatchup) break;
                 int channelId = ch.id;
                 // A missing or stale entry starts a refresh; only a fresh entry skips it.
-                if (Caches.contains(channelId)) {
+                if (Caches.entries.containsKey(channelId)) {
                     CacheEntry e = (CacheEntry) Caches.entries.get(channelId);
                     if (e != null && Caches.isFresh(e, System.currentTimeMillis())) break;
                 }

@@ -101,6 +101,85 @@ public final class Prefs {
         throw last != null ? last : new ApiException(ErrorKind.NETWORK, host);
     }
 
+    /**
+     * Asks for the current parental PIN and runs action once it matches the stored salted hash.
+     * A wrong PIN counts a local failure; five failures lock entry for 30 s from the last one.
+     */
+    public static void promptPin(Activity activity, int titleRes, StreamCallback action) {
+        pinDialog(activity, activity.getString(titleRes), false, action);
+    }
+
+    /** Asks for a new four-digit parental PIN, stores it (salted hash) and runs action. */
+    public static void promptNewPin(Activity activity, StreamCallback action) {
+        pinDialog(activity, activity.getString(R.string.rp_pin_new), true, action);
+    }
+
+    private static void pinDialog(Activity activity, String title, boolean create, StreamCallback action) {
+        android.widget.EditText input = new android.widget.EditText(activity);
+        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        input.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(4)});
+        input.setGravity(android.view.Gravity.CENTER);
+        android.widget.TextView message = new android.widget.TextView(activity);
+        message.setTextColor(0xFFFF6B6B);
+        message.setGravity(android.view.Gravity.CENTER);
+        if (create) {
+            message.setText(R.string.rp_pin_new_help);
+        }
+        android.widget.LinearLayout box = new android.widget.LinearLayout(activity);
+        box.setOrientation(android.widget.LinearLayout.VERTICAL);
+        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
+        box.setPadding(pad, pad / 2, pad, 0);
+        box.addView(input);
+        box.addView(message);
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setView(box)
+                .setPositiveButton(R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        dialog.setOnShowListener(shown -> dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String pin = input.getText().toString();
+            if (create) {
+                if (!AdultContentFilter.isValidPin(pin)) {
+                    message.setText(R.string.rp_pin_new_help);
+                    return;
+                }
+                AdultContentFilter.setPin(pin);
+                dialog.dismiss();
+                action.invoke();
+                return;
+            }
+            String error = checkPin(activity, pin);
+            if (error != null) {
+                message.setText(error);
+                input.setText("");
+                return;
+            }
+            dialog.dismiss();
+            action.invoke();
+        }));
+        dialog.show();
+        input.requestFocus();
+    }
+
+    /** Null when pin matches the stored PIN; otherwise the message to show (wrong, or wait). */
+    private static String checkPin(Activity activity, String pin) {
+        long wait = AdultContentFilter.getLockoutRemaining();
+        if (wait > 0) {
+            return activity.getString(R.string.pin_wait, (int) ((wait + 999) / 1000));
+        }
+        SharedPreferences p = AdultContentFilter.prefs;
+        String hash = p.getString("hash", null);
+        if (hash != null && hash.equals(AdultContentFilter.hashPin(p.getString("salt", ""), pin))) {
+            p.edit().putInt("local_fails", 0).putInt("remote_fails", 0).apply();
+            return null;
+        }
+        p.edit().putInt("local_fails", p.getInt("local_fails", 0) + 1).putLong("local_last", System.currentTimeMillis()).apply();
+        wait = AdultContentFilter.getLockoutRemaining();
+        return wait > 0 ? activity.getString(R.string.pin_wait, (int) ((wait + 999) / 1000))
+                : activity.getString(R.string.pin_wrong);
+    }
+
     /** Rethrows any throwable from code that cannot declare it. */
     @SuppressWarnings("unchecked")
     public static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

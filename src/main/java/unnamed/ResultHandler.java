@@ -133,7 +133,7 @@ public final class ResultHandler implements Combiner {
                     return unit;
                 }
                 SharedPreferences filterPrefs = AdultContentFilter.prefs;
-                categoriesActivity.allItems = AdultContentFilter.buildAllItems();
+                categoriesActivity.allSections = AdultContentFilter.buildAllItems();
                 categoriesActivity.applyFilter();
                 // On screens that are not wide, the follow-up action is posted to the recycler, so
                 // it runs after the filtered list has been applied.
@@ -252,7 +252,7 @@ public final class ResultHandler implements Combiner {
                             AppUtils.throwUninitialized("item");
                             throw null;
                         }
-                        imageUrl = fallbackInfo.imageUrl;
+                        imageUrl = fallbackInfo.subtitle;
                     }
                 }
                 ImageLoader.showImage(backdropImage, imageUrl, detailActivity.getResources().getDisplayMetrics().widthPixels);
@@ -363,8 +363,8 @@ public final class ResultHandler implements Combiner {
                         } else {
                             // Movies start playback from the saved progress of the built item.
                             MediaItem movieItem = detailActivity.buildMovieItem(movieDetails);
-                            MediaItem lastItem = VodPlayerActivity.lastItem;
-                            Util.startPlayback(detailActivity, movieItem, ContentRepository.getSavedProgress(movieItem), EmptyItems.INSTANCE);
+                            MediaItem lastItem = VodPlayerActivity.pendingItem;
+                            ActivityLauncher.launch(detailActivity, movieItem, ContentRepository.getSavedProgress(movieItem), EmptyLists.INSTANCE);
                         }
                     }
                 }
@@ -388,7 +388,7 @@ public final class ResultHandler implements Combiner {
                 }
                 SharedPreferences lockedPrefs = AdultContentFilter.prefs;
                 lockedActivity.categories = AdultContentFilter.buildAllItems();
-                ViewGroup listLayout = lockedActivity.listLayout;
+                ViewGroup listLayout = lockedActivity.list;
                 if (listLayout == null) {
                     AppUtils.throwUninitialized("list");
                     throw null;
@@ -415,7 +415,7 @@ public final class ResultHandler implements Combiner {
                         }
                     }
                     if (!sectionItems.isEmpty()) {
-                        ViewGroup sectionLayout = lockedActivity.listLayout;
+                        ViewGroup sectionLayout = lockedActivity.list;
                         if (sectionLayout == null) {
                             AppUtils.throwUninitialized("list");
                             throw null;
@@ -429,7 +429,7 @@ public final class ResultHandler implements Combiner {
                         String upperCase = headerText.toUpperCase(Locale.ROOT);
                         upperCase.getClass();
                         headerView.setText(upperCase);
-                        Theme theme = lockedActivity.t;
+                        Theme theme = lockedActivity.theme;
                         if (theme == null) {
                             AppUtils.throwUninitialized("t");
                             throw null;
@@ -458,7 +458,7 @@ public final class ResultHandler implements Combiner {
                             StateListDrawable stateListDrawable = new StateListDrawable();
                             int[] focusedState = {16842908};
                             GradientDrawable focusedDrawable = new GradientDrawable();
-                            Theme focusedTheme = lockedActivity.t;
+                            Theme focusedTheme = lockedActivity.theme;
                             if (focusedTheme == null) {
                                 AppUtils.throwUninitialized("t");
                                 throw null;
@@ -468,7 +468,7 @@ public final class ResultHandler implements Combiner {
                             stateListDrawable.addState(focusedState, focusedDrawable);
                             int[] pressedState = {16842919};
                             GradientDrawable pressedDrawable = new GradientDrawable();
-                            Theme pressedTheme = lockedActivity.t;
+                            Theme pressedTheme = lockedActivity.theme;
                             if (pressedTheme == null) {
                                 AppUtils.throwUninitialized("t");
                                 throw null;
@@ -482,18 +482,18 @@ public final class ResultHandler implements Combiner {
                             // backgrounds.
                             int[] defaultState = new int[0];
                             GradientDrawable defaultDrawable = new GradientDrawable();
-                            Theme defaultTheme = lockedActivity.t;
+                            Theme defaultTheme = lockedActivity.theme;
                             if (defaultTheme == null) {
                                 AppUtils.throwUninitialized("t");
                                 throw null;
                             }
-                            defaultDrawable.setColor(defaultTheme.background);
+                            defaultDrawable.setColor(defaultTheme.surface);
                             defaultDrawable.setCornerRadius(cornerRadius);
                             stateListDrawable.addState(defaultState, defaultDrawable);
                             linearLayout.setBackground(stateListDrawable);
                             TextView nameView = new TextView(lockedActivity);
                             nameView.setText(category.name);
-                            Theme nameTheme = lockedActivity.t;
+                            Theme nameTheme = lockedActivity.theme;
                             if (nameTheme == null) {
                                 AppUtils.throwUninitialized("t");
                                 throw null;
@@ -502,7 +502,7 @@ public final class ResultHandler implements Combiner {
                             nameView.setTextSize(2, 16.0f);
                             nameView.setMaxLines(1);
                             TextView tagView = new TextView(lockedActivity);
-                            Theme tagTheme = lockedActivity.t;
+                            Theme tagTheme = lockedActivity.theme;
                             if (tagTheme == null) {
                                 AppUtils.throwUninitialized("t");
                                 throw null;
@@ -521,12 +521,12 @@ public final class ResultHandler implements Combiner {
                             linearLayout.addView(tagView);
                             linearLayout.setOnFocusChangeListener(new FocusChangeListener(nameView, lockedActivity, tagView));
                             linearLayout.setOnClickListener(new RowClickListener(category, linearLayout, nameView, lockedActivity, rowKey));
-                            LockedCategoriesActivity.bindCategory(category, linearLayout, nameView, lockedActivity, rowKey);
+                            LockedCategoriesActivity.updateRow(category, linearLayout, nameView, lockedActivity, rowKey);
                             // firstRow is the first row across all sections, not per section.
                             if (firstRow == null) {
                                 firstRow = linearLayout;
                             }
-                            ViewGroup rowParent = lockedActivity.listLayout;
+                            ViewGroup rowParent = lockedActivity.list;
                             if (rowParent == null) {
                                 AppUtils.throwUninitialized("list");
                                 throw null;
@@ -557,7 +557,7 @@ public final class ResultHandler implements Combiner {
                 }
                 loginButton.setEnabled(true);
                 if (deviceInfo != null) {
-                    Context sessionContext = LiveState.app;
+                    Context sessionContext = LiveState.appContext;
                     // second holds the session, and third says whether the certificate dialog is
                     // shown instead of opening the guide.
                     LiveState.setSession((Session) deviceInfo.second);
@@ -679,7 +679,7 @@ public final class ResultHandler implements Combiner {
                 Pair2 loaded = (Pair2) first;
                 Mapper mapper = (Mapper) target;
                 Throwable loadError = (Throwable) second;
-                Context liveContext = LiveState.app;
+                Context liveContext = LiveState.appContext;
                 if (loaded != null) {
                     List channels = (List) loaded.second;
                     HashSet usedCategoryIds = new HashSet();
@@ -733,7 +733,7 @@ public final class ResultHandler implements Combiner {
                     // Categories and channels are replaced before favorites are reloaded and the
                     // category list is refreshed, so both of those steps see the new data.
                     LiveState.categories = markedCategories;
-                    LiveState.channels = channels;
+                    LiveState.streams = channels;
                     LiveState.reloadFavorites();
                     // Restore the last chosen category once.
                     if (!LiveState.lastCategoryRestored) {
@@ -746,12 +746,12 @@ public final class ResultHandler implements Combiner {
                         String lastCategory = prefs.getString("last_category", null);
                         // The saved choice is applied only when nothing is selected yet and a
                         // non-empty id was saved.
-                        if (LiveState.selectedCategory == null && lastCategory != null && lastCategory.length() != 0) {
+                        if (LiveState.currentCategory == null && lastCategory != null && lastCategory.length() != 0) {
                             // Favorites have no entry in the loaded list, so a Category with that
                             // id is built with the localized name.
                             if (lastCategory.equals("__favorites__")) {
                                 List locales = LocaleHelper.locales;
-                                Context app = LiveState.app;
+                                Context app = LiveState.appContext;
                                 if (app == null) {
                                     AppUtils.throwUninitialized("app");
                                     throw null;
@@ -773,10 +773,10 @@ public final class ResultHandler implements Combiner {
                                     }
                                 }
                             }
-                            LiveState.selectedCategory = (Category) outcome;
+                            LiveState.currentCategory = (Category) outcome;
                         }
                     }
-                    LiveState.refreshCategories();
+                    LiveState.refreshVisibleStreams();
                 }
                 // The callback runs on both success and failure, after the shared state above has
                 // been updated. On failure loaded is null and only the error is passed on.

@@ -127,7 +127,7 @@ public final class SearchWatcher2 implements TextWatcher {
                 return;
             default:
                 IntlActivity intlActivity = (IntlActivity) this.activity;
-                intlActivity.applyFilter();
+                intlActivity.rebuildItems();
                 return;
         }
     }

@@ -60,7 +60,7 @@ public final class SettingsFunction implements Mapper {
                 Channel channel2 = (Channel) obj;
                 int defaultIndex = MultiScreenActivity.DEFAULT_INDEX;
                 channel2.getClass();
-                Context liveContext = LiveState.context;
+                Context liveContext = LiveState.appContext;
                 // True when the channel is not a favorite.
                 return Boolean.valueOf(!LiveState.isFavorite(channel2.id));
             case 8:
@@ -82,7 +82,7 @@ public final class SettingsFunction implements Mapper {
             case 11:
                 String streamFormat = (String) obj;
                 streamFormat.getClass();
-                Context liveContext2 = LiveState.context;
+                Context liveContext2 = LiveState.appContext;
                 SharedPreferences prefs = LiveState.prefs;
                 // Missing prefs throws before anything is written.
                 if (prefs == null) {
@@ -123,12 +123,12 @@ public final class SettingsFunction implements Mapper {
                 return AccountStore.load(loginContext3) != null ? "1" : "";
             case 17:
                 ((Context) obj).getClass();
-                Context liveContext3 = LiveState.context;
+                Context liveContext3 = LiveState.appContext;
                 return LiveState.getPlayerEngine();
             case 18:
                 String playerEngine = (String) obj;
                 playerEngine.getClass();
-                Context liveContext4 = LiveState.context;
+                Context liveContext4 = LiveState.appContext;
                 SharedPreferences prefs2 = LiveState.prefs;
                 if (prefs2 == null) {
                     AppUtils.throwUninitialized("prefs");
@@ -138,18 +138,18 @@ public final class SettingsFunction implements Mapper {
                 return UnitResult.INSTANCE;
             case 19:
                 ((Context) obj).getClass();
-                Context liveContext5 = LiveState.context;
+                Context liveContext5 = LiveState.appContext;
                 return LiveState.getStreamFormat();
             case 20:
                 ((Context) obj).getClass();
-                Context liveContext6 = LiveState.context;
+                Context liveContext6 = LiveState.appContext;
                 // Numbers are returned as strings to pair with the string setters in kinds 21, 25
                 // and 28.
                 return String.valueOf(LiveState.getStartBufferMs());
             case 21:
                 String startBuffer = (String) obj;
                 startBuffer.getClass();
-                Context liveContext7 = LiveState.context;
+                Context liveContext7 = LiveState.appContext;
                 // Non-numeric input throws NumberFormatException before anything is written.
                 int startBufferMs = Integer.parseInt(startBuffer);
                 SharedPreferences prefs3 = LiveState.prefs;
@@ -161,12 +161,12 @@ public final class SettingsFunction implements Mapper {
                 return UnitResult.INSTANCE;
             case 22:
                 ((Context) obj).getClass();
-                Context liveContext8 = LiveState.context;
+                Context liveContext8 = LiveState.appContext;
                 return LiveState.getVideoFit();
             case 23:
                 String videoFit = (String) obj;
                 videoFit.getClass();
-                Context liveContext9 = LiveState.context;
+                Context liveContext9 = LiveState.appContext;
                 SharedPreferences prefs4 = LiveState.prefs;
                 if (prefs4 == null) {
                     AppUtils.throwUninitialized("prefs");
@@ -176,12 +176,12 @@ public final class SettingsFunction implements Mapper {
                 return UnitResult.INSTANCE;
             case 24:
                 ((Context) obj).getClass();
-                Context liveContext10 = LiveState.context;
+                Context liveContext10 = LiveState.appContext;
                 return String.valueOf(LiveState.getSubtitleSize());
             case 25:
                 String subtitle = (String) obj;
                 subtitle.getClass();
-                Context liveContext11 = LiveState.context;
+                Context liveContext11 = LiveState.appContext;
                 int subtitleSize = Integer.parseInt(subtitle);
                 SharedPreferences prefs5 = LiveState.prefs;
                 if (prefs5 == null) {
@@ -192,7 +192,7 @@ public final class SettingsFunction implements Mapper {
                 return UnitResult.INSTANCE;
             case 26:
                 ((Context) obj).getClass();
-                Context liveContext12 = LiveState.context;
+                Context liveContext12 = LiveState.appContext;
                 return String.valueOf(LiveState.getAudioBoost());
             case 27:
                 String key = (String) obj;
@@ -201,13 +201,13 @@ public final class SettingsFunction implements Mapper {
             case 28:
                 String audioBoost = (String) obj;
                 audioBoost.getClass();
-                Context liveContext13 = LiveState.context;
+                Context liveContext13 = LiveState.appContext;
                 // Non-numeric input throws NumberFormatException before the setter runs.
                 LiveState.setAudioBoost(Integer.parseInt(audioBoost));
                 return UnitResult.INSTANCE;
             default:
                 ((Context) obj).getClass();
-                Context liveContext14 = LiveState.context;
+                Context liveContext14 = LiveState.appContext;
                 return LiveState.getSkin();
         }
     }

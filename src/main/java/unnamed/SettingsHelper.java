@@ -749,7 +749,7 @@ public abstract class SettingsHelper {
      */
     public static final void addParentalFields(JSONObject changes, JSONObject statuses, String newPin,
                                                ArrayList<Integer> okLabels, String categoryKeys,
-                                               JSONObject employeesOk, boolean hasEmployees) throws JSONException {
+                                               Object employeesOk, boolean hasEmployees) throws JSONException {
         if (hasEmployees && changes.has("parental.auth")) {
             statuses.put("parental.auth", employeesOk);
         }

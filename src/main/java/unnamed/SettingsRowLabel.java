@@ -197,7 +197,7 @@ public final class SettingsRowLabel implements StreamCallback {
                         SettingsActivity.appendLine(lines, activity, R.string.acct_formats, formatsText);
                     }
 
-                    XtreamApi client = LiveState.client;
+                    ApiClient client = LiveState.client;
                     if (client != null) {
                         Account credentials = client.credentials;
                         if (credentials != null) {
@@ -413,7 +413,7 @@ public final class SettingsRowLabel implements StreamCallback {
                 } else {
                     mode = SslSettings.getSslMode((Context)screen);
                     String modeName = screen.getString(mode.equals("on") ? R.string.ssl_on : (mode.equals("off") ? R.string.ssl_off : R.string.ssl_auto));
-                    XtreamApi client = LiveState.client;
+                    ApiClient client = LiveState.client;
                     Account credentials;
                     boolean secure = client != null && (credentials = client.credentials) != null && StringPrefixes.startsWith(credentials.baseUrl, "https://", true);
                     text = screen.getString(R.string.ssl_value, modeName, screen.getString(secure ? R.string.ssl_now_on : R.string.ssl_now_off));
@@ -448,7 +448,7 @@ public final class SettingsRowLabel implements StreamCallback {
                 // busy is set and the row refreshed before the async work starts, so the row shows
                 // the switching text while the task runs with SslSwitchCallback paired to it.
                 screen.busy = true;
-                SettingsRowView sslRow = screen.sslRow;
+                SettingsRow sslRow = screen.sslRow;
                 sslRow.refresh();
                 Context appCtx = screen.getApplicationContext();
                 SslSwitchTask task = new SslSwitchTask(appCtx, baseHttp, savedAccount, nextMode, (byte)2);

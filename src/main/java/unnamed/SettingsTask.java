@@ -324,7 +324,7 @@ public final class SettingsTask implements Callback {
                new ChoiceItem(R.string.skin_cable, 4, "cable", null),
                new ChoiceItem(R.string.skin_stb, 4, "stb", null)});
             SettingsFunction skinValue = new SettingsFunction((byte) 29);
-            AppearanceFunction skinAction = new AppearanceFunction((byte) 0);
+            ConfigMapper skinAction = new ConfigMapper((byte) 0);
             Setting skin = new Setting("skin", R.string.sec_appearance, R.string.set_skin, R.string.help_skin,
                "choice", skinChoices, skinValue, skinAction);
 
@@ -344,16 +344,16 @@ public final class SettingsTask implements Callback {
                rowChoices.add(new ChoiceItem(0, 2, value, label));
             }
             ArrayList allRowChoices = CollectionUtils.plus(autoRows, rowChoices);
-            AppearanceFunction rowsValue = new AppearanceFunction((byte) 1);
-            AppearanceFunction rowsAction = new AppearanceFunction((byte) 2);
+            ConfigMapper rowsValue = new ConfigMapper((byte) 1);
+            ConfigMapper rowsAction = new ConfigMapper((byte) 2);
             Setting guideRows = new Setting("guide_rows", R.string.sec_appearance, R.string.set_rows,
                R.string.help_rows, "choice", allRowChoices, rowsValue, rowsAction);
 
             List catchupChoices = ArraysKt.asList(new ChoiceItem[]{
                new ChoiceItem(R.string.catchup_src_api, 4, "api", null),
                new ChoiceItem(R.string.catchup_src_guide, 4, "guide", null)});
-            AppearanceFunction catchupValue = new AppearanceFunction((byte) 3);
-            AppearanceFunction catchupAction = new AppearanceFunction((byte) 4);
+            ConfigMapper catchupValue = new ConfigMapper((byte) 3);
+            ConfigMapper catchupAction = new ConfigMapper((byte) 4);
             Setting catchup = new Setting("catchup_source", R.string.sec_appearance, R.string.set_catchup,
                R.string.help_catchup, "choice", catchupChoices, catchupValue, catchupAction);
 
@@ -400,12 +400,12 @@ public final class SettingsTask implements Callback {
          case 9: {
             Context context = LiveState.appContext;
             // Cases 9 and 10 do the same reload.
-            LiveState.reload();
+            LiveState.refreshVisibleStreams();
             return Unit.INSTANCE;
          }
          case 10: {
             Context context = LiveState.appContext;
-            LiveState.reload();
+            LiveState.refreshVisibleStreams();
             return Unit.INSTANCE;
          }
          case 11: {

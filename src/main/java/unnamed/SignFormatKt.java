@@ -10,6 +10,20 @@ public final class SignFormatKt {
         return text + value;
     }
 
+    /**
+     * media3 RendererCapabilities.create: format support (4 handled, 2 unsupported DRM, 0
+     * unsupported type), adaptive, tunneling and hardware acceleration flags in one int.
+     */
+    public static int createCapabilities(int formatSupport, int adaptiveSupport, int tunnelingSupport,
+                                         int hardwareAccelerationSupport) {
+        return formatSupport | adaptiveSupport | tunnelingSupport | hardwareAccelerationSupport;
+    }
+
+    /** media3 Renderer.getDurationToProgressUs default: run again in 10 ms. */
+    public static long defaultDurationToProgressUs(DecoderVideoRenderer renderer) {
+        return 10000L;
+    }
+
     /** media3: builds the format and hands it to the track output. */
     public static void applyFormat(FormatBuilder builder, TrackOutput output) {
         output.format(builder.build());

@@ -227,7 +227,7 @@ public final class StatsOverlay {
 			int index;
 			do {
 				IntRangeIterator range = (IntRangeIterator) iterator;
-				if (!range.hasNext) {
+				if (!range.hasMore) {
 					candidate = null;
 					break;
 				}

@@ -32,7 +32,7 @@ public final class StbGuideAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         byte b = this.action;
         int noChannel = -1;
         Unit unit = Unit.INSTANCE;

@@ -33,7 +33,7 @@ public final class TrackGroupState {
         return this.trackGroup.formats[i];
     }
 
-    public final boolean isTrackSupported(int i) {
+    public final boolean isFormatHandled(int i) {
         return this.trackSupport[i] == 4;
     }
 

@@ -9,23 +9,23 @@ import com.pritatro.player.ui.SettingsActivity;
  */
 public final class ValueSupplier implements Callback {
     public final byte kind;
-    public final XtreamApi owner;
+    public final ApiClient owner;
 
-    public ValueSupplier(XtreamApi xtreamApi, byte b) {
+    public ValueSupplier(ApiClient xtreamApi, byte b) {
         this.kind = b;
         this.owner = xtreamApi;
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         byte b = this.kind;
-        XtreamApi xtreamApi = this.owner;
+        ApiClient xtreamApi = this.owner;
         switch (b) {
             case 0:
                 return xtreamApi.getAccountInfo();
             case 1:
                 {
-                    int i = MultiScreenActivity.NO_VALUE;
+                    int i = MultiScreenActivity.DEFAULT_INDEX;
                     return xtreamApi.verifyAccount().data;
                 }
             default:

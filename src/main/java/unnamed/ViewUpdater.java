@@ -48,7 +48,6 @@ public final class ViewUpdater implements Mapper {
                 View view = (View) extra;
                 PlaybackState state = (PlaybackState) ob;
 
-                int defaultIndex = GuideActivity.DEFAULT_INDEX;
                 state.getClass();
 
                 if (state == PlaybackState.ERROR) {

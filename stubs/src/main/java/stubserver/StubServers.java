@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -28,10 +29,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -63,11 +68,16 @@ public final class StubServers {
                 Integer.getInteger("stub.panel.port", 0)), 0);
         panel.createContext("/", StubServers::panel);
         panel.start();
-        HttpsServer vendor = HttpsServer.create(new InetSocketAddress(loopback,
-                Integer.getInteger("stub.https.port", 443)), 0);
-        vendor.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
-        vendor.createContext("/", StubServers::vendor);
-        vendor.start();
+        HttpsServer vendor = null;
+        try {
+            vendor = HttpsServer.create(new InetSocketAddress(loopback,
+                    Integer.getInteger("stub.https.port", 443)), 0);
+            vendor.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+            vendor.createContext("/", StubServers::vendor);
+            vendor.start();
+        } catch (BindException e) {
+            // Another class loader of this JVM (a second test sandbox) already serves the fixed hosts.
+        }
         running = new StubServers(panel, vendor);
         return running;
     }
@@ -288,6 +298,11 @@ public final class StubServers {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex);
             File dir = new File(DATA, host);
+            if (host.equals("vendor.example") && ex.getRequestMethod().equals("POST")) {
+                send(ex, 200, "application/json", gate(q.getOrDefault("action", ""),
+                        new JSONObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))).toString());
+                return;
+            }
             if (host.equals("vendor.example") && "legal".equals(q.get("action"))) {
                 JSONObject docs = json("vendor.example/legal.json");
                 JSONObject doc = docs.optJSONObject(q.getOrDefault("doc", ""));
@@ -296,7 +311,14 @@ public final class StubServers {
                         : new JSONObject().put("status", "success").put("document", doc).toString());
                 return;
             }
+            if (path.endsWith(".ts")) {
+                // The free channels' stream files; those under /offline/ don't answer.
+                if (path.contains("/offline/")) send(ex, 404, "text/plain", "");
+                else stream(ex);
+                return;
+            }
             File file = new File(dir, path);
+            if (path.endsWith(".png") && !file.isFile()) file = new File(DATA, "image.png");
             if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) || !file.isFile()) {
                 send(ex, 404, "text/plain", "");
                 return;
@@ -308,6 +330,83 @@ public final class StubServers {
             sendFile(ex, file, type);
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    /** Device ids and panel hosts the gate blocks: gate.json's lists, which a test may add to. */
+    public static final Set<String> blockedDevices = new HashSet<>();
+    public static final Set<String> blockedServers = new HashSet<>();
+    /** The relay's support sessions by code: state, pending changes, the device's last statuses. */
+    public static final Map<String, JSONObject> SESSIONS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The diagnostics reports the gate took. */
+    public static final List<JSONObject> diagnostics = new ArrayList<>();
+
+    private static synchronized JSONObject gate(String action, JSONObject body) throws IOException, JSONException {
+        JSONObject data = json("vendor.example/gate.json");
+        if (blockedDevices.isEmpty() && blockedServers.isEmpty()) {
+            for (int i = 0; i < data.getJSONArray("blocked_devices").length(); i++)
+                blockedDevices.add(data.getJSONArray("blocked_devices").getString(i));
+            for (int i = 0; i < data.getJSONArray("blocked_servers").length(); i++)
+                blockedServers.add(data.getJSONArray("blocked_servers").getString(i));
+        }
+        JSONObject answer = new JSONObject().put("status", "success");
+        String server = body.optString("server");
+        String host = server.replaceAll("^[a-z]+://", "").replaceAll("[:/].*$", "");
+        switch (action) {
+            case "verify":
+                if (blockedDevices.contains(body.optString("device_id"))) {
+                    return answer.put("blocked", true).put("kind", "device").put("reason", data.getJSONObject("device_reason"));
+                }
+                if (!host.isEmpty() && blockedServers.contains(host)) {
+                    return answer.put("blocked", true).put("kind", "domain").put("reason", data.getJSONObject("domain_reason"));
+                }
+                return answer.put("blocked", false);
+            case "check":
+                boolean blocked = !host.isEmpty() && blockedServers.contains(host);
+                answer.put("valid", !blocked).put("kind", blocked ? "domain" : "ok").put("provider", "");
+                return blocked ? answer.put("reason", data.getJSONObject("domain_reason")) : answer;
+            case "diag":
+                diagnostics.add(body);
+                return answer;
+            case "support_open": {
+                String code = String.valueOf(100000 + SESSIONS.size() * 7919 % 900000);
+                JSONObject session = new JSONObject().put("state", "waiting").put("device", body)
+                        .put("changes", new JSONObject()).put("statuses", new JSONObject());
+                SESSIONS.put(code, session);
+                return answer.put("code", code).put("url", "https://vendor.example/support/" + code)
+                        .put("expires_in", 600);
+            }
+            case "support_poll": {
+                JSONObject session = SESSIONS.get(body.optString("code"));
+                if (session == null) return answer.put("state", "ended");
+                JSONObject changes = session.getJSONObject("changes");
+                session.put("changes", new JSONObject());
+                return answer.put("state", session.getString("state")).put("changes", changes);
+            }
+            case "support_result": {
+                JSONObject session = SESSIONS.get(body.optString("code"));
+                if (session != null) session.put("statuses", body.optJSONObject("statuses"));
+                return answer;
+            }
+            // The helper's side of a session: join it, push settings to the device, end it.
+            case "support_join":
+            case "support_push":
+            case "support_end": {
+                JSONObject session = SESSIONS.get(body.optString("code"));
+                if (session == null) return new JSONObject().put("status", "error").put("message", "no session");
+                if (action.equals("support_end")) session.put("state", "ended");
+                else session.put("state", "connected");
+                JSONObject changes = body.optJSONObject("changes");
+                if (changes != null) {
+                    for (java.util.Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        session.getJSONObject("changes").put(key, changes.get(key));
+                    }
+                }
+                return answer.put("statuses", session.getJSONObject("statuses"));
+            }
+            default:
+                return new JSONObject().put("status", "error").put("message", "unknown action");
         }
     }
 

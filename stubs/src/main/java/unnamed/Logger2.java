@@ -22,4 +22,9 @@ public final class Logger2 {
     public static void logError(String message) {
         android.util.Log.e("ExifInterface", message);
     }
+
+    /** Kotlin error(message): throws IllegalStateException (OnceSequence's second walk). */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }

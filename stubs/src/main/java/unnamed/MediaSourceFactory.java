@@ -33,7 +33,9 @@ public final class MediaSourceFactory implements SourceFactory {
     @Override
     public PlayableSource createMediaSource(MediaItemSource mediaItem) {
         mediaItem.getClass();
-        return new PlayableSource(mediaItem, http, false);
+        MediaItemSpec spec = mediaItem.spec;
+        // An item typed as HLS must answer with a playlist; any other kind is told by its response.
+        return new PlayableSource(mediaItem, http, spec != null && "application/x-mpegURL".equals(spec.mimeType));
     }
 
     @Override

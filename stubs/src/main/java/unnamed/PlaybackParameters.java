@@ -7,11 +7,11 @@ public final class PlaybackParameters {
     public final float speed;
     public final float pitch;
     /** Media microseconds per elapsed real millisecond. */
-    public final float scaledUsPerMs;
+    public final int scaledUsPerMs;
 
     public PlaybackParameters(float speed, float pitch) {
         this.speed = speed;
         this.pitch = pitch;
-        this.scaledUsPerMs = speed * 1000f;
+        this.scaledUsPerMs = Math.round(speed * 1000f);
     }
 }

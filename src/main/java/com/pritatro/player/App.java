@@ -359,13 +359,13 @@ public final class App extends Application {
         SharedPreferences p5 = getSharedPreferences("catchup", 0);
         p5.getClass();
         CloseUtils.catchupPrefs = p5;
-        ConcurrentHashMap edgeCache = Caches.edgeCache;
+        ConcurrentHashMap edgeCache = Caches.states;
         SharedPreferences p6 = getSharedPreferences("catchup_edge", 0);
         p6.edit().clear().apply();
-        Caches.edgePrefs = getSharedPreferences("catchup_edge2", 0);
+        Caches.prefs = getSharedPreferences("catchup_edge2", 0);
         getSharedPreferences("catchup_recorded", 0).edit().clear().apply();
         long now2 = System.currentTimeMillis();
-        SharedPreferences prefs2 = Caches.edgePrefs;
+        SharedPreferences prefs2 = Caches.prefs;
         Map<String, ?> prefsMap2 = prefs2.getAll();
         prefsMap2.getClass();
         Set<? extends Map.Entry<String, ?>> entries2 = prefsMap2.entrySet();
@@ -402,7 +402,7 @@ public final class App extends Application {
             if (cid == null) {
                 continue;
             }
-            Caches.channelStates.put(cid.intValue(), new ChannelState(lastLong, first));
+            Caches.states.put(cid.intValue(), new ChannelState(lastLong, first));
         }
         Context ctxContent = getApplicationContext();
         ctxContent.getClass();

@@ -59,7 +59,7 @@ import unnamed.UnexpectedRowException;
 /** Screen for showing or hiding the live, movie and series categories. */
 public final class CategoriesActivity extends android.app.Activity {
 
-    public static final int STABLE = 0;
+    public static final int ZERO = 0;
 
     public android.widget.TextView countView;
 
@@ -519,6 +519,6 @@ public final class CategoriesActivity extends android.app.Activity {
     @Override public final void onResume() {
         super.onResume();
         // Runs on every return to the foreground, not only after onCreate.
-        ActivityThemeHelper.applyTo(this);
+        ActivityThemeHelper.apply(this);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Lets the user switch an international channel feature on or off and pick which services and
- * countries are shown, with a search box that filters the list. rebuild() turns
+ * countries are shown, with a search box that filters the list. rebuildItems() turns
  * GuideRepository.services and the countries list into the flat items list of marker rows,
- * refreshes the adapter, and bind() then paints each row from GuideRepository's selected keys.
+ * refreshes the adapter, and bindItem() then paints each row from GuideRepository's selected keys.
  * onCreate builds the whole layout in code, seeds countries from the saved "countries" preference
  * and starts a background load whose result goes to a ResultHandler bound to this activity.
  * moveFocus moves keyboard focus between rows, skipping headers and falling back to the search
@@ -40,18 +40,18 @@ import unnamed.CollectionSizes;
 import unnamed.CollectionUtils;
 import unnamed.Country;
 import unnamed.CountryItem;
+import unnamed.ScreenModeCheck;
+import unnamed.MainThread;
 import unnamed.DeferredTask;
-import unnamed.DispatchTask;
 import unnamed.EmptyLists;
 import unnamed.FixedRows;
 import unnamed.FocusRunnable;
 import unnamed.HeaderItem;
-import unnamed.InitialFocusRunnable;
-import unnamed.IntlService;
+import unnamed.Service2;
 import unnamed.ItemComparator;
 import unnamed.ItemHolder;
 import unnamed.LazyValue;
-import unnamed.LoadTask;
+import unnamed.SettingsTask;
 import unnamed.LocaleWrapper;
 import unnamed.Marker;
 import unnamed.MenuAdapter;
@@ -59,43 +59,43 @@ import unnamed.MutableIndex;
 import unnamed.NoBranchException;
 import unnamed.ResultHandler;
 import unnamed.SearchKeyListener;
-import unnamed.SearchWatcher;
+import unnamed.SearchWatcher2;
 import unnamed.ServiceItem;
 import unnamed.StringUtils;
 import unnamed.Theme;
 import unnamed.ViewHolder;
 
 public final class IntlActivity extends Activity {
-    public static final int STABLE;
+    public static final int ZERO;
     public Theme theme;
     public TextView count;
     public EditText search;
     public RecyclerView recycler;
     /**
-     * Computed lazily through DeferredTask and read only through isCompact(); it picks the padding
+     * Computed lazily through ScreenModeCheck and read only through isCompact(); it picks the padding
      * and whether initial focus is posted in onCreate.
      */
     public final LazyValue compactMode;
     /**
      * Starts empty, is replaced in onCreate from the saved preference string, and is what
-     * rebuild() filters by the search query.
+     * rebuildItems() filters by the search query.
      */
     public List countries;
     /**
-     * The rows currently shown; bind(), moveFocus() and visibleCountryCodes() all index into it,
-     * so it must only be swapped by rebuild() just before the adapter refresh.
+     * The rows currently shown; bindItem(), moveFocus() and getCountryCodes() all index into it,
+     * so it must only be swapped by rebuildItems() just before the adapter refresh.
      */
     public List items;
     public final MenuAdapter adapter;
 
     static {
-        STABLE = 0;
+        ZERO = 0;
     }
 
     public IntlActivity() {
-        DeferredTask compactCheck = new DeferredTask(this, (byte) 3);
+        ScreenModeCheck compactCheck = new ScreenModeCheck(this, (byte) 3);
         compactMode = new LazyValue(compactCheck);
-        // Both lists start as the shared empty list, so bind() and visibleCountryCodes() never see
+        // Both lists start as the shared empty list, so bindItem() and getCountryCodes() never see
         // null before onCreate runs.
         items = countries = EmptyLists.EMPTY;
         adapter = new MenuAdapter(this, (byte) 1);
@@ -103,9 +103,9 @@ public final class IntlActivity extends Activity {
 
     /**
      * Converts density-independent pixels to pixels, truncating toward zero; at a display density
-     * of 2.0, dp(8) gives 16.
+     * of 2.0, dpToPx(8) gives 16.
      */
-    public final int dp(int value) {
+    public final int dpToPx(int value) {
         return (int) TypedValue.applyDimension(1, value, getResources().getDisplayMetrics());
     }
 
@@ -142,7 +142,7 @@ public final class IntlActivity extends Activity {
             }
             // The row is not laid out yet: scroll to it and focus it afterwards.
             recycler.c0(target.value);
-            recycler.post(new FocusRunnable(this, target, (byte) 12));
+            recycler.post(new DeferredTask(this, target, (byte) 12));
             return;
         }
         // Moving up past the first row focuses the search box, but only while it is visible (0 is
@@ -155,7 +155,7 @@ public final class IntlActivity extends Activity {
         }
     }
 
-    public final void bind(ItemHolder holder) {
+    public final void bindItem(ItemHolder holder) {
         int position = holder.position();
         View row = holder.row;
         TextView state = holder.state;
@@ -183,7 +183,7 @@ public final class IntlActivity extends Activity {
             // The label counts only country rows that survived the current search; with 3 listed
             // and none enabled it reads "show all" with 3, and once any of them is enabled it
             // reads "hide all".
-            ArrayList codes = visibleCountryCodes();
+            ArrayList codes = getCountryCodes();
             Set enabledKeys = GuideRepository.getSelected();
             boolean anyShown = false;
             for (Object code : codes) {
@@ -207,7 +207,7 @@ public final class IntlActivity extends Activity {
             return;
         }
         if (item instanceof ServiceItem) {
-            IntlService service = ((ServiceItem) item).service;
+            Service2 service = ((ServiceItem) item).service;
             // Services are stored among the enabled keys as "svc:" plus the service id, so they
             // cannot clash with country codes.
             boolean shown = GuideRepository.getSelected().contains("svc:".concat(service.id));
@@ -234,7 +234,7 @@ public final class IntlActivity extends Activity {
     }
 
     /** Rebuilds the rows from the current search query. */
-    public final void rebuild() {
+    public final void rebuildItems() {
         boolean enabled = GuideRepository.isEnabled();
         // The query is trimmed and lower-cased with the root locale, matching the lower-cased
         // names it is compared with.
@@ -247,7 +247,7 @@ public final class IntlActivity extends Activity {
         if (enabled) {
             ArrayList matchedServices = new ArrayList<>();
             for (Object o : GuideRepository.services) {
-                IntlService service = (IntlService) o;
+                Service2 service = (Service2) o;
                 // Services match by name substring only; an empty query matches everything.
                 if (query.length() == 0 || StringUtils.contains(service.name.toLowerCase(Locale.ROOT), query)) {
                     matchedServices.add(service);
@@ -258,7 +258,7 @@ public final class IntlActivity extends Activity {
             if (!matchedServices.isEmpty()) {
                 rows.add(new HeaderItem(R.string.intl_services));
                 for (Object o : matchedServices) {
-                    rows.add(new ServiceItem((IntlService) o));
+                    rows.add(new ServiceItem((Service2) o));
                 }
             }
             ArrayList matchedCountries = new ArrayList<>();
@@ -294,7 +294,7 @@ public final class IntlActivity extends Activity {
      * Returns the codes of the country rows currently listed, in display order, so the toggle-all
      * row acts only on what the search left visible.
      */
-    public final ArrayList visibleCountryCodes() {
+    public final ArrayList getCountryCodes() {
         ArrayList countryRows = new ArrayList<>();
         for (Object o : items) {
             if (o instanceof CountryItem) {
@@ -336,7 +336,7 @@ public final class IntlActivity extends Activity {
         layout.setOrientation(1);
         layout.setBackground(theme.background);
         // Padding is 16/12 dp in compact mode and 48/28/20 dp otherwise.
-        layout.setPadding(dp(isCompact() ? 16 : 48), dp(isCompact() ? 12 : 28), dp(isCompact() ? 16 : 48), dp(!isCompact() ? 20 : 12));
+        layout.setPadding(dpToPx(isCompact() ? 16 : 48), dpToPx(isCompact() ? 12 : 28), dpToPx(isCompact() ? 16 : 48), dpToPx(!isCompact() ? 20 : 12));
         TextView countView = new TextView(this);
         countView.setTextColor(theme.mutedColor);
         countView.setTextSize(2, 14.0F);
@@ -346,7 +346,7 @@ public final class IntlActivity extends Activity {
         help.setText(R.string.intl_help);
         help.setTextColor(theme.mutedColor);
         help.setTextSize(2, 14.0F);
-        help.setPadding(0, dp(6), 0, dp(10));
+        help.setPadding(0, dpToPx(6), 0, dpToPx(10));
         layout.addView(help);
         EditText field = new EditText(this);
         field.setHint(R.string.intl_search);
@@ -354,25 +354,25 @@ public final class IntlActivity extends Activity {
         field.setTextColor(theme.textColor);
         field.setHintTextColor(theme.mutedColor);
         field.setTextSize(2, 16.0F);
-        field.setPadding(dp(14), dp(10), dp(14), dp(10));
+        field.setPadding(dpToPx(14), dpToPx(10), dpToPx(14), dpToPx(10));
         StateListDrawable background = new StateListDrawable();
         GradientDrawable focusedBackground = new GradientDrawable();
         focusedBackground.setColor(theme.fieldColor);
-        focusedBackground.setStroke(dp(2), theme.accentColor);
-        focusedBackground.setCornerRadius(dp(8));
+        focusedBackground.setStroke(dpToPx(2), theme.accentColor);
+        focusedBackground.setCornerRadius(dpToPx(8));
         // A StateListDrawable uses the first matching state, so the focused drawable must be added
         // before the empty-state fallback.
         background.addState(new int[]{android.R.attr.state_focused}, focusedBackground);
         GradientDrawable normalBackground = new GradientDrawable();
         normalBackground.setColor(theme.fieldColor);
-        normalBackground.setCornerRadius(dp(8));
+        normalBackground.setCornerRadius(dpToPx(8));
         background.addState(new int[0], normalBackground);
         field.setBackground(background);
-        field.addTextChangedListener(new SearchWatcher(this, (byte) 2));
+        field.addTextChangedListener(new SearchWatcher2(this, (byte) 2));
         field.setOnKeyListener(new SearchKeyListener(this, (byte) 1));
         this.search = field;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        params.bottomMargin = dp(8);
+        params.bottomMargin = dpToPx(8);
         layout.addView(field, params);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(1));
@@ -389,17 +389,17 @@ public final class IntlActivity extends Activity {
         // returns.
         String saved = prefs.getString("countries", null);
         countries = saved != null ? GuideRepository.parseCountries(saved) : EmptyLists.EMPTY;
-        rebuild();
+        rebuildItems();
         // Initial focus is posted so it runs after the list's first layout, and only outside
         // compact mode.
         if (!isCompact()) {
-            recycler.post(new InitialFocusRunnable(this, (byte) 0));
+            recycler.post(new FocusRunnable(this, (byte) 0));
         }
         if (countries.isEmpty()) {
-            // With nothing cached this overrides the count that rebuild() just wrote.
+            // With nothing cached this overrides the count that rebuildItems() just wrote.
             count.setText(R.string.loading);
         }
-        DispatchTask.run(new LoadTask((byte) 2), new ResultHandler(this, (byte) 4));
+        MainThread.runAsync(new SettingsTask((byte) 2), new ResultHandler(this, (byte) 4));
     }
 
     @Override

@@ -29,18 +29,18 @@ import unnamed.AdultContentFilter;
 import unnamed.Category;
 import unnamed.CloseUtils;
 import unnamed.ContextSpan;
-import unnamed.DeferredTask;
-import unnamed.DispatchTask;
+import unnamed.ScreenModeCheck;
+import unnamed.MainThread;
 import unnamed.EmptyLists;
 import unnamed.LazyValue;
-import unnamed.LoadTask;
+import unnamed.SettingsTask;
 import unnamed.LocaleWrapper;
 import unnamed.Pair2;
 import unnamed.ResultHandler;
 import unnamed.Theme;
 
 public final class LockedCategoriesActivity extends Activity {
-    public static final int STABLE;
+    public static final int ZERO;
     public Theme theme;
     public LinearLayout list;
     public TextView count;
@@ -52,11 +52,11 @@ public final class LockedCategoriesActivity extends Activity {
     public List categories;
 
     static {
-        STABLE = 0;
+        ZERO = 0;
     }
 
     public LockedCategoriesActivity() {
-        DeferredTask compactCheck = new DeferredTask(this, (byte) 4);
+        ScreenModeCheck compactCheck = new ScreenModeCheck(this, (byte) 4);
         compactMode = new LazyValue(compactCheck);
         categories = EmptyLists.EMPTY;
     }
@@ -64,7 +64,7 @@ public final class LockedCategoriesActivity extends Activity {
     /** Shows the lock mark on a category row and dims it when unlocked. */
     public static final void updateRow(Category category, LinearLayout row, TextView label, LockedCategoriesActivity activity, String key) {
         SharedPreferences prefs = AdultContentFilter.prefs;
-        boolean locked = AdultContentFilter.isLocked(key, category);
+        boolean locked = AdultContentFilter.isListed(key, category);
         CharSequence text = category.name;
         if (locked) {
             // Two spaces separate the name from the span, and a single appended character gives
@@ -83,7 +83,7 @@ public final class LockedCategoriesActivity extends Activity {
         row.setAlpha(locked ? 1.0F : 0.8F);
     }
 
-    public final int dp(int value) {
+    public final int dpToPx(int value) {
         return (int) TypedValue.applyDimension(1, value, getResources().getDisplayMetrics());
     }
 
@@ -110,7 +110,7 @@ public final class LockedCategoriesActivity extends Activity {
                 SharedPreferences prefs = AdultContentFilter.prefs;
                 // Each entry is checked with its own key; the counter throws rather than wrapping
                 // to a negative value on overflow.
-                if (AdultContentFilter.isLocked((String) entry.first, (Category) entry.second) && ++locked < 0) {
+                if (AdultContentFilter.isListed((String) entry.first, (Category) entry.second) && ++locked < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -123,7 +123,7 @@ public final class LockedCategoriesActivity extends Activity {
         super.onCreate(bundle);
         SharedPreferences prefs = AdultContentFilter.prefs;
         // With the filter disabled the activity closes and returns before building any views.
-        if (!AdultContentFilter.isEnabled()) {
+        if (!AdultContentFilter.hasHash()) {
             finish();
             return;
         }
@@ -131,7 +131,7 @@ public final class LockedCategoriesActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(1);
         layout.setBackground(theme.background);
-        layout.setPadding(dp(isCompact() ? 16 : 48), dp(isCompact() ? 12 : 28), dp(isCompact() ? 16 : 48), dp(!isCompact() ? 20 : 12));
+        layout.setPadding(dpToPx(isCompact() ? 16 : 48), dpToPx(isCompact() ? 12 : 28), dpToPx(isCompact() ? 16 : 48), dpToPx(!isCompact() ? 20 : 12));
         TextView countView = new TextView(this);
         countView.setTextColor(theme.mutedColor);
         countView.setTextSize(2, 14.0F);
@@ -148,7 +148,7 @@ public final class LockedCategoriesActivity extends Activity {
         help.setText(R.string.pin_cats_help);
         help.setTextColor(theme.mutedColor);
         help.setTextSize(2, 14.0F);
-        help.setPadding(0, dp(6), 0, dp(10));
+        help.setPadding(0, dpToPx(6), 0, dpToPx(10));
         layout.addView(help);
         LinearLayout rows = new LinearLayout(this);
         rows.setOrientation(1);
@@ -167,7 +167,7 @@ public final class LockedCategoriesActivity extends Activity {
         // The loading label sits inside the row container, so whatever fills in the rows later has
         // to deal with it.
         list.addView(loading);
-        DispatchTask.run(new LoadTask((byte) 3), new ResultHandler(this, (byte) 5));
+        MainThread.runAsync(new SettingsTask((byte) 3), new ResultHandler(this, (byte) 5));
     }
 
     @Override

@@ -82,7 +82,7 @@ import unnamed.MenuAction;
 import unnamed.MenuItem;
 import unnamed.MessageTask;
 import unnamed.Numbers;
-import unnamed.PlaybackController;
+import unnamed.Player;
 import unnamed.PlayerBuilder;
 import unnamed.PlayerEventLogger;
 import unnamed.PopupMenuDialog;
@@ -711,7 +711,7 @@ public final class MultiScreenActivity extends Activity {
                 new MediaSourceFactory(httpConfig, extractors), httpConfig));
         Checks.checkState(!builder.built);
         builder.loadControlSupplier = new LoadControlSupplier(lowBuffer, (byte) 4);
-        PlaybackController player = builder.build();
+        Player player = builder.build();
         holder.player = player;
         player.addListener(new PlayerEventLogger());
 

@@ -33,7 +33,7 @@ import unnamed.CollectionUtils;
 import unnamed.LocaleWrapper;
 import unnamed.CloseUtils;
 import unnamed.ArraysKt;
-import unnamed.Regex;
+import unnamed.ValueHolder;
 import unnamed.Pair2;
 import unnamed.SettingsTask;
 import unnamed.LiveState;
@@ -52,14 +52,13 @@ import unnamed.ClickListener2;
 import unnamed.SettingsRunnable;
 import unnamed.ActionTask2;
 import unnamed.ClickListener3;
-import unnamed.RowClickListener;
 import unnamed.ChoiceCycler;
 import unnamed.RowFocusListener;
 import unnamed.LabeledChoice;
 import unnamed.SettingsHandler;
 import unnamed.StatusState;
 import unnamed.SettingsRow;
-import unnamed.XtreamApi;
+import unnamed.ApiClient;
 import unnamed.MainThread;
 import unnamed.GuideRepository;
 import unnamed.MapHelpers;
@@ -85,9 +84,9 @@ public final class SettingsActivity extends Activity {
     public LinearLayout helpBox;
 
     public Theme theme;
-    public boolean updateFlag;
-    public boolean diagFlag;
-    public boolean sslFlag;
+    public boolean isActive;
+    public boolean loaded;
+    public boolean busy;
     public boolean accountLoading;
     public boolean accountPending;
     public String localeAtCreate = "";
@@ -98,7 +97,7 @@ public final class SettingsActivity extends Activity {
 
     public String updateStatus = "";
     public String updateDetail = "";
-    public String diagStatus = "";
+    public String helpKey = "";
 
     public SettingsRow accountRow;
     public SettingsRow updateRow;
@@ -238,7 +237,7 @@ public final class SettingsActivity extends Activity {
 
             // ── Focus / click handling ──────────────────────────────────────
             rowBox.setOnFocusChangeListener(new RowFocusListener(label, this, value, sr));
-            rowBox.setOnClickListener(new RowClickListener(sr, this, rowBox, (byte) 1));
+            rowBox.setOnClickListener(new ClickListener2(sr, this, rowBox, (byte) 1));
 
             // The row keeps references to its own views, which refresh and requireView rely on
             // later.
@@ -281,7 +280,7 @@ public final class SettingsActivity extends Activity {
     }
 
     public final void refreshAccount() {
-        XtreamApi api = LiveState.client;
+        ApiClient api = LiveState.client;
         // Does nothing without a client or while a load is already running, so account requests
         // never overlap.
         if (api == null || accountLoading) {
@@ -463,7 +462,7 @@ public final class SettingsActivity extends Activity {
                 (!GuideRepository.isPanelAllowed()) ? null : intlIptv}),
                 AdultContentFilter.hasHash() ? ArraysKt.listOf(new SettingsRow[]{setPin, pinCats, pinRemove})
                                             : ArraysKt.listOf(new SettingsRow[]{setPin, pinCats}));
-        Regex boostRow = new Regex();
+        ValueHolder boostRow = new ValueHolder();
         // The action is handed the holder, not the row, because the row is still being constructed
         // when the action is created. The holder's value is filled in once the constructor
         // returns.
@@ -506,7 +505,7 @@ public final class SettingsActivity extends Activity {
                 back.setBackground(this.getDrawable(R.drawable.touch_button_bg));
                 back.setPadding(dp(8), dp(8), dp(8), dp(8));
                 back.setContentDescription(getString(R.string.cd_back));
-                back.setOnClickListener(new ClickListener2(this, (byte) 5));
+                back.setOnClickListener(v -> finish());
                 LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(dp(36), dp(36));
                 bp.rightMargin = dp(12);
                 header.addView(back, bp);

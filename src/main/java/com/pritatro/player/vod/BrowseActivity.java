@@ -77,11 +77,11 @@ import unnamed.StringUtils;
 import unnamed.ToastRunnable;
 import unnamed.ViewHolderBase;
 import unnamed.VideoAdapter;
-import unnamed.VodItem;
+import unnamed.MovieInfo;
 import unnamed.XtreamApi;
 
 public final class BrowseActivity extends Activity implements GuideListener {
-    public static VodItem selectedItem;
+    public static MovieInfo selectedItem;
 
     public RecyclerView rowsView;
     public ImageView heroImage;
@@ -99,10 +99,10 @@ public final class BrowseActivity extends Activity implements GuideListener {
     public boolean loaded;
     public boolean loadFailed;
     public int heroWidth, heroIndex;
-    public VodItem heroItem;
+    public MovieInfo heroItem;
     public TextView listBtn;
     public String signature = "";
-    public VodItem pendingFocus;
+    public MovieInfo pendingFocus;
     public boolean longPressHandled;
     public int cachedVersion = AdultContentFilter.version;
 
@@ -136,7 +136,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         activity.heroImage.setImageBitmap(bmp);
     }
 
-    public final void bindHero(VodItem item, MovieDetails d) {
+    public final void bindHero(MovieInfo item, MovieDetails d) {
         heroTitle.setText(d.title);
         heroMeta.setText(CollectionUtils.joinToString(ListUtils.listOfNotNull(new String[]{
                 d.rating != null ? "★ " + d.rating : null,
@@ -150,7 +150,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         loadHeroImage(cover);
     }
 
-    public final void onItemFocused(VodItem item, int index) {
+    public final void onItemFocused(MovieInfo item, int index) {
         heroItem = item;
         heroIndex = index;
         // Locked items cancel both pending tasks so details of the locked item cannot be bound
@@ -179,13 +179,13 @@ public final class BrowseActivity extends Activity implements GuideListener {
         }
         heroTitle.setText(item.title);
         heroMeta.setText(CollectionUtils.joinToString(ListUtils.listOfNotNull(new String[]{
-                item.rating != null ? "★ " + item.rating : null, item.year}), "   ·   ", null, null, 62));
+                item.imageUrl != null ? "★ " + item.imageUrl : null, item.year}), "   ·   ", null, null, 62));
         updateListButton(item);
         List<Section> rows = adapter.sections;
         // Stays null when the item is not in the row at index, and then no preloading is done.
         Integer colObj = null;
         Section rowSec = CollectionUtils.getOrNull(index, rows);
-        List<VodItem> rowList = rowSec != null ? rowSec.items : null;
+        List<MovieInfo> rowList = rowSec != null ? rowSec.items : null;
         if (rowList != null) {
             int idx = rowList.indexOf(item);
             colObj = idx >= 0 ? idx : null;
@@ -193,9 +193,9 @@ public final class BrowseActivity extends Activity implements GuideListener {
         if (rowList != null && colObj != null) {
             int col = colObj;
             List<Section> rs = rows;
-            List<VodItem> thisRow = rs.get(index).items;
+            List<MovieInfo> thisRow = rs.get(index).items;
             // Preload details for the items the user is moving towards
-            List<VodItem> batch = new ArrayList<>();
+            List<MovieInfo> batch = new ArrayList<>();
             batch.add(item);
             // lastRow and lastIndex still hold the previous focus here. Moving right in the same
             // row preloads five items ahead and one behind, moving left does the mirror, and
@@ -203,33 +203,33 @@ public final class BrowseActivity extends Activity implements GuideListener {
             // neighbouring rows.
             if (index == lastRow && col > lastIndex) {
                 for (int i = 1; i < 6; i++) {
-                    VodItem m = CollectionUtils.getOrNull(col + i, thisRow);
+                    MovieInfo m = CollectionUtils.getOrNull(col + i, thisRow);
                     if (m != null) {
                         batch.add(m);
                     }
                 }
-                VodItem m = CollectionUtils.getOrNull(col - 1, thisRow);
+                MovieInfo m = CollectionUtils.getOrNull(col - 1, thisRow);
                 if (m != null) {
                     batch.add(m);
                 }
             } else if (index == lastRow && col < lastIndex) {
                 for (int i = 1; i < 6; i++) {
-                    VodItem m = CollectionUtils.getOrNull(col - i, thisRow);
+                    MovieInfo m = CollectionUtils.getOrNull(col - i, thisRow);
                     if (m != null) {
                         batch.add(m);
                     }
                 }
-                VodItem m = CollectionUtils.getOrNull(col + 1, thisRow);
+                MovieInfo m = CollectionUtils.getOrNull(col + 1, thisRow);
                 if (m != null) {
                     batch.add(m);
                 }
             } else {
                 for (int i = 1; i < 6; i++) {
-                    VodItem m = CollectionUtils.getOrNull(col + i, thisRow);
+                    MovieInfo m = CollectionUtils.getOrNull(col + i, thisRow);
                     if (m != null) {
                         batch.add(m);
                     }
-                    VodItem n = CollectionUtils.getOrNull(col - i, thisRow);
+                    MovieInfo n = CollectionUtils.getOrNull(col - i, thisRow);
                     if (n != null) {
                         batch.add(n);
                     }
@@ -240,10 +240,10 @@ public final class BrowseActivity extends Activity implements GuideListener {
                 int second = adj > index ? index - 1 : index + 1;
                 for (Integer z : ListUtils.listOf(new Integer[]{adj, second})) {
                     Section rr = CollectionUtils.getOrNull(z, rs);
-                    List<VodItem> neighbor = rr != null ? rr.items : null;
+                    List<MovieInfo> neighbor = rr != null ? rr.items : null;
                     if (neighbor != null) {
                         for (int x = col; x <= col + 1; x++) {
-                            VodItem k = CollectionUtils.getOrNull(x, neighbor);
+                            MovieInfo k = CollectionUtils.getOrNull(x, neighbor);
                             if (k != null) {
                                 batch.add(k);
                             }
@@ -263,25 +263,25 @@ public final class BrowseActivity extends Activity implements GuideListener {
             int posterPx = getResources().getDimensionPixelSize(R.dimen.vod_poster_h);
             List<Pair2<String, Integer>> posters = new ArrayList<>();
             Section crSec = CollectionUtils.getOrNull(index, rs);
-            List<VodItem> curRow = crSec != null ? crSec.items : null;
+            List<MovieInfo> curRow = crSec != null ? crSec.items : null;
             if (curRow != null) {
                 // Up to ten posters ahead and three behind in the current row.
                 for (int i = 1; i <= 10; i++) {
-                    VodItem m = CollectionUtils.getOrNull(col + i, curRow);
+                    MovieInfo m = CollectionUtils.getOrNull(col + i, curRow);
                     if (m != null) {
-                        posters.add(new Pair2<>(m.posterUrl, posterPx));
+                        posters.add(new Pair2<>(m.subtitle, posterPx));
                     }
                 }
                 for (int i = 1; i <= 3; i++) {
-                    VodItem m = CollectionUtils.getOrNull(col - i, curRow);
+                    MovieInfo m = CollectionUtils.getOrNull(col - i, curRow);
                     if (m != null) {
-                        posters.add(new Pair2<>(m.posterUrl, posterPx));
+                        posters.add(new Pair2<>(m.subtitle, posterPx));
                     }
                 }
             }
             for (Integer z : ListUtils.listOf(new Integer[]{index + 1, index - 1, index + 2})) {
                 Section rr = CollectionUtils.getOrNull(z, rs);
-                List<VodItem> neighbor = rr != null ? rr.items : null;
+                List<MovieInfo> neighbor = rr != null ? rr.items : null;
                 if (neighbor != null) {
                     // Each neighbouring row gets a ten-item window starting three columns left of
                     // the focus, e.g. col 8 gives 5..14 and col 1 gives 0..9, cut at the row size.
@@ -295,7 +295,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
                         end = neighbor.size();
                     }
                     for (int x = start; x < end; x++) {
-                        posters.add(new Pair2<>(neighbor.get(x).posterUrl, posterPx));
+                        posters.add(new Pair2<>(neighbor.get(x).subtitle, posterPx));
                     }
                 }
             }
@@ -319,7 +319,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
 
     public int lastIndex = -1;
 
-    public List<VodItem> searchResults = EmptyLists.EMPTY;
+    public List<MovieInfo> searchResults = EmptyLists.EMPTY;
 
     public final HeroRunnable heroFetchTask = new HeroRunnable(this, (byte) 0);
 
@@ -330,7 +330,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         findViewById(R.id.searchStripScroll).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public final void toggleMyList(VodItem item) {
+    public final void toggleMyList(MovieInfo item) {
         if (CloseUtils.isLocked(item)) {
             return;
         }
@@ -362,10 +362,10 @@ public final class BrowseActivity extends Activity implements GuideListener {
         pendingFocus = null;
     }
 
-    public final void updateListButton(VodItem item) {
+    public final void updateListButton(MovieInfo item) {
         SharedPreferences prefs = ContentRepository.prefs;
         // List membership is read from the key "l_<kind>_<id>" in ContentRepository.prefs.
-        listBtn.setText(prefs.contains("l_" + item.kind + "_" + item.id)
+        listBtn.setText(prefs.contains("l_" + item.provider + "_" + item.id)
                 ? R.string.btn_in_list : R.string.btn_add_list);
     }
 
@@ -406,11 +406,11 @@ public final class BrowseActivity extends Activity implements GuideListener {
                 }
             }
         }
-        // Confirm keys on a view tagged with a VodItem are consumed on both down and up, so the
+        // Confirm keys on a view tagged with a MovieInfo are consumed on both down and up, so the
         // view's own click handling does not also run.
         View focused = getCurrentFocus();
         Object fTag = focused != null ? focused.getTag() : null;
-        VodItem item = fTag instanceof VodItem ? (VodItem) fTag : null;
+        MovieInfo item = fTag instanceof MovieInfo ? (MovieInfo) fTag : null;
         boolean isConfirm = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
                 || event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER;
@@ -469,7 +469,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         super.onBackPressed();
     }
 
-    public final void openItem(VodItem item) {
+    public final void openItem(MovieInfo item) {
         if (CloseUtils.isLocked(item)) {
             Prefs.runWhenReady(this,
                     new ActionTask2(this, item, (byte) 2));
@@ -581,7 +581,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
                 new LoadCallback(k, cb, (byte) 3));
     }
 
-    public final void focusItem(VodItem target, int catHint) {
+    public final void focusItem(MovieInfo target, int catHint) {
         if (isFinishing()) {
             return;
         }
@@ -720,7 +720,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         // Only the first row holding an unlocked item with that id is used.
         for (int r = 0, n = adapter.sections.size(); r < n; r++) {
             boolean found = false;
-            for (VodItem m : adapter.sections.get(r).items) {
+            for (MovieInfo m : adapter.sections.get(r).items) {
                 if (m.id == id && !CloseUtils.isLocked(m)) {
                     found = true;
                     break;
@@ -735,14 +735,14 @@ public final class BrowseActivity extends Activity implements GuideListener {
             Prefs.pendingPlay = null;
             return;
         }
-        List<VodItem> rowItems = adapter.sections.get(row).items;
+        List<MovieInfo> rowItems = adapter.sections.get(row).items;
         // The row was chosen because it holds a matching id, so this loop always returns before
         // the throw below.
-        for (VodItem m : rowItems) {
+        for (MovieInfo m : rowItems) {
             if (m.id == id) {
                 rowsView.post(new ItemFocusRunnable(this, m, row, (byte) 0));
                 if (pending.pageType != PageType.BROWSE
-                        && !ContentRepository.hasBlockedId(m, ContentRepository.getBlockedCategoryIds(m.kind))) {
+                        && !ContentRepository.hasBlockedId(m, ContentRepository.getBlockedCategoryIds(m.provider))) {
                     rowsView.postDelayed(new PendingFocusRunnable(this, m, (byte) 1), 300);
                     return;
                 }
@@ -770,9 +770,9 @@ public final class BrowseActivity extends Activity implements GuideListener {
 
     @Override
     public final void onPause() {
-        VodItem focused = heroItem;
+        MovieInfo focused = heroItem;
         // Locked items are saved as -1 so a restore never targets them.
-        VodItem saveItem = focused != null && !CloseUtils.isLocked(focused) ? focused : null;
+        MovieInfo saveItem = focused != null && !CloseUtils.isLocked(focused) ? focused : null;
         MediaType k = kind;
         Prefs.saveState(PageType.BROWSE, k, saveItem != null ? saveItem.id : -1, 8);
         super.onPause();
@@ -810,7 +810,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         }
         // Posted so it runs after the layout pass; pendingFocus is cleared either way.
         if (pendingFocus != null) {
-            VodItem item = pendingFocus;
+            MovieInfo item = pendingFocus;
             rowsView.post(new PendingFocusRunnable(this, item, (byte) 0));
         }
         pendingFocus = null;

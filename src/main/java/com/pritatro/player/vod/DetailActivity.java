@@ -48,6 +48,7 @@ import unnamed.hc;
  * lists.
  */
 public final class DetailActivity extends Activity {
+    public static final int VISIBLE = 0;
 
     public MovieInfo item;
     public MovieDetails series;
@@ -179,7 +180,7 @@ public final class DetailActivity extends Activity {
     }
 
     public final MediaItem buildMovieItem(MovieDetails d) {
-        return new MediaItem(MediaType.MOVIE, item.id, d.id, d.title, d.subtitle, item.subtitle, item.id, null, null, null, null);
+        return new MediaItem(MediaType.MOVIE, item.id, d.containerExtension, d.title, d.subtitle, item.subtitle, item.id, null, null, null, null);
     }
 
     public final MediaItem buildEpisodeItem(MovieDetails d, Episode e) {

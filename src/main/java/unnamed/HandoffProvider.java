@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+/** The old app's account export: a content provider with one row (server, user, password, language). */
+public final class HandoffProvider {
+    public static final String OLD_PACKAGE = "com.it4duty.tvplayer.b";
+    public static final Uri CONTENT_URI = Uri.parse("content://" + OLD_PACKAGE + ".handoff/account");
+
+    private HandoffProvider() {
+    }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return PackageChecks.isInstalled(context, packageName);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Replacement for the Kotlin standard library's kotlin.collections.EmptyList under another name:
+ * INSTANCE is the shared empty list.
+ */
+public final class EmptyList {
+    public static final EmptyLists INSTANCE = EmptyLists.INSTANCE;
+
+    private EmptyList() {
+    }
+}

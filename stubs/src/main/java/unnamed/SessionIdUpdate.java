@@ -1,0 +1,21 @@
+package unnamed;
+
+/** Tells the tracker's Listener2 listeners of a new audio session id (kind 0). */
+public final class SessionIdUpdate implements Runnable {
+    public final AudioSessionTracker tracker;
+    public final Integer sessionId;
+    public final byte kind;
+
+    public SessionIdUpdate(AudioSessionTracker tracker, Integer sessionId, byte kind) {
+        this.tracker = tracker;
+        this.sessionId = sessionId;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        for (Object listener : tracker.listeners.listeners) {
+            ((Listener2) listener).onAudioSessionIdChanged(sessionId);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Replacement for the Kotlin standard library's Charsets.UTF_8 (the default charset of its text
+ * helpers) under another name.
+ */
+public final class TextEncodings {
+    public static final Charset DEFAULT = StandardCharsets.UTF_8;
+
+    private TextEncodings() {
+    }
+}

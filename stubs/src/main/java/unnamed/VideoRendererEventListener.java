@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Stand-in for the media3 VideoRendererEventListener: told of a video renderer's events. */
+public interface VideoRendererEventListener {
+    default void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    }
+
+    default void onDroppedFrames(int count, long elapsedMs) {
+    }
+
+    default void onVideoSizeChanged(VideoSize videoSize) {
+    }
+}
