@@ -147,7 +147,7 @@ public final class ActionDispatcher implements Mapper {
                     ((Boolean) input).getClass();
                     // Earlier postings are not removed, so each call schedules the runnable again
                     // three seconds later.
-                    playerActivity.handler.postDelayed(playerActivity.delayedRunnable, 3000L);
+                    playerActivity.handler.postDelayed(playerActivity.bannerHideRunnable, 3000L);
                     return Unit.INSTANCE;
                 case 8:
                     Throwable failure = (Throwable) target;

@@ -66,7 +66,7 @@ public final class ActionRunnable implements Runnable {
                 Context context = (App) this.payload;
                 for (String doc : (List<String>) LegalDocuments.ids) {
                     try {
-                        HttpURLConnection connection = HttpUtil.openConnection(
+                        HttpURLConnection connection = ActivityThemeHelper.openConnection(
                                 "https://vendor.example/modules/addons/vendor_theme/api/index.php?action=legal&doc=" + doc);
                         connection.setRequestProperty("X-Requested-With", "XMLHttpRequest");
                         try {
@@ -80,7 +80,7 @@ public final class ActionRunnable implements Runnable {
                                 } catch (Throwable e) {
                                     // Closes the reader on the failure path too, then rethrows
                                     // into the per-document catch.
-                                    SupportUtils.closeFinally(reader, e);
+                                    CloseUtils.closeFinally(reader, e);
                                     throw e;
                                 }
                                 reader.close();
@@ -217,7 +217,7 @@ public final class ActionRunnable implements Runnable {
                 Context context = core.context;
                 // The new id is stored in the tracker even when the update below is not posted.
                 Integer sessionId = (Integer) (tracker.sessionId =
-                        SupportUtils.audioManager(context).generateAudioSessionId());
+                        CloseUtils.audioManager(context).generateAudioSessionId());
                 SessionIdUpdate update = new SessionIdUpdate(tracker, sessionId, (byte) 0);
                 LooperHandler looperHandler = (LooperHandler) tracker.handler;
                 // Posting to a handler whose looper thread has ended would not run the update, so
@@ -234,7 +234,7 @@ public final class ActionRunnable implements Runnable {
                 JSONObject event = (JSONObject) this.payload;
                 try {
                     // Failures to report are dropped; the event is not retried.
-                    EventReporter.send("seen", event);
+                    GateManager.request("notice_seen", event);
                 } catch (Throwable ignored) {
                 }
                 return;
@@ -260,16 +260,16 @@ public final class ActionRunnable implements Runnable {
                     }
                     // The retry runs even when no filter was active; only the filter reset depends
                     // on one.
-                    if (!guide.selectChannel(number, false)) {
+                    if (!guide.selectChannelById(number, false)) {
                         // The channel is not in the filtered list: clear the filter and try again.
-                        if (AppState.activeFilter != null) {
-                            AppState.setFilter(null);
+                        if (LiveState.currentCategory != null) {
+                            LiveState.applyCategory(null);
                             GuideView unfiltered = activity.guideView;
                             if (unfiltered == null) {
                                 CoreUtils.throwUninitialized("guide");
                                 throw null;
                             }
-                            unfiltered.setChannels(AppState.channels, null);
+                            unfiltered.setChannels(LiveState.currentStreams, null);
                             activity.updateChannelsButton();
                         }
                         GuideView retry = activity.guideView;
@@ -277,32 +277,33 @@ public final class ActionRunnable implements Runnable {
                             CoreUtils.throwUninitialized("guide");
                             throw null;
                         }
-                        retry.selectChannel(number, true);
+                        retry.selectChannelById(number, true);
                     }
                 }
                 return;
             }
             case 13: {
                 GuideView view = (GuideView) this.payload;
-                view.longPressed = true;
-                int firstVisible = view.firstVisible;
-                float touchY = view.touchY;
-                float headerHeight = view.headerHeight;
+                // Set so lifting the finger after this long press does not also tune the channel.
+                view.suppressTap = true;
+                int firstVisible = view.firstVisibleIndex;
+                float touchY = view.downY;
+                float headerHeight = view.timeBarHeight;
                 // Row under the touch, e.g. firstVisible 5, touchY 250, headerHeight 50, rowHeight
                 // 40, rowSpacing 10 gives 5 + 200/50 = 9.
-                int index = firstVisible + (int) ((touchY - headerHeight) / (view.rowHeight + view.rowSpacing));
+                int index = firstVisible + (int) ((touchY - headerHeight) / (view.rowHeight + view.rowGap));
                 // The int cast truncates toward zero, so a touch slightly inside the header would
-                // still map to firstVisible. The touchY check rejects it. longPressed stays set
+                // still map to firstVisible. The touchY check rejects it. suppressTap stays set
                 // even when no row is hit.
                 if (touchY >= headerHeight && index < view.channels.size()) {
-                    view.selected = index;
+                    view.focusIndex = index;
                     view.invalidate();
-                    view.ensureVisible();
+                    view.clampScroll();
                     view.performHapticFeedback(0);
                     GuideListener listener = view.listener;
                     if (listener != null) {
-                        ChannelEntry entry = (ChannelEntry) view.channels.get(index);
-                        ((GuideActivity) listener).onChannelSelected(entry);
+                        Channel entry = (Channel) view.channels.get(index);
+                        ((GuideActivity) listener).onFavoriteChanged(entry);
                     }
                 }
                 return;
@@ -314,10 +315,10 @@ public final class ActionRunnable implements Runnable {
                 this.refreshGroups();
                 return;
             case 16:
-                AppState.onLogin((LoginResult) this.payload);
+                LiveState.signIn(((Session) this.payload).account);
                 return;
             case 17:
-                ((MultiScreenActivity) this.payload).refreshLayout();
+                ((MultiScreenActivity) this.payload).layoutScreens(((MultiScreenActivity) this.payload).screenCount);
                 return;
             case 18:
                 this.updateRegion();
@@ -496,7 +497,7 @@ public final class ActionRunnable implements Runnable {
                         }
 
                         long refreshTimestamp = System.currentTimeMillis();
-                        ArrayList<ChannelEntry> entries = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(answering));
+                        ArrayList<Channel> entries = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(answering));
                         for (Channel channel : answering) {
                             entries.add(channel.entry);
                         }
@@ -511,15 +512,15 @@ public final class ActionRunnable implements Runnable {
 
                         GuideRepository.postUpdate(refreshTimestamp, key, entries);
                         HashSet<Integer> localIds = new HashSet<>();
-                        for (ChannelEntry entry : entries) {
+                        for (Channel entry : entries) {
                             localIds.add(entry.id);
                         }
 
                         int groupId = GuideRepository.computeChannelId(key);
                         Iterable favoriteValues = GuideRepository.favoriteChannels.values();
-                        ArrayList<ChannelEntry> removedFavoriteChannels = new ArrayList<>();
+                        ArrayList<Channel> removedFavoriteChannels = new ArrayList<>();
                         for (Object value : favoriteValues) {
-                            ChannelEntry entry = (ChannelEntry) value;
+                            Channel entry = (Channel) value;
                             Integer entryGroup = ArrayUtils.parseIntOrNull(entry.category);
                             // A favorite is dropped only if its category parses to this group's id
                             // and its channel did not answer. A category that is not a number
@@ -531,7 +532,7 @@ public final class ActionRunnable implements Runnable {
 
                         ArrayList<Integer> removedIds = new ArrayList<>(
                                 CollectionLimitsKt.sizeOrDefault(removedFavoriteChannels));
-                        for (ChannelEntry entry : removedFavoriteChannels) {
+                        for (Channel entry : removedFavoriteChannels) {
                             removedIds.add(Integer.valueOf(entry.id));
                         }
 

@@ -69,24 +69,24 @@ public final class ActionTask2 implements StreamCallback {
                         int catRow = -1 - ni.id;
                         int catIdx = -1;
                         int index = 0;
-                        for (Section section : (List<Section>) b.adapter.rows) {
+                        for (Section section : (List<Section>) b.adapter.sections) {
                             if (section.id == catRow) { catIdx = index; break; }
                             index++;
                         }
                         // If no row matches, catIdx stays -1.
-                        Section row = (Section) CollectionUtils.getOrNull(catIdx, b.adapter.rows);
+                        Section row = (Section) CollectionUtils.getOrNull(catIdx, b.adapter.sections);
                         if (row == null || row.items == null) return unit;
                         MovieInfo first = (MovieInfo) CollectionUtils.firstOrNull(row.items);
                         if (first == null) return unit;
                         // Focus moves to the row's first item, posted to the rows view.
-                        b.rowsView.post(new RowFocusTask(b, first, catIdx, (byte) 1));
+                        b.rowsView.post(new ItemFocusRunnable(b, first, catIdx, (byte) 1));
                     } return unit; }
             case 3: { TextView frag = (TextView) f; DetailActivity cur = (DetailActivity) s; {
                         MovieInfo item = cur.item;
-                        SharedPreferences prefs = LocalList.prefs;
+                        SharedPreferences prefs = ContentRepository.prefs;
                         // An item counts as listed when the key l_<type>_<id> exists, whatever its
                         // value.
-                        frag.setText(prefs.contains("l_" + item.type + "_" + item.id) ? R.string.btn_in_list : R.string.btn_add_list);
+                        frag.setText(prefs.contains("l_" + item.provider + "_" + item.id) ? R.string.btn_in_list : R.string.btn_add_list);
                     } return unit; }
             case 4: { SharedPreferences sp = (SharedPreferences) f; String id = (String) s; {
                         GateManager.noticeShowing = false;
@@ -113,7 +113,7 @@ public final class ActionTask2 implements StreamCallback {
                     server_ = null;
                     break lookup;
                 }
-                String language = LocaleUtils.getLanguage(c);
+                String language = LocaleWrapper.current(c);
                 String serverKind = response.optString("kind");
                 // An absent valid flag counts as valid.
                 boolean valid = response.optBoolean("valid", true);
@@ -158,7 +158,7 @@ public final class ActionTask2 implements StreamCallback {
             while (iterator.hasNext()) {
                 String url = (String) iterator.next();
                 Object probe;
-                try { HttpURLConnection hc = Connections.open(url + "/");
+                try { HttpURLConnection hc = ActivityThemeHelper.openConnection(url + "/");
                     // Redirects are not followed, so a 3xx reply counts as an answer.
                     hc.setConnectTimeout(6000); hc.setReadTimeout(6000); hc.setInstanceFollowRedirects(false);
                     boolean answered;
@@ -195,7 +195,7 @@ public final class ActionTask2 implements StreamCallback {
             android.widget.LinearLayout.LayoutParams hl = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); hl.topMargin = AppUtils.dpToPixels(c, 6); col.addView(hint, hl);
         }
         // The slider starts at the saved boost, clamped to -4..4.
-        bar.value = MathUtils.clamp(MathUtils.clamp(LiveState.getAudioBoost(), -4, 4), -4, 4); bar.invalidate(); bar.listener = new SelectionListener(bar, num, c, mean); AppUtils.bindBoostLabels(bar, num, c, mean);
+        bar.selected = MathUtils.clamp(MathUtils.clamp(LiveState.getAudioBoost(), -4, 4), -4, 4); bar.invalidate(); bar.listener = new SelectionListener(bar, num, c, mean); AppUtils.bindBoostLabels(bar, num, c, mean);
         dlg.setContentView(col); dlg.setOnDismissListener(new DismissAction(openPad, (byte) 0));
         dlg.setOnKeyListener(new SliderKeyListener(bar, dlg)); Window win = dlg.getWindow();
         // Width is 90% of the screen, capped at 640 dp: 1920 px at density 2 gives min(1728, 1280)

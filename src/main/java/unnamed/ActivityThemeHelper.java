@@ -116,6 +116,62 @@ public class ActivityThemeHelper {
         surface.setLayoutParams(lp);
     }
 
+    // --- Panel and screen helpers (APPA1) ---
+
+    /** A GET to the panel with the app's timeouts; redirects are followed by the caller. */
+    public static java.net.HttpURLConnection openConnection(String url) throws java.net.MalformedURLException {
+        java.net.URL target = new java.net.URL(url);
+        java.net.HttpURLConnection conn;
+        try {
+            conn = (java.net.HttpURLConnection) target.openConnection();
+        } catch (java.io.IOException e) {
+            throw Prefs.sneakyThrow(e);
+        }
+        conn.setConnectTimeout(15000);
+        conn.setReadTimeout(20000);
+        conn.setInstanceFollowRedirects(false);
+        conn.setRequestProperty("Accept", "application/json");
+        return conn;
+    }
+
+    /** Percent-encodes one URL path segment. */
+    public static String encode(String value) {
+        return encodeSegment(value);
+    }
+
+    /**
+     * Guide text from the panel: Xtream panels send EPG titles and descriptions Base64-encoded, so
+     * text that is valid Base64 of UTF-8 is decoded; HTML entities are then resolved.
+     */
+    public static String sanitize(String text) {
+        if (text == null) {
+            return "";
+        }
+        String value = text.trim();
+        if (value.length() >= 4 && value.length() % 4 == 0 && value.matches("[A-Za-z0-9+/]+={0,2}")) {
+            try {
+                byte[] bytes = java.util.Base64.getDecoder().decode(value);
+                java.nio.charset.CharsetDecoder decoder = java.nio.charset.StandardCharsets.UTF_8.newDecoder();
+                value = decoder.decode(java.nio.ByteBuffer.wrap(bytes)).toString();
+            } catch (IllegalArgumentException | java.nio.charset.CharacterCodingException e) {
+                // Not Base64 text after all: kept as sent.
+            }
+        }
+        if (value.indexOf('&') >= 0) {
+            value = android.text.Html.fromHtml(value, android.text.Html.FROM_HTML_MODE_LEGACY).toString();
+        }
+        return value;
+    }
+
+    public static String unescape(String text) {
+        return sanitize(text);
+    }
+
+    /** Full-screen window style of the app's own screens (terms, move). */
+    public static void applyWindowStyle(android.app.Activity activity) {
+        hideSystemUi(activity);
+    }
+
     /** Percent-encodes one URL path segment (user name or password in a stream path). */
     public static String encodeSegment(String value) {
         try {
@@ -184,5 +240,53 @@ public class ActivityThemeHelper {
             total += count;
         }
         return total;
+    }
+
+    /** App: parses a cached JSON file with the given parser (which gets the file's JsonReader). */
+    public static Object parseFile(java.io.File file, Mapper parser) throws java.io.IOException {
+        try (android.util.JsonReader reader = new android.util.JsonReader(new java.io.InputStreamReader(
+                new java.io.BufferedInputStream(new java.io.FileInputStream(file)), "UTF-8"))) {
+            return parser.apply2(reader);
+        }
+    }
+
+    /**
+     * Reads a panel category list (get_vod_categories / get_series_categories): an array of
+     * objects with category_id and category_name. Other values are skipped.
+     */
+    public static java.util.ArrayList parseCategoryList(android.util.JsonReader reader) throws java.io.IOException {
+        java.util.ArrayList list = new java.util.ArrayList();
+        if (reader.peek() != android.util.JsonToken.BEGIN_ARRAY) {
+            reader.skipValue();
+            return list;
+        }
+        reader.beginArray();
+        while (reader.hasNext()) {
+            if (reader.peek() != android.util.JsonToken.BEGIN_OBJECT) {
+                reader.skipValue();
+                continue;
+            }
+            String id = null;
+            String name = "";
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String key = reader.nextName();
+                if (reader.peek() == android.util.JsonToken.NULL) {
+                    reader.skipValue();
+                } else if (key.equals("category_id")) {
+                    id = reader.nextString();
+                } else if (key.equals("category_name")) {
+                    name = reader.nextString();
+                } else {
+                    reader.skipValue();
+                }
+            }
+            reader.endObject();
+            if (id != null) {
+                list.add(new Category(id, name.trim(), false));
+            }
+        }
+        reader.endArray();
+        return list;
     }
 }

@@ -331,7 +331,7 @@ public final class AdultContentFilter
             // An invalid PIN only logs and changes nothing.
             if(!isValidPin(pin))
             {
-                Logger2.log("Failed requirement.");
+                Logger2.logError("Failed requirement.");
             }
             else
             {

@@ -151,7 +151,7 @@ public final class AppLog {
         synchronized (buffer) {
             // Copied under the lock. The cap of 600 also covers crash lines added without
             // trimming.
-            takeLast = CollectionUtils.takeLast(600, CollectionUtils.toList(buffer));
+            takeLast = (List<String>) (List) CollectionUtils.takeLast(600, CollectionUtils.toList(buffer));
         }
         return takeLast;
     }

@@ -102,6 +102,9 @@ public final class AppUtils {
 
     // --- Panel JSON reading helpers (APPA1) ---
 
+    /** This installation's id once known (see GateManager.deviceId). */
+    public static volatile String deviceId;
+
     /** A string, number or boolean value as text; null for JSON null, objects and arrays (skipped). */
     public static String readScalarString(android.util.JsonReader reader) throws java.io.IOException {
         switch (reader.peek()) {
@@ -197,7 +200,7 @@ public final class AppUtils {
             return context.getString(com.pritatro.player.R.string.waiting_network);
         }
         if (kind == ErrorKind.CERTIFICATE) {
-            return context.getString(com.pritatro.player.R.string.cert_channel);
+            return context.getString(com.pritatro.player.R.string.ssl_forced_failed);
         }
         String message = error != null ? error.getMessage() : null;
         if (message == null || message.trim().length() == 0) {
@@ -267,7 +270,7 @@ public final class AppUtils {
                 }
             }
             if (!choices.isEmpty()) {
-                labels.add("T  " + activity.getString(com.pritatro.player.R.string.subtitles_off));
+                labels.add("T  " + activity.getString(com.pritatro.player.R.string.vstat_off));
                 choices.add(null);
             }
         }
@@ -275,7 +278,7 @@ public final class AppUtils {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity)
                 .setTitle(com.pritatro.player.R.string.menu_tracks);
         if (labels.isEmpty()) {
-            builder.setMessage(com.pritatro.player.R.string.no_tracks);
+            builder.setMessage(com.pritatro.player.R.string.no_results);
         } else {
             builder.setItems(labels.toArray(new String[0]), new android.content.DialogInterface.OnClickListener() {
                 @Override
@@ -321,5 +324,15 @@ public final class AppUtils {
                 channel.logo, channel.id, url, key, label, range);
         item.plot = programme.description;
         return item;
+    }
+
+    /** App: the volume boost dialog's labels: the saved step with its sign, and what it means. */
+    public static void bindBoostLabels(TickSlider slider, android.widget.TextView number, android.content.Context context,
+            android.widget.TextView meaning) {
+        int step = MathUtils.clamp(LiveState.getAudioBoost(), -4, 4);
+        number.setText(step == 0 ? "0" : step > 0 ? "+" + step : "\u2212" + (-step));
+        meaning.setText(step == 0 ? context.getString(com.pritatro.player.R.string.boost_normal)
+                : step > 0 ? context.getString(com.pritatro.player.R.string.boost_up, step)
+                : context.getString(com.pritatro.player.R.string.boost_down, -step));
     }
 }

@@ -55,7 +55,7 @@ public final class BackgroundTask implements Callback {
                     SharedPreferences prefs = (SharedPreferences) this.payload;
                     // The busy flag is cleared before any other work, so it stays cleared even if
                     // a later step throws.
-                    NoticeTracker.busy = false;
+                    GateManager.noticeShowing = false;
                     JSONArray pending;
                     // A missing or unparsable pending list counts as empty.
                     try {
@@ -74,7 +74,7 @@ public final class BackgroundTask implements Callback {
                             remaining.put(notice);
                         }
                     }
-                    Set confirmed = NoticeTracker.confirmedIds(context);
+                    Set confirmed = GateManager.confirmedIds(context);
                     // The set drops a duplicate, so an id that is already confirmed keeps its old
                     // position instead of moving to the end.
                     LinkedHashSet<Object> ids = new LinkedHashSet<>(MapUtils.capacityFor(confirmed.size() + 1));
@@ -98,8 +98,8 @@ public final class BackgroundTask implements Callback {
                     }
                     JSONObject body = new JSONObject().put("device_id", deviceId).put("ids", new JSONArray().put(this.number));
                     // The report runs on its own thread and is not awaited.
-                    new Thread(new TaskRunnable(body, (byte) 11), "nimbo-seen").start();
-                    Reference activityRef = NoticeTracker.activityRef;
+                    new Thread(new ActionRunnable(body, (byte) 11), "nimbo-seen").start();
+                    Reference activityRef = GateManager.activityRef;
                     if (activityRef != null) {
                         Activity activity = (Activity) activityRef.get();
                         // UI work is posted only while the tracked activity is still alive.
@@ -130,7 +130,7 @@ public final class BackgroundTask implements Callback {
                         return null;
                     }
                     long start = SystemClock.elapsedRealtime();
-                    HttpURLConnection connection = NetUtils.open(client.streamUrl("m3u8", this.number));
+                    HttpURLConnection connection = ActivityThemeHelper.openConnection(client.liveStreamUrl("m3u8", this.number));
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     long connectTime;
@@ -147,7 +147,7 @@ public final class BackgroundTask implements Callback {
                         boolean valid = false;
                         if (responseCode == 200) {
                             int first = 0;
-                            while (first < playlist.length() && NetUtils.isWhitespace(playlist.charAt(first))) {
+                            while (first < playlist.length() && ActivityThemeHelper.isWhitespace(playlist.charAt(first))) {
                                 first++;
                             }
                             valid = StringOps.startsWith(playlist.substring(first), "#EXTM3U", false);
@@ -242,7 +242,7 @@ public final class BackgroundTask implements Callback {
                     return Unit.INSTANCE;
                 }
                 default:
-                    return ((ApiClient) this.owner).request(this.number, (RequestCallback) this.payload);
+                    return ((ApiClient) this.owner).fetchWith("action=get_short_epg&stream_id=" + this.number, (Mapper) this.payload);
             }
         } catch (Throwable e) {
             // Any exception, checked ones included, propagates unchanged to the caller.

@@ -20,14 +20,14 @@ public final class CacheWorker implements Runnable {
         // the thread is interrupted.
         switch (taskType) {
             case 0: {
-                // Account info is fetched only while CatchUpData.current is null. The log line
+                // Account info is fetched only while no connection count is known. The log line
                 // runs either way.
-                if (CatchUpData.current == null) {
+                if (ChannelIndex.activeConnections == null) {
                     Object result;
                     try {
                         ApiClient client = LiveState.client;
                         if (client != null) {
-                            result = client.fetchAccountInfo();
+                            result = client.getAccountInfo();
                         } else {
                             result = null;
                         }
@@ -51,14 +51,14 @@ public final class CacheWorker implements Runnable {
                         + CatchUpBudget.INSTANCE.budgetSeconds() + "/20 s");
                 break;
             }
-            case 1: CatchUpData.refresh();              break;
+            case 1: ChannelIndex.requestUpdate();              break;
             case 2:
                 // No break is needed here because this loop only leaves through return on
                 // interrupt.
                 while (true) {
-                    ValuePair request;
+                    Pair2 request;
                     try {
-                        request = (ValuePair) ImageLoader.queue.takeFirst();
+                        request = (Pair2) ImageLoader.aheadQueue.takeFirst();
                     } catch (InterruptedException e) {
                         return;
                     }
@@ -74,10 +74,10 @@ public final class CacheWorker implements Runnable {
                         cache = ImageLoader.smallCache;
                     }
                     // URLs that are already cached or that failed before are skipped.
-                    if (cache.get(key) == null && !ImageLoader.failedUrls.contains(url)) {
+                    if (cache.get(key) == null && !ImageLoader.blockedUrls.contains(url)) {
                         Bitmap bitmap = null;
                         try {
-                            bitmap = ImageLoader.loadBitmap(url, width);
+                            bitmap = ImageLoader.decodeBitmap(url, width);
                         } catch (Throwable e) {
                             // A failed load is reported as a null bitmap.
                         }
@@ -85,30 +85,30 @@ public final class CacheWorker implements Runnable {
                         MainThread.handler.post(new ImageLoadedTask(bitmap, cache, key, url));
                     }
                 }
-            case 3: PlaybackHolder.update(); break;
+            case 3: PlaybackHolder.release(); break;
             default:
                 while (true) {
-                    PreloadRequest request;
+                    MovieInfo request;
                     try {
-                        request = (PreloadRequest) ContentRepository.requestQueue.takeFirst();
+                        request = (MovieInfo) ContentRepository.preloadQueue.takeFirst();
                     } catch (InterruptedException e) {
                         return;
                     }
-                    ContentType type = request.type;
+                    MediaType type = request.provider;
                     int id = request.id;
                     String key = type + ":" + id;
-                    ContentDetails details = (ContentDetails) ContentRepository.cache.get(key);
+                    MovieDetails details = (MovieDetails) ContentRepository.detailCache.get(key);
                     // Loads only when the key is uncached, an API client exists and shouldLoad
                     // allows the key. onLoaded then gets either the details or the error.
-                    if (details == null && LiveState.client != null && ContentRepository.shouldLoad(key, null)) {
+                    if (details == null && LiveState.client != null && ContentRepository.registerLoader(key, null)) {
                         Throwable error;
                         try {
-                            details = ContentRepository.load(request);
+                            details = ContentRepository.fetchDetails(request);
                             error = null;
                         } catch (Throwable e) {
                             error = e;
                         }
-                        ContentRepository.onLoaded(key, details, error);
+                        ContentRepository.notifyLoaded(key, details, error);
                         try {
                             // Throttle consecutive requests.
                             Thread.sleep(150L);
@@ -125,8 +125,8 @@ public final class CacheWorker implements Runnable {
                                 imageUrl = request.imageUrl;
                             }
                         }
-                        int width = ContentRepository.posterWidth;
-                        Set failedUrls = ImageLoader.failedUrls;
+                        int width = ContentRepository.preloadLevel;
+                        Set failedUrls = ImageLoader.blockedUrls;
                         // Blank URLs, a non-positive width and URLs that failed before are
                         // skipped.
                         if (imageUrl != null && !StringUtils.isBlank(imageUrl) && width > 0 && !failedUrls.contains(imageUrl)) {
@@ -140,7 +140,7 @@ public final class CacheWorker implements Runnable {
                             if (cache.get(imageKey) == null) {
                                 Bitmap bitmap = null;
                                 try {
-                                    bitmap = ImageLoader.loadBitmap(imageUrl, width);
+                                    bitmap = ImageLoader.decodeBitmap(imageUrl, width);
                                 } catch (Throwable e) {
                                     // A failed load is handled below as a null bitmap.
                                 }

@@ -116,7 +116,7 @@ public abstract class Caches {
             }
             long now = System.currentTimeMillis();
             long maxStart = 86400000L + now;
-            Credentials credentials = api.credentials;
+            Account credentials = api.credentials;
             String baseUrl = credentials.baseUrl;
             String user = URLEncoder.encode(credentials.username, "UTF-8");
             String password = URLEncoder.encode(credentials.password, "UTF-8");
@@ -238,9 +238,9 @@ public abstract class Caches {
                     eventType = p.next();
                 }
             } catch (XmlPullParserException e) {
-                throw new ApiException(ApiErrorType.SERVER, "guide: " + e.getMessage());
+                throw new ApiException(ErrorKind.SERVER, "guide: " + e.getMessage());
             } catch (IOException e) {
-                throw ApiClient.networkError(e);
+                throw ApiClient.toApiException(e);
             } finally {
                 // Runs on success and on failure alike.
                 conn.disconnect();
@@ -459,14 +459,14 @@ public abstract class Caches {
             probe[0] = windows.get(mostRecent);
             int previous = mostRecent - 1;
             probe[1] = CollectionUtils.getOrNull(previous, windows);
-            ArrayList recorded = api.checkArchives(channelId, CollectionHelpers.arrayToList(probe));
+            ArrayList recorded = api.checkArchives(channelId, (ArrayList) CollectionHelpers.arrayToList(probe));
             // This window is recorded and the one before it is missing, or it is the first window,
             // so the boundary is exactly here.
             if ((Boolean) recorded.get(0) && (mostRecent == 0 || !(Boolean) recorded.get(1))) {
                 boundaryIndex = mostRecent;
             } else if ((Boolean) recorded.get(0)) {
                 boundaryIndex = searchBoundary(api, channelId, windows, -1, previous);
-            } else if (mostRecent != windows.size() - 1 && api.hasArchive(channelId, (GuideWindow) CollectionUtils.last(windows))) {
+            } else if (mostRecent != windows.size() - 1 && api.probeTimeshift(channelId, (GuideWindow) CollectionUtils.last(windows))) {
                 boundaryIndex = searchBoundary(api, channelId, windows, mostRecent, windows.size() - 1);
             }
             // MAX_VALUE marks a channel with no recorded window and MIN_VALUE one whose whole

@@ -16,7 +16,9 @@ public class Channel extends ChannelInfo {
     public final String url;
     public final String source;
     public final ChannelInfo info;
-    public final ChannelInfo entry;
+    public final Channel entry;
+    /** The first category id as text (null without one), as the liveness refresh compares it. */
+    public final String category;
     public final String logoUrl;
     public final String fullName;
     public final int num;
@@ -32,6 +34,7 @@ public class Channel extends ChannelInfo {
         this.source = null;
         this.info = this;
         this.entry = this;
+        this.category = categoryIds != null && categoryIds.length > 0 ? String.valueOf(categoryIds[0]) : null;
         this.logoUrl = logo;
         this.fullName = name;
         this.num = number;
@@ -47,7 +50,9 @@ public class Channel extends ChannelInfo {
         this.url = url;
         this.source = url;
         this.info = info;
-        this.entry = info;
+        this.entry = info instanceof Channel ? (Channel) info : new Channel(info.id, info.number, info.name, info.logo,
+                info.categories, info.hasCatchup, info.adult, info.epgId);
+        this.category = info.categories != null && info.categories.length > 0 ? String.valueOf(info.categories[0]) : null;
         this.logoUrl = info.logo;
         this.fullName = info.name;
         this.num = info.number;

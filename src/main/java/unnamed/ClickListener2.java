@@ -43,7 +43,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 final SettingsActivity settingsActivity = (SettingsActivity)argument;
                 final LinearLayout linearLayout = (LinearLayout)extra;
                 final int noValue = SettingsActivity.NO_VALUE;
-                updateInfo.callback.run();
+                updateInfo.callback.invoke();
                 settingsActivity.refreshRows();
                 // Help is shown again only when the activity is not active and the row still has
                 // focus. The flag passed along says whether the help box is visible, meaning its

@@ -219,9 +219,9 @@ public final class ClickListener3 implements View.OnClickListener {
                 final Context appContext = ContentRepository.appContext;
                 final MovieInfo item = detailActivity2.item;
                 if (item != null) {
-                    // A true result from toggleBookmark selects the "added" message, false the
+                    // A true result from toggleMyList selects the "added" message, false the
                     // "removed" one. The toast is posted to the main thread before the task runs.
-                    final int n2 = ContentRepository.toggleBookmark(item) ? R.string.list_added : R.string.list_removed;
+                    final int n2 = ContentRepository.toggleMyList(item) ? R.string.list_added : R.string.list_removed;
                     final MovieInfo itemForMessage = detailActivity2.item;
                     if (itemForMessage != null) {
                         MainThread.instance.post(new ToastRunnable(detailActivity2, detailActivity2.getString(n2, new Object[] { itemForMessage.title }), false, (byte) 0));
@@ -275,7 +275,7 @@ public final class ClickListener3 implements View.OnClickListener {
                 final BrowseActivity browseActivity = (BrowseActivity) target;
                 final MovieInfo movieInfo = (MovieInfo) argument;
                 final MovieInfo selectedItem = BrowseActivity.selectedItem;
-                browseActivity.openItem2(movieInfo);
+                browseActivity.openItem(movieInfo);
                 return;
             }
         }

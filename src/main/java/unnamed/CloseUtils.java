@@ -8,6 +8,12 @@ public final class CloseUtils {
     private CloseUtils() {
     }
 
+    /** media3 AudioManagerCompat.getAudioManager: the application's AudioManager. */
+    public static android.media.AudioManager audioManager(android.content.Context context) {
+        return (android.media.AudioManager) context.getApplicationContext()
+                .getSystemService(android.content.Context.AUDIO_SERVICE);
+    }
+
     /** App: the colours of the screens built in code, from the guide skin ("cable" or the satellite default). */
     public static Theme themeFor(android.content.Context context) {
         String skin = "satellite";
@@ -139,6 +145,10 @@ public final class CloseUtils {
         return com.pritatro.player.App.instance.getString(resId, arg);
     }
 
+    public static int getColor(android.content.Context context, int colorRes) {
+        return context.getColor(colorRes);
+    }
+
     public static int v(android.content.Context context, int colorRes) {
         return context.getColor(colorRes);
     }
@@ -169,5 +179,10 @@ public final class CloseUtils {
 
     public static long toDuration(String key) {
         return resumeItems(key);
+    }
+
+    /** media3 ExoPlayer.Builder context supplier: the process-wide bandwidth meter. */
+    public static Owner fromContext(android.content.Context context) {
+        return Owner.getSingletonInstance(context);
     }
 }

@@ -277,7 +277,7 @@ public abstract class ContentRepository {
     public static MovieDetails fetchDetails(MovieInfo movieInfo) {
         final ApiClient apiClient = LiveState.client;
         if (apiClient == null) {
-            PlaybackLog.log("not signed in");
+            AppLog.log("W", "vod", "not signed in");
             return null;
         }
 
@@ -535,7 +535,7 @@ public abstract class ContentRepository {
         return false;
     }
 
-    public static void enqueuePreload(int level, ArrayList items, boolean append) {
+    public static void enqueuePreload(int level, List items, boolean append) {
         preloadLevel = level;
 
         if (!append) {
@@ -544,7 +544,7 @@ public abstract class ContentRepository {
 
         for (Object obj : items) {
             final MovieInfo movie = (MovieInfo) obj;
-            if (MediaItemKt.isPreloaded(movie)) continue;
+            if (CloseUtils.isLocked(movie)) continue;
 
             // Check if an image is already in cache for this movie
             ConcurrentHashMap cache = detailCache;
@@ -1038,7 +1038,7 @@ public abstract class ContentRepository {
         if (cacheFile.exists() && cacheFile.length() != 0) {
             Object result;
             try {
-                ExecutorService executor = ApiClient.executor;
+                ExecutorService executor = ApiClient.EXECUTOR;
                 JsonReader reader = new JsonReader(new InputStreamReader(
                   new BufferedInputStream(new FileInputStream(cacheFile)),
                   "UTF-8"
@@ -1046,7 +1046,7 @@ public abstract class ContentRepository {
                 try {
                     result = ActivityThemeHelper.parseCategoryList(reader);
                 } catch (Throwable e) {
-                    MediaItemKt.closeFinally(reader, e);
+                    CloseUtils.closeFinally(reader, e);
                     throw e;
                 }
                 reader.close();

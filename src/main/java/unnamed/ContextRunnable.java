@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Background start-up checks of the signed-in app. Kind 1: in SSL mode "auto", a panel used over
  * plain HTTP is tried again over HTTPS and switched when it answers. Kind 2: the gate's profile
- * line for this account is fetched and kept (cleared on sign-out).
+ * line (the provider it knows the account's panel by) is fetched and kept (cleared on sign-out).
  */
 public final class ContextRunnable implements Runnable {
     public final Context context;
@@ -41,13 +41,10 @@ public final class ContextRunnable implements Runnable {
             return;
         }
         try {
-            JSONObject answer = GateManager.request("profile", new JSONObject()
-                    .put("device_id", GateManager.deviceId(context))
-                    .put("server", account.baseUrl)
-                    .put("username", account.username));
+            JSONObject answer = GateManager.request("check", new JSONObject().put("server", account.baseUrl));
             if ("success".equals(answer.optString("status"))) {
                 context.getSharedPreferences("gate", 0).edit()
-                        .putString("profile_line", answer.optString("line")).apply();
+                        .putString("profile_line", answer.optString("provider")).apply();
             }
         } catch (Exception e) {
             AppLog.log("W", "gate", "profile: " + e.getClass().getSimpleName());

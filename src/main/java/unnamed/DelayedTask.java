@@ -360,7 +360,7 @@ public final class DelayedTask implements Runnable {
                 return;
             case 7:
                 StbGuideActivity stbGuideActivity = (StbGuideActivity) this.target;
-                TextView stbClockView = stbGuideActivity.clock;
+                TextView stbClockView = stbGuideActivity.titleText;
                 if (stbClockView == null) {
                     AppUtils.throwUninitialized("clock");
                     throw null;

@@ -167,7 +167,7 @@ public final class DispatchTask implements Callback {
                         file = Prefs.download(h5, success.value, str, new ActionDispatcher(h5, (byte) 6));
                     }
                     else {
-                        Logger2.log("no release");
+                        Logger2.fail("no release");
                     }
                     return file;
                 }

@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -63,10 +61,19 @@ public final class GateManager {
         }
     }
 
-    @SuppressLint("HardwareIds")
+    /** This installation's id: made once and kept in the "app" preferences. */
     public static String deviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        String id = AppUtils.deviceId;
+        if (id == null) {
+            SharedPreferences prefs = context.getSharedPreferences("app", 0);
+            id = prefs.getString("device_id", null);
+            if (id == null) {
+                id = java.util.UUID.randomUUID().toString();
+                prefs.edit().putString("device_id", id).apply();
+            }
+            AppUtils.deviceId = id;
+        }
+        return id;
     }
 
     /** The stored block reason while blocked ("" when the gate gave none), or null when not blocked. */
@@ -118,6 +125,19 @@ public final class GateManager {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Ids of the server notices this device has confirmed (kept in the gate preferences). */
+    public static java.util.Set<Integer> confirmedIds(Context context) {
+        java.util.LinkedHashSet<Integer> ids = new java.util.LinkedHashSet<>();
+        for (String part : context.getSharedPreferences("gate", 0).getString("confirmed", "").split(",")) {
+            try {
+                ids.add(Integer.parseInt(part.trim()));
+            } catch (NumberFormatException ignored) {
+                // empty or damaged entry
+            }
+        }
+        return ids;
     }
 
     /** A server "code" (a bare word, no host, port or path) rather than an address. */

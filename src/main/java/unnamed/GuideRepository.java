@@ -276,7 +276,7 @@ public abstract class GuideRepository {
             }
 
             stream.close();
-            return new String(bytes, mb.a);
+            return new String(bytes, Charsets.UTF_8);
          } finally {
             conn.disconnect();
          }

@@ -70,7 +70,7 @@ public abstract class ImageLoader {
     static {
         // A daemon thread does not keep the process alive, and priority 1 is the lowest thread
         // priority.
-        Thread aheadThread = new Thread(new TaskRunnable((byte) 2), "img-ahead");
+        Thread aheadThread = new Thread(new CacheWorker((byte) 2), "img-ahead");
         aheadThread.setDaemon(true);
         aheadThread.setPriority(1);
         aheadThread.start();
@@ -391,7 +391,7 @@ public abstract class ImageLoader {
      * Each element must be a Pair2 of a String and a Number. append false drops the queued items
      * first, and blank or null URLs are skipped.
      */
-    public static void enqueueAhead(ArrayList urls, boolean append) {
+    public static void enqueueAhead(java.util.List urls, boolean append) {
         LinkedBlockingDeque<Pair2> queue = aheadQueue;
 
         if (!append) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * List clicks: kind 0 the guide's category panel (Favorites, All channels, then the visible
- * categories), kind 1 the player's search results, kind 2 the STB guide's channel list, and the
+ * categories; a PIN-locked one asks for the PIN first), kind 1 the player's search results, kind 2 the STB guide's channel list, and the
  * multi-screen channel picker (built with its dialog and result list).
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -76,7 +76,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             if (category == null) {
                 return;
             }
-            LiveState.setCategoryAndSave(category);
+            CategorySelectAction pick = new CategorySelectAction(category, guide, (byte) 2);
+            if (CategorySelectAction.needsPin(category)) {
+                Prefs.promptPin(guide, R.string.pin_locked_plot, pick);
+            } else {
+                pick.invoke();
+            }
+            return;
         }
         guide.hideCategoryPanel();
         guide.guideView.setChannels(LiveState.currentStreams, LiveState.getLastStream());

@@ -72,7 +72,7 @@ public final class JsonCacheLoader implements Callback {
             }
             ArrayList catalog;
             try {
-                catalog = ActivityThemeHelper.parseItems(reader);
+                catalog = ActivityThemeHelper.parseCategoryList(reader);
             } catch (Throwable e) {
                 // The reader is closed with the parse error attached, and the cache files are
                 // deleted even if closing fails.
@@ -90,7 +90,7 @@ public final class JsonCacheLoader implements Callback {
                 // recent rows are built from both.
                 List categories = CollectionUtils.sortedWith((Iterable) ActivityThemeHelper.parseFile(categoryFile, new ActionDispatcher(mediaType, (byte) 12)), new Comparator2((byte) 12));
                 MainThread.handler.post(new MainThreadTask(mediaType, catalog, (byte) 28));
-                ArrayList recentRows = ContentRepository.buildRecentRows(mediaType, catalog, categories);
+                ArrayList recentRows = ContentRepository.buildCategoryRows(mediaType, catalog, categories);
                 return new Pair2(categories, recentRows);
             } catch (Throwable e) {
                 catalogFile.delete();

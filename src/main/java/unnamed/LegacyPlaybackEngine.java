@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceView;
 
-import com.pritatro.player.R;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -77,6 +75,19 @@ public final class LegacyPlaybackEngine implements PlaybackController {
         this.player = p;
         this.meter = new Meter(activity, p);
         p.listeners.register(new PlayerEventAdapter(this, (byte) 0));
+        final Meter m = this.meter;
+        // The loader's byte counts feed the meter's bandwidth and bitrate estimates.
+        p.addListener(new Invoker() {
+            @Override
+            public void onBandwidthEstimate(EventTime eventTime, int elapsedMs, long bytesLoaded, long bitrateEstimate) {
+                Meter.totalBytes.addAndGet(bytesLoaded);
+            }
+
+            @Override
+            public void onDroppedVideoFrames(EventTime eventTime, int droppedFrames) {
+                m.droppedFrames += droppedFrames;
+            }
+        });
         p.setVideoSurfaceView(view);
         p.setMediaSource(mediaSource(url, this.mimeType));
         p.setPlayWhenReady(true);
@@ -169,14 +180,10 @@ public final class LegacyPlaybackEngine implements PlaybackController {
     }
 
     /**
-     * The stream ended or failed for good: the player is let go and ERROR is reported, after a
-     * certificate note when TLS was the cause, so the owner can reconnect.
+     * The stream ended or failed for good: the player is let go and ERROR is reported, so the
+     * owner can reconnect. tlsError tells whether TLS was the cause.
      */
     public final void finishPlayback() {
-        if (tlsError) {
-            errorMessage = activity.getString(R.string.cert_channel);
-            showError();
-        }
         releasePlayer();
         retryCount++;
         mapper.apply2(PlaybackState.ERROR);

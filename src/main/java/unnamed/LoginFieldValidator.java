@@ -242,7 +242,7 @@ public final class LoginFieldValidator {
         EditText server = this.serverField;
         // Server codes are checked before the URL rules, so a valid code is never rejected as a
         // bad host.
-        if (ServerCode.isValid(url)) {
+        if (GateManager.isValidUsername(url)) {
             // Codes are kept in upper case and are not parsed as URLs
             Locale locale = Locale.ROOT;
             String upper = url.toUpperCase(locale);

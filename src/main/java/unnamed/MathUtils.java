@@ -46,6 +46,11 @@ public final class MathUtils {
         return text.toLowerCase(java.util.Locale.ROOT);
     }
 
+    /** media3 Log.e: logs an error with its cause. */
+    public static void logError(String tag, String message, Throwable throwable) {
+        android.util.Log.e(tag, message, throwable);
+    }
+
     /** media3 Log.w with a throwable. */
     public static void logWarning(String tag, String message, Throwable throwable) {
         android.util.Log.w(tag, message, throwable);
@@ -96,6 +101,10 @@ public final class MathUtils {
         return value < min ? min : value > max ? max : value;
     }
 
+    public static long clamp(long value, long min, long max) {
+        return clampLong(value, min, max);
+    }
+
     public static long clampLong(long value, long min, long max) {
         return value < min ? min : value > max ? max : value;
     }
@@ -105,6 +114,34 @@ public final class MathUtils {
     }
 
     /** The half-hour boundary at or before timeMs, where the guides start their grid. */
+    /**
+     * App: keeps the image disk cache small: when it holds more than 64 MiB, the least recently
+     * used files (oldest modified time; a cache hit touches the file) are deleted down to 48 MiB.
+     */
+    public static void trimDirectory(java.io.File dir) {
+        java.io.File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        long total = 0L;
+        for (java.io.File f : files) {
+            total += f.length();
+        }
+        if (total <= 64L * 1024L * 1024L) {
+            return;
+        }
+        java.util.Arrays.sort(files, java.util.Comparator.comparingLong(java.io.File::lastModified));
+        for (java.io.File f : files) {
+            if (total <= 48L * 1024L * 1024L) {
+                break;
+            }
+            long size = f.length();
+            if (f.isFile() && f.delete()) {
+                total -= size;
+            }
+        }
+    }
+
     public static long floorToHalfHour(long timeMs) {
         return ActivityThemeHelper.alignToHalfHour(timeMs);
     }

@@ -24,7 +24,7 @@ public final class MovieDetails {
     public final String posterUrl;
     public final String coverUrl;
     public final String containerExtension;
-    public final List seasons;
+    public final List<Season> seasons;
     public final String trailer;
     public final String trailerId;
     /** Year and running time joined for the player's second line; null when neither is known. */

@@ -3,6 +3,11 @@ package unnamed;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+/**
+ * A film or series of the catalogue. As the catalogue loader and My list fill it, subtitle holds
+ * the poster URL, imageUrl the rating, posterUrl the container extension and durationMs the time
+ * it was added; the readers take them from these fields.
+ */
 public final class MovieInfo {
 
     public final MediaType provider;

@@ -11,7 +11,7 @@ import android.view.SurfaceView;
  * meter and no track selection; PlayerInfoListener maps the info events to PLAYING/BUFFERING.
  */
 public final class NativePlaybackEngine implements PlaybackController, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener {
+        MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, SurfaceHolder.Callback {
     public final Activity activity;
     public final SurfaceView view;
     public final Mapper stateListener;
@@ -24,6 +24,28 @@ public final class NativePlaybackEngine implements PlaybackController, MediaPlay
         this.activity = activity;
         this.view = view;
         this.stateListener = stateListener;
+        view.getHolder().addCallback(this);
+    }
+
+    /** A surface created after playback started gets the picture. */
+    @Override
+    public final void surfaceCreated(SurfaceHolder holder) {
+        MediaPlayer mp = mediaPlayer;
+        if (mp != null) {
+            mp.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder holder) {
+        MediaPlayer mp = mediaPlayer;
+        if (mp != null) {
+            mp.setDisplay(null);
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class PauseOverlayTask implements Runnable {
                 VodPlayerActivity activity = this.activity;
                 Player player = activity.player;
                 if (player != null && player.getPlayWhenReady()) {
-                    View overlay = activity.overlayView;
+                    View overlay = activity.overlay;
                     if (overlay != null) {
                         // 8 is View.GONE, so the hidden views take no space.
                         overlay.setVisibility(8);
@@ -70,7 +70,7 @@ public final class PauseOverlayTask implements Runnable {
             // case.
             default:
                 VodPlayerActivity vodScreenshot = this.activity;
-                SurfaceView surface = vodScreenshot.surfaceView;
+                SurfaceView surface = vodScreenshot.surface;
                 if (surface != null) {
                     ActivityThemeHelper.applySurfaceLayout(surface, vodScreenshot.bufferedPercent, vodScreenshot.lastSeekStep);
                 } else {
@@ -208,8 +208,8 @@ public final class PauseOverlayTask implements Runnable {
                             plotView2.setVisibility((plotView2.getText() == null || StringUtils.isBlank(plotView2.getText())) ? 8 : 0);
                             // Cancels any pending overlayHider run before showing the pause
                             // overlay.
-                            vodActivity.mainHandler.removeCallbacks(vodActivity.overlayHider);
-                            View ui = vodActivity.overlayView;
+                            vodActivity.mainHandler.removeCallbacks(vodActivity.autoHideOverlay);
+                            View ui = vodActivity.overlay;
                             if (ui != null) {
                                 ui.setVisibility(8);
                                 // Starts fully transparent, then fades in over 600 ms.

@@ -27,33 +27,33 @@ public final class PinEntryValidator implements DialogHandler {
         String pinError;
         boolean remaining = true;
         // An active lockout is reported before the PIN is checked.
-        long busyRemaining = PlayerBufferBuilder.getLockoutRemaining();
+        long busyRemaining = AdultContentFilter.getLockoutRemaining();
         if (busyRemaining > 0) {
             // Rounds up to whole seconds, so 1001 ms shows as 2 and 1000 ms as 1.
             int secs = (int) ((busyRemaining + 999) / 1000);
             pinError = activity.getString(R.string.pin_wait, secs);
-            viewUpdater.showMessage(pinError);
+            viewUpdater.apply2(pinError);
             return false;
         }
         boolean verified = false;
         // With no stored hash, verified stays false and every entry is reported as wrong.
-        if (PlayerBufferBuilder.hasHash() && PlayerBufferBuilder.getLockoutRemaining() <= 0) {
-            SharedPreferences pinPrefs = PlayerBufferBuilder.prefs;
+        if (AdultContentFilter.hasHash() && AdultContentFilter.getLockoutRemaining() <= 0) {
+            SharedPreferences pinPrefs = AdultContentFilter.prefs;
             if (pinPrefs == null) {
                 AppUtils.throwUninitialized("prefs");
                 throw null;
             }
             String saltB64 = pinPrefs.getString("salt", "");
             saltB64.getClass();
-            String computedHash = PlayerBufferBuilder.computeHash(saltB64, str);
-            SharedPreferences storedHashPref = PlayerBufferBuilder.prefs;
+            String computedHash = AdultContentFilter.hashPin(saltB64, str);
+            SharedPreferences storedHashPref = AdultContentFilter.prefs;
             if (storedHashPref == null) {
                 AppUtils.throwUninitialized("prefs");
                 throw null;
             }
             String storedHash = storedHashPref.getString("hash", null);
             verified = computedHash.equals(storedHash);
-            SharedPreferences prefs = PlayerBufferBuilder.prefs;
+            SharedPreferences prefs = AdultContentFilter.prefs;
             if (verified) {
                 if (prefs == null) {
                     AppUtils.throwUninitialized("prefs");
@@ -63,9 +63,9 @@ public final class PinEntryValidator implements DialogHandler {
                 prefs.edit().putInt("local_fails", 0).putInt("remote_fails", 0).apply();
                 // Listeners are notified only on the first remembered unlock, not on later
                 // matches.
-                if (rememberUnlock && !PlayerBufferBuilder.dirty) {
-                    PlayerBufferBuilder.dirty = true;
-                    PlayerBufferBuilder.notifyListeners();
+                if (rememberUnlock && !AdultContentFilter.dirty) {
+                    AdultContentFilter.dirty = true;
+                    AdultContentFilter.notifyListeners();
                 }
             } else {
                 if (prefs == null) {
@@ -73,7 +73,7 @@ public final class PinEntryValidator implements DialogHandler {
                     throw null;
                 }
                 SharedPreferences.Editor edit = prefs.edit();
-                SharedPreferences localfails = PlayerBufferBuilder.prefs;
+                SharedPreferences localfails = AdultContentFilter.prefs;
                 if (localfails == null) {
                     AppUtils.throwUninitialized("prefs");
                     throw null;
@@ -88,14 +88,14 @@ public final class PinEntryValidator implements DialogHandler {
             listener.invoke();
         } else {
             // Read again because the failure just recorded may have started a lockout.
-            long busyRemaining2 = PlayerBufferBuilder.getLockoutRemaining();
+            long busyRemaining2 = AdultContentFilter.getLockoutRemaining();
             if (busyRemaining2 > 0) {
                 int secs2 = (int) ((busyRemaining2 + 999) / 1000);
                 pinError = activity.getString(R.string.pin_wait, secs2);
             } else {
                 pinError = activity.getString(R.string.pin_wrong);
             }
-            viewUpdater.showMessage(pinError);
+            viewUpdater.apply2(pinError);
             remaining = false;
         }
         return remaining;

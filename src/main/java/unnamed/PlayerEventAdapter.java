@@ -280,9 +280,9 @@ public final class PlayerEventAdapter implements Listener2 {
                 return;
             default:
                 VodPlayerActivity vodPlayerActivity = (VodPlayerActivity) this.owner;
-                PauseOverlayTask pauseOverlayTask = vodPlayerActivity.hideRunnable;
+                PauseOverlayTask pauseOverlayTask = vodPlayerActivity.hideControls;
                 Handler handler = vodPlayerActivity.mainHandler;
-                TextView textView = vodPlayerActivity.playPauseView;
+                TextView textView = vodPlayerActivity.playPause;
                 // The play/pause label view is required; if it is missing, the call ends in an
                 // exception.
                 if (textView == null) {
@@ -290,7 +290,7 @@ public final class PlayerEventAdapter implements Listener2 {
                     throw null;
                 }
                 textView.setText(z ? "❚❚" : "▶");
-                ImageView imageView = vodPlayerActivity.touchPlayView;
+                ImageView imageView = vodPlayerActivity.touchPlay;
                 if (imageView != null) {
                     imageView.setImageResource(z ? R.drawable.ic_pause : R.drawable.ic_play);
                 }
@@ -300,7 +300,7 @@ public final class PlayerEventAdapter implements Listener2 {
                     vodPlayerActivity.hideControls();
                     vodPlayerActivity.showOverlay();
                 } else {
-                    handler.removeCallbacks(vodPlayerActivity.overlayHider);
+                    handler.removeCallbacks(vodPlayerActivity.autoHideOverlay);
                 }
                 // The pause task is always cancelled first, so a stale one never fires after
                 // resuming. It is reposted only on pause, with a player that has not ended, to run
@@ -353,7 +353,7 @@ public final class PlayerEventAdapter implements Listener2 {
                         // scaled width and lastSeekStep the height. The surface view must exist.
                         vodPlayerActivity.bufferedPercent = (int) (i3 * f2);
                         vodPlayerActivity.lastSeekStep = i4;
-                        View view = vodPlayerActivity.surfaceView;
+                        View view = vodPlayerActivity.surface;
                         if (view != null) {
                             view.post(new PauseOverlayTask(vodPlayerActivity, (byte) 3));
                             return;
@@ -532,14 +532,14 @@ public final class PlayerEventAdapter implements Listener2 {
                 }
                 // The spinner is hidden and the status shows play_failed. A missing view throws,
                 // named after whichever of spinner or status was absent.
-                View view = vodPlayerActivity.spinnerView;
+                View view = vodPlayerActivity.spinner;
                 String str2 = "spinner";
                 if (view != null) {
                     view.setVisibility(8);
-                    TextView textView = vodPlayerActivity.statusView;
+                    TextView textView = vodPlayerActivity.status;
                     if (textView != null) {
                         textView.setText(R.string.play_failed);
-                        TextView textView2 = vodPlayerActivity.statusView;
+                        TextView textView2 = vodPlayerActivity.status;
                         if (textView2 != null) {
                             textView2.setVisibility(0);
                             return;
@@ -712,10 +712,10 @@ public final class PlayerEventAdapter implements Listener2 {
                         vodPlayerActivity.lastTick = 0L;
                     }
                     // Ready hides both status and spinner; a missing view throws.
-                    View view = vodPlayerActivity.statusView;
+                    View view = vodPlayerActivity.status;
                     if (view != null) {
                         view.setVisibility(8);
-                        View view2 = vodPlayerActivity.spinnerView;
+                        View view2 = vodPlayerActivity.spinner;
                         if (view2 != null) {
                             view2.setVisibility(8);
                             return;
@@ -728,13 +728,13 @@ public final class PlayerEventAdapter implements Listener2 {
                     throw null;
                 }
                 // Buffering shows the loading text together with the spinner.
-                TextView textView = vodPlayerActivity.statusView;
+                TextView textView = vodPlayerActivity.status;
                 if (textView != null) {
                     textView.setText(R.string.loading_wait);
-                    View view3 = vodPlayerActivity.statusView;
+                    View view3 = vodPlayerActivity.status;
                     if (view3 != null) {
                         view3.setVisibility(0);
-                        View view4 = vodPlayerActivity.spinnerView;
+                        View view4 = vodPlayerActivity.spinner;
                         if (view4 != null) {
                             view4.setVisibility(0);
                             return;

@@ -139,7 +139,7 @@ public final class PosterAdapter extends Adapter {
       // Listeners are attached once per view. bindViewHolder updates the movie tag, which tells
       // them which item is shown.
       root.setOnFocusChangeListener(new FocusListener2(this, (byte) 2));
-      root.setOnClickListener(new ClickListener2(this, (byte) 4));
+      root.setOnClickListener(new FocusListener2(this, (byte) 4));
       root.setOnLongClickListener(new LongClickListener(this));
       return holder;
    }

@@ -49,14 +49,16 @@ public final class Prefs {
 
     /** Locked content: runs the action only after the parental PIN has been entered. */
     public static void runWhenReady(Activity activity, StreamCallback action) {
-        promptPin(activity, R.string.pin_title_cats, action);
+        promptPin(activity, R.string.pin_locked_plot, action);
     }
 
     /**
      * Signs in to an Xtream-style panel. The SSL mode picks the schemes tried: "on" HTTPS only,
-     * "off" plain HTTP only, "auto" HTTPS first, then plain HTTP. The panel must accept the
-     * credentials (auth 1) and report the account "Active" and not expired; a refusal ends the
-     * attempt at once, and only failures to reach the panel move on to the next scheme.
+     * "off" plain HTTP only, "auto" the scheme typed (plain HTTP when none) and then the other one.
+     * The panel must accept the credentials (auth 1) and report the account "Active" and not
+     * expired; a refusal ends the attempt at once, and only failures to reach the panel move on
+     * to the next scheme. certFallback tells that a typed HTTPS address failed on TLS and plain
+     * HTTP answered instead.
      */
     public static Session connect(android.content.Context context, String server, String user, String password,
                                   String sslMode) throws Exception {
@@ -65,7 +67,8 @@ public final class Prefs {
         String httpsBase = "https://" + host;
         java.util.List<String> bases = "on".equals(sslMode) ? java.util.Collections.singletonList(httpsBase)
                 : "off".equals(sslMode) ? java.util.Collections.singletonList(httpBase)
-                : java.util.Arrays.asList(httpsBase, httpBase);
+                : server.trim().regionMatches(true, 0, "https://", 0, 8) ? java.util.Arrays.asList(httpsBase, httpBase)
+                : java.util.Arrays.asList(httpBase, httpsBase);
         boolean certFailed = false;
         ApiException last = null;
         for (String base : bases) {
@@ -178,6 +181,103 @@ public final class Prefs {
         wait = AdultContentFilter.getLockoutRemaining();
         return wait > 0 ? activity.getString(R.string.pin_wait, (int) ((wait + 999) / 1000))
                 : activity.getString(R.string.pin_wrong);
+    }
+
+    /**
+     * The vendor's app configuration: an update is on offer when its version_code is above this
+     * build's code; the result is that update (its version name), or null when there is none.
+     */
+    public static StatusState fetch(String url, int appCode) {
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(15000);
+            try {
+                if (conn.getResponseCode() != 200) {
+                    throw new ApiException(ErrorKind.SERVER, "HTTP " + conn.getResponseCode());
+                }
+                org.json.JSONObject config = new org.json.JSONObject(
+                        new String(ActivityThemeHelper.readAllBytes(conn.getInputStream()), java.nio.charset.StandardCharsets.UTF_8));
+                int latest = config.optInt("version_code", 0);
+                String version = config.optString("version", "");
+                return latest > appCode && !version.isEmpty() ? new StatusState(version) : null;
+            } finally {
+                conn.disconnect();
+            }
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /** Reads the update file at url: a Success with the release it describes, or null. */
+    public static Release fetchRelease(String url, int flags) {
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(15000);
+            try {
+                if (conn.getResponseCode() != 200) {
+                    return null;
+                }
+                org.json.JSONObject release = new org.json.JSONObject(
+                        new String(ActivityThemeHelper.readAllBytes(conn.getInputStream()), java.nio.charset.StandardCharsets.UTF_8));
+                return release.optString("url").isEmpty() ? null : new Success(release);
+            } finally {
+                conn.disconnect();
+            }
+        } catch (Exception e) {
+            AppLog.log("W", "update", "release: " + e.getClass().getSimpleName());
+            return null;
+        }
+    }
+
+    /**
+     * Downloads the release's APK (its "url") to cache/updates/update.apk, where the app's file
+     * provider serves it to the installer; progress gets the percentage done as it grows.
+     */
+    public static java.io.File download(android.content.Context context, org.json.JSONObject release, String packageName,
+                                        Mapper progress) {
+        java.io.File dir = new java.io.File(context.getCacheDir(), "updates");
+        dir.mkdirs();
+        java.io.File target = new java.io.File(dir, "update.apk");
+        java.io.File partial = new java.io.File(dir, "update.apk.part");
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(release.optString("url")).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            try {
+                if (conn.getResponseCode() != 200) {
+                    throw new ApiException(ErrorKind.SERVER, "HTTP " + conn.getResponseCode());
+                }
+                long total = conn.getContentLengthLong();
+                long done = 0;
+                int shown = -1;
+                try (java.io.InputStream in = conn.getInputStream();
+                     java.io.OutputStream out = new java.io.FileOutputStream(partial)) {
+                    byte[] buffer = new byte[64 * 1024];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        int percent = total > 0 ? (int) (done * 100 / total) : -1;
+                        if (percent != shown && percent >= 0) {
+                            shown = percent;
+                            progress.apply2(percent);
+                        }
+                    }
+                }
+            } finally {
+                conn.disconnect();
+            }
+            if (!partial.renameTo(target)) {
+                throw new ApiException(ErrorKind.SERVER, "cache write failed");
+            }
+            AppLog.log("I", "update", "downloaded " + packageName);
+            return target;
+        } catch (Exception e) {
+            partial.delete();
+            throw sneakyThrow(e);
+        }
     }
 
     /** Rethrows any throwable from code that cannot declare it. */

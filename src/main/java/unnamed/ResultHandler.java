@@ -168,10 +168,10 @@ public final class ResultHandler implements Combiner {
                     throw null;
                 }
                 String watchedLabel = null;
-                if (movieInfo.type == MediaType.MOVIE) {
-                    Context repositoryContext = ContentRepository.context;
+                if (movieInfo.provider == MediaType.MOVIE) {
+                    Context repositoryContext = ContentRepository.appContext;
                     int movieId = movieInfo.id;
-                    SharedPreferences watchedPrefs = ContentRepository.watched;
+                    SharedPreferences watchedPrefs = ContentRepository.watchedPrefs;
                     if (watchedPrefs == null) {
                         AppUtils.throwUninitialized("watched");
                         throw null;
@@ -191,8 +191,8 @@ public final class ResultHandler implements Combiner {
                     AppUtils.throwUninitialized("item");
                     throw null;
                 }
-                if (seriesInfo.type == MediaType.SERIES) {
-                    Context seriesContext = ContentRepository.context;
+                if (seriesInfo.provider == MediaType.SERIES) {
+                    Context seriesContext = ContentRepository.appContext;
                     int seriesId = seriesInfo.id;
                     // The total counts episodes across all seasons. The pref is written only when
                     // the stored total differs, so an unchanged series causes no write.
@@ -201,14 +201,14 @@ public final class ResultHandler implements Combiner {
                     while (seasonIterator.hasNext()) {
                         episodeCount += ((Season) seasonIterator.next()).episodes.size();
                     }
-                    SharedPreferences seriesWatched = ContentRepository.watched;
+                    SharedPreferences seriesWatched = ContentRepository.watchedPrefs;
                     if (seriesWatched == null) {
                         AppUtils.throwUninitialized("watched");
                         throw null;
                     }
                     // Store the episode total so progress can be shown against it.
                     if (seriesWatched.getInt("t_" + seriesId, 0) != episodeCount) {
-                        SharedPreferences seriesWatchedEdit = ContentRepository.watched;
+                        SharedPreferences seriesWatchedEdit = ContentRepository.watchedPrefs;
                         if (seriesWatchedEdit == null) {
                             AppUtils.throwUninitialized("watched");
                             throw null;
@@ -262,7 +262,7 @@ public final class ResultHandler implements Combiner {
                     throw null;
                 }
                 // A series without seasons keeps the season pane hidden.
-                if (paneInfo.type == MediaType.SERIES && !seasons.isEmpty()) {
+                if (paneInfo.provider == MediaType.SERIES && !seasons.isEmpty()) {
                     View seriesPane = detailActivity.findViewById(R.id.seriesPane);
                     int seasonIndex = 0;
                     seriesPane.setVisibility(0);
@@ -279,8 +279,8 @@ public final class ResultHandler implements Combiner {
                             Iterator episodeIt = seasonEpisodes.iterator();
                             while (episodeIt.hasNext()) {
                                 Episode episode = (Episode) episodeIt.next();
-                                Context progressContext = ContentRepository.context;
-                                if (ContentRepository.savedPosition(episode.id) > 0L) {
+                                Context progressContext = ContentRepository.appContext;
+                                if (ContentRepository.getSeriesLastWatched(episode.id) > 0L) {
                                     break findStarted;
                                 }
                             }
@@ -292,7 +292,7 @@ public final class ResultHandler implements Combiner {
                         seasonIndex = 0;
                     }
                     detailActivity.selectedSeason = seasonIndex;
-                    RecyclerView seasonList = detailActivity.seasonList;
+                    RecyclerView seasonList = detailActivity.seasons;
                     if (seasonList == null) {
                         AppUtils.throwUninitialized("seasons");
                         throw null;
@@ -314,7 +314,7 @@ public final class ResultHandler implements Combiner {
                         throw null;
                     }
                     if (requestedId == pendingInfo.id && pendingPlayRequest.action == PageType.PLAY) {
-                        if (pendingInfo.type != MediaType.MOVIE) {
+                        if (pendingInfo.provider != MediaType.MOVIE) {
                             ArrayList allEpisodes = new ArrayList();
                             Iterator allSeasonsIt = seasons.iterator();
                             while (allSeasonsIt.hasNext()) {
@@ -560,7 +560,7 @@ public final class ResultHandler implements Combiner {
                     Context sessionContext = LiveState.appContext;
                     // second holds the session, and third says whether the certificate dialog is
                     // shown instead of opening the guide.
-                    LiveState.setSession((Session) deviceInfo.second);
+                    LiveState.signIn(((Session) deviceInfo.second).account);
                     if (((Boolean) deviceInfo.third).booleanValue()) {
                         AlertBuilder alertBuilder = new AlertBuilder(loginActivity);
                         alertBuilder.setTitle(R.string.cert_title);
@@ -750,13 +750,13 @@ public final class ResultHandler implements Combiner {
                             // Favorites have no entry in the loaded list, so a Category with that
                             // id is built with the localized name.
                             if (lastCategory.equals("__favorites__")) {
-                                List locales = LocaleHelper.locales;
+                                List locales = LocaleWrapper.locales;
                                 Context app = LiveState.appContext;
                                 if (app == null) {
                                     AppUtils.throwUninitialized("app");
                                     throw null;
                                 }
-                                String favoritesName = LocaleHelper.wrap(app).getString(R.string.favorites);
+                                String favoritesName = LocaleWrapper.wrap(app).getString(R.string.favorites);
                                 favoritesName.getClass();
                                 outcome = new Category("__favorites__", favoritesName, false);
                             } else {
@@ -886,7 +886,7 @@ public final class ResultHandler implements Combiner {
             default:
                 // Any kind without its own case, including values above 12, ends up here, with
                 // target read as a String.
-                ContentRepository.onDetailsResult((String) target, (MovieDetails) first, (Throwable) second);
+                ContentRepository.notifyLoaded((String) target, (MovieDetails) first, (Throwable) second);
                 return unit;
         }
     }

@@ -8,8 +8,8 @@ import com.pritatro.player.ui.IntlActivity;
 
 /**
  * Key listener of a text field: on the categories (0) and international channels (1) screens, Down
- * in the search box moves focus to the first row; on the login form (2), Enter or the remote's
- * centre key moves on to the next field (or signs in from the last one).
+ * in the search box moves focus to the first row; on the login form (2), a hardware Enter key moves
+ * on to the next field (or signs in from the last one), as the keyboard's action button does.
  */
 public final class SearchKeyListener implements View.OnKeyListener {
     public final Object owner;
@@ -37,7 +37,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
                 }
                 return true;
             default:
-                if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER) {
+                if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER) {
                     return false;
                 }
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {

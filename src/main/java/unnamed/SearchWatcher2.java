@@ -14,6 +14,7 @@ import com.pritatro.player.vod.BrowseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
@@ -51,7 +52,7 @@ public final class SearchWatcher2 implements TextWatcher {
                     }
                     Section section = (Section) CollectionUtils.firstOrNull(videoAdapter.sections);
                     if (AppUtils.equalsNullSafe(section != null ? section.title : null, browseActivity.getString(R.string.search_results))) {
-                        browseActivity.setSearchMode(false);
+                        browseActivity.refreshContent(true);
                     }
                 } else {
                     MediaType type = browseActivity.kind;
@@ -64,7 +65,7 @@ public final class SearchWatcher2 implements TextWatcher {
                     List list = EmptyLists.EMPTY;
                     if (lowerCase.length() >= 2) {
                         Set blockedIds = ContentRepository.getBlockedCategoryIds(type);
-                        List catsForSearch = (List) ContentRepository.itemsByKind.get(type);
+                        Map byId = ContentRepository.itemsByContent.get(type); List catsForSearch = byId != null ? new ArrayList(byId.values()) : null;
                         if (catsForSearch == null) {
                             catsForSearch = list;
                         }
@@ -118,7 +119,7 @@ public final class SearchWatcher2 implements TextWatcher {
                     }
                     // Scroll back to the start so the new results show from the first poster.
                     browseActivity.findViewById(R.id.searchStripScroll).scrollTo(0, 0);
-                    browseActivity.onSearchUpdated();
+                    browseActivity.updateSearchStrip();
                 }
                 return;
             case 1:

@@ -45,16 +45,16 @@ public final class SettingsFunction implements Mapper {
                 int defaultValue = CatchUpGuideActivity.DEFAULT_VALUE;
                 channel.getClass();
                 ConcurrentHashMap entries = Caches.entries;
-                return Boolean.valueOf(Caches.isCached(channel.id));
+                return Boolean.valueOf(Caches.isRecentlyChecked(channel.id));
             case 5:
                 Callback callback = (Callback) obj;
                 callback.getClass();
-                CallbackRunner.run(callback);
+                MainThread.handler.post(callback::invoke);
                 return UnitResult.INSTANCE;
             case 6:
                 Callback callback2 = (Callback) obj;
                 callback2.getClass();
-                CallbackRunner.runAndWait(callback2);
+                SupportSession.submit(callback2);
                 return UnitResult.INSTANCE;
             case 7:
                 Channel channel2 = (Channel) obj;
@@ -94,7 +94,7 @@ public final class SettingsFunction implements Mapper {
             case 12:
                 String accountName = (String) obj;
                 accountName.getClass();
-                Context appContext = AppHolder.context;
+                Context appContext = LiveState.appContext;
                 appContext.getClass();
                 // Stored trimmed and cut to at most 60 characters.
                 appContext.getSharedPreferences("app", 0).edit().putString("account_name", StringUtils.take(StringUtils.trim(accountName).toString(), 60)).apply();

@@ -471,9 +471,9 @@ public final class SettingsTask implements Callback {
             // Both in-memory maps and the saved cache are cleared, so entries from the old source
             // are not served after the switch. If the cache prefs are unset, only memory is
             // cleared.
-            CatchupCache.memoryCache.clear();
-            CatchupCache.memoryIndex.clear();
-            SharedPreferences cachePrefs = CatchupCache.prefs;
+            Caches.entries.clear();
+            Caches.states.clear();
+            SharedPreferences cachePrefs = Caches.prefs;
             if (cachePrefs != null) {
                SharedPreferences.Editor editor = cachePrefs.edit();
                if (editor != null) {
@@ -509,7 +509,7 @@ public final class SettingsTask implements Callback {
             int zero = StbGuideActivity.NO_VALUE;
             Context context = LiveState.appContext;
             // This clears the current selection by passing null.
-            LiveState.select(null);
+            LiveState.setCategoryAndSave(null);
             return Unit.INSTANCE;
          }
          case 24:

@@ -6,6 +6,13 @@ package unnamed;
  */
 public final class SignFormatKt {
     /** Kotlin string template: text followed by the number. */
+    /** App: a plain rectangle drawable of one colour, shaped further by the caller. */
+    public static android.graphics.drawable.GradientDrawable solidDrawable(int color) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(color);
+        return drawable;
+    }
+
     public static String concat(String text, int value) {
         return text + value;
     }
@@ -66,5 +73,10 @@ public final class SignFormatKt {
     /** Kotlin string template: text followed by the number. */
     public static String appendInt(String text, int value) {
         return text + value;
+    }
+
+    /** A preference key for a title: prefix and id, such as "m12" for film 12. */
+    public static String buildKey(String prefix, int id) {
+        return prefix + id;
     }
 }

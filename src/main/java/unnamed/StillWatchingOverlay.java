@@ -171,14 +171,14 @@ public final class StillWatchingOverlay {
         
         btn.setBackground(sl);
         if (Build.VERSION.SDK_INT >= 26) {
-            ViewApi26.configure(btn);
+            btn.setDefaultFocusHighlightEnabled(false);
         }
         btn.setFocusable(true);
         // Focusable in touch mode lets requestFocus below succeed on touch devices as well, so
         // Enter or D-pad center lands on this button.
         btn.setFocusableInTouchMode(true);
         btn.setClickable(true);
-        btn.setOnClickListener(new ClickListener2(this, (byte) 7));
+        btn.setOnClickListener(new StillWatchingTask(this, (byte) 2));
 
         LinearLayout col = new LinearLayout(activity);
         // 1 is VERTICAL for the orientation and CENTER_HORIZONTAL for the gravity.

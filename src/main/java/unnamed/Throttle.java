@@ -85,7 +85,7 @@ public final class Throttle {
         // logged only when no slow period is running, and it is left out of the average.
         if (j > 0 && durationMs > j + 800) {
             if (now >= slowUntil) {
-                LogBuffer logEntries = AppLog.entries;
+                LogBuffer logEntries = AppLog.buffer;
                 AppLog.appendLog(
                         "W", "rate",
                         "panel slowing us down (" + durationMs

@@ -4,14 +4,14 @@ import com.pritatro.player.ui.MultiScreenActivity;
 import com.pritatro.player.ui.SettingsActivity;
 
 /**
- * Callback whose kind picks the account call: 1 returns the data from verifyAccount, while 0 and
- * any other value return getAccountInfo.
+ * Callback whose kind picks the account call: 1 returns verifyAccount's result, 8 the value it
+ * holds, while 0 and any other value return getAccountInfo.
  */
 public final class ValueSupplier implements Callback {
     public final byte kind;
-    public final ApiClient owner;
+    public final Object owner;
 
-    public ValueSupplier(ApiClient xtreamApi, byte b) {
+    public ValueSupplier(Object xtreamApi, byte b) {
         this.kind = b;
         this.owner = xtreamApi;
     }
@@ -19,19 +19,23 @@ public final class ValueSupplier implements Callback {
     @Override
     public final Object invoke() {
         byte b = this.kind;
-        ApiClient xtreamApi = this.owner;
+        if (b == 8) {
+            // Kind 8 is the seed of a generated sequence: the value it holds.
+            return this.owner;
+        }
+        ApiClient xtreamApi = (ApiClient) this.owner;
         switch (b) {
             case 0:
                 return xtreamApi.getAccountInfo();
             case 1:
                 {
                     int i = MultiScreenActivity.DEFAULT_INDEX;
-                    return xtreamApi.verifyAccount().data;
+                    return xtreamApi.verifyAccount();
                 }
             default:
                 {
                     int i = SettingsActivity.NO_VALUE;
-                    return xtreamApi.getAccountInfo();
+                    return xtreamApi.fetchWith("", new ConfigMapper((byte) 16));
                 }
         }
     }

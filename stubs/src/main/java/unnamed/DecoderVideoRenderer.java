@@ -11,7 +11,7 @@ import androidx.media3.decoder.VideoDecoderOutputBuffer;
  * The stand-in player draws nothing, so no render loop runs here.
  */
 public abstract class DecoderVideoRenderer {
-    /** Time to keep rendering after a renderer joins, as media3 does; long for the minified field. */
+    /** How long a joining renderer may keep rendering before it must be ready, in ms. */
     public final long allowedJoiningTimeMs;
     public final Handler eventHandler;
     public final VideoRendererEventListener eventListener;

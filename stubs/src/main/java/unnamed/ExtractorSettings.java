@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Stand-in for the media3 DefaultExtractorsFactory as the multi-screen tiles build it: configure
- * turns on the constant-bitrate seeking the tiles ask for.
+ * Stand-in for the media3 DefaultExtractorsFactory as the multi-screen tiles build it. The
+ * stand-in player reads the stream kind from the response itself, so configure only records that
+ * the tiles set the factory up.
  */
 public final class ExtractorSettings {
-    public boolean constantBitrateSeeking;
+    public boolean configured;
 
     public synchronized void configure() {
-        constantBitrateSeeking = true;
+        configured = true;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Counter of the loads running; each finished load counts itself down. */
+/**
+ * Stand-in for the media3 loader bookkeeping: the loads running; each finished load counts itself
+ * down.
+ */
 public final class LoadTracker {
     public int activeLoads;
 }

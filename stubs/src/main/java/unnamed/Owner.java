@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 
 /**
  * Stand-in for the media3 DefaultBandwidthMeter as its network-type callback updates it: network
@@ -25,11 +28,33 @@ public final class Owner {
     public long totalBytes;
     public long totalElapsed;
     public long lastReportedEstimate = Long.MIN_VALUE;
+    /** Held here because the network-type registration keeps its listener only weakly. */
+    public NetworkListener networkListener;
+    public static Owner singleton;
 
     public Owner(Context context, SampleWindow filter, boolean resetOnNetworkChange) {
         this.context = context;
         this.filter = filter;
         this.resetOnNetworkChange = resetOnNetworkChange;
+    }
+
+    /**
+     * media3 getSingletonInstance: one meter per process (window weight 2000, reset on network
+     * change) that follows the network type, with changes delivered on the main thread.
+     */
+    public static synchronized Owner getSingletonInstance(Context context) {
+        if (singleton == null) {
+            Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            Owner owner = new Owner(appContext, new SampleWindow(2000), true);
+            owner.networkListener = new NetworkListener(owner);
+            StateNotifier notifier = StateNotifier.getInstance(appContext);
+            Executor mainThread = new Handler(Looper.getMainLooper())::post;
+            ListenerRegistration registration = new ListenerRegistration(notifier, owner.networkListener, mainThread);
+            notifier.listeners.add(registration);
+            mainThread.execute(new ActionRunnable(registration, (byte) 18));
+            singleton = owner;
+        }
+        return singleton;
     }
 
     public long initialEstimate(int networkType) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the media3 Allocation as a pool sees it: a buffer that is cleared for reuse. */
-public abstract class PooledBuffer {
-    public abstract void clear();
+/** Stand-in for the media3 pooled decoder buffer: something that is cleared before it is reused. */
+public interface PooledBuffer {
+    void clear();
 }

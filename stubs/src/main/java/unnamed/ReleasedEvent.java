@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The player-released event (1028) for the analytics listeners. */
+/** Stand-in for the media3 analytics player-released event (1028) for the analytics listeners. */
 public final class ReleasedEvent implements Acceptor {
     public final EventSnapshot snapshot;
 

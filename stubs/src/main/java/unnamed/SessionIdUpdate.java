@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Tells the tracker's Listener2 listeners of a new audio session id (kind 0). */
+/**
+ * Stand-in for the media3 audio session id update: tells the tracker's Listener2 listeners of the
+ * new id (kind 0).
+ */
 public final class SessionIdUpdate implements Runnable {
     public final AudioSessionTracker tracker;
     public final Integer sessionId;

@@ -3,8 +3,8 @@ package unnamed;
 import com.pritatro.player.ffdec.FfmpegAudioRenderer;
 
 /**
- * Audio sink listener of an audio renderer: kind 8 belongs to an FfmpegAudioRenderer, every other
- * kind to a CodecAudioRenderer (payload).
+ * Stand-in for the media3 audio sink listener of an audio renderer: kind 8 belongs to an
+ * FfmpegAudioRenderer, every other kind to a CodecAudioRenderer (payload).
  */
 public final class TypedHandler {
     public final Object payload;

@@ -101,7 +101,7 @@ public final class MoveActivity extends Activity {
         actionButton.setTextColor(new ColorStateList(
                 new int[][]{{android.R.attr.state_focused}, {}},
                 new int[]{BACKGROUND, REF2}));
-        actionButton.setOnClickListener(new ClickListener2(this, (byte) 1));
+        actionButton.setOnClickListener(v -> { suppressRefresh = true; unnamed.MainThread.runAsync(new unnamed.DispatchTask(this, (byte) 5), new unnamed.ResultHandler(this, (byte) 7)); });
         LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bp.topMargin = dpToPx(26);

@@ -110,7 +110,7 @@ public final class SupportActivity extends Activity implements SessionListener {
         showChanges(panelChangeResult);
         // optString returns "" for a missing key, so an absent check counts as not "ok".
         JSONObject jsonObject = (JSONObject) panelChangeResult.checks;
-        if ((AppUtils.equalsNullSafe(jsonObject.optString("account.server"), "ok") || AppUtils.equalsNullSafe(jsonObject.optString("account.user"), "ok")) && LiveState.instance != null) {
+        if ((AppUtils.equalsNullSafe(jsonObject.optString("account.server"), "ok") || AppUtils.equalsNullSafe(jsonObject.optString("account.user"), "ok")) && LiveState.client != null) {
             View view = this.codeView;
             if (view == null) {
                 AppUtils.throwUninitialized("codeView");
@@ -570,7 +570,7 @@ public final class SupportActivity extends Activity implements SessionListener {
                 LocaleWrapper.wrap(applicationContext);
                 Context applicationContext2 = getApplicationContext();
                 TimeFormat.reload(applicationContext2);
-                ContentRepository.clear();
+                ContentRepository.clearCaches();
                 // The flags (NEW_TASK | CLEAR_TASK) leave the login screen as the only activity.
                 startActivity(new Intent(this, LoginActivity.class).addFlags(268468224));
             }

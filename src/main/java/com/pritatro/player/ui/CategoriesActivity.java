@@ -48,7 +48,7 @@ import unnamed.MenuAdapter;
 import unnamed.MutableIndex;
 import unnamed.Pair2;
 import unnamed.ResultHandler;
-import unnamed.ScreenModeCheck;
+import unnamed.DispatchTask;
 import unnamed.SearchKeyListener;
 import unnamed.SearchWatcher2;
 import unnamed.SettingsTask;
@@ -63,7 +63,7 @@ public final class CategoriesActivity extends android.app.Activity {
 
     public android.widget.TextView countView;
 
-    public final LazyValue wideLazy = new LazyValue(new ScreenModeCheck(this, (byte) 2));
+    public final LazyValue wideLazy = new LazyValue(new DispatchTask(this, (byte) 2));
     /**
      * Unboxes the Boolean held by wideLazy; onCreate picks smaller paddings when it is true, for
      * example 16 dp instead of 48 dp at the sides.

@@ -40,7 +40,7 @@ import unnamed.CollectionSizes;
 import unnamed.CollectionUtils;
 import unnamed.Country;
 import unnamed.CountryItem;
-import unnamed.ScreenModeCheck;
+import unnamed.DispatchTask;
 import unnamed.MainThread;
 import unnamed.DeferredTask;
 import unnamed.EmptyLists;
@@ -72,7 +72,7 @@ public final class IntlActivity extends Activity {
     public EditText search;
     public RecyclerView recycler;
     /**
-     * Computed lazily through ScreenModeCheck and read only through isCompact(); it picks the padding
+     * Computed lazily through DispatchTask and read only through isCompact(); it picks the padding
      * and whether initial focus is posted in onCreate.
      */
     public final LazyValue compactMode;
@@ -93,7 +93,7 @@ public final class IntlActivity extends Activity {
     }
 
     public IntlActivity() {
-        ScreenModeCheck compactCheck = new ScreenModeCheck(this, (byte) 3);
+        DispatchTask compactCheck = new DispatchTask(this, (byte) 3);
         compactMode = new LazyValue(compactCheck);
         // Both lists start as the shared empty list, so bindItem() and getCountryCodes() never see
         // null before onCreate runs.

@@ -29,7 +29,7 @@ import unnamed.AdultContentFilter;
 import unnamed.Category;
 import unnamed.CloseUtils;
 import unnamed.ContextSpan;
-import unnamed.ScreenModeCheck;
+import unnamed.DispatchTask;
 import unnamed.MainThread;
 import unnamed.EmptyLists;
 import unnamed.LazyValue;
@@ -56,7 +56,7 @@ public final class LockedCategoriesActivity extends Activity {
     }
 
     public LockedCategoriesActivity() {
-        ScreenModeCheck compactCheck = new ScreenModeCheck(this, (byte) 4);
+        DispatchTask compactCheck = new DispatchTask(this, (byte) 4);
         compactMode = new LazyValue(compactCheck);
         categories = EmptyLists.EMPTY;
     }

@@ -295,7 +295,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
                                     if (LocaleWrapper.SUPPORTED_LANGUAGES.contains(language) && LocaleWrapper.getLanguage(this).length() == 0) {
                                         LocaleWrapper.setLanguage(this, language);
                                         TimeFormat.update(getApplicationContext());
-                                        ContentRepository.refresh();
+                                        ContentRepository.clearCaches();
                                     }
                                     LiveState.signIn(new Account(serverUrl, username, password));
                                     imported = true;

@@ -1183,7 +1183,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         ChannelInfo current = (ChannelInfo) fc.H0(this.channelIndex, this.channels);
         // While the adult filter is locked, a channel that is no longer in the visible list ends
         // the player instead of playing.
-        if (current != null && !AdultContentFilter.unlocked && AdultContentFilter.isActive()) {
+        if (current != null && !AdultContentFilter.dirty && AdultContentFilter.hasHash()) {
             boolean stillVisible = false;
             for (Object item : LiveState.visibleStreams) {
                 if (((ChannelInfo) item).streamId == current.streamId) {

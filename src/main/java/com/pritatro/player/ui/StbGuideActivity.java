@@ -489,9 +489,9 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
      * is posted so it runs after the adapter change has been laid out.
      */
     public final void refreshChannels(final int restoreStreamId) {
-        // Sorting by name works on a copy. By number, the list is LiveState.streams itself, in the
-        // order it already has.
-        this.channels = this.sortByName ? CollectionUtils.sortedWith(LiveState.streams, new ItemComparator((byte) 11)) : LiveState.streams;
+        // Sorting by name works on a copy. By number, the list is LiveState.currentStreams itself,
+        // in the order it already has.
+        this.channels = this.sortByName ? CollectionUtils.sortedWith(LiveState.currentStreams, new ItemComparator((byte) 11)) : LiveState.currentStreams;
         this.adapter.notifyDataSetChanged();
         final Category activeCategory = LiveState.currentCategory;
         String label;

@@ -78,7 +78,7 @@ import unnamed.ToastRunnable;
 import unnamed.ViewHolderBase;
 import unnamed.VideoAdapter;
 import unnamed.MovieInfo;
-import unnamed.XtreamApi;
+import unnamed.ApiClient;
 
 public final class BrowseActivity extends Activity implements GuideListener {
     public static MovieInfo selectedItem;
@@ -335,7 +335,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
             return;
         }
         // The returned flag is the new state, true meaning the item is now in the list.
-        boolean on = ContentRepository.toggleBookmark(item);
+        boolean on = ContentRepository.toggleMyList(item);
         int msg = on ? R.string.list_added : R.string.list_removed;
         MainThread.handler.post(new ToastRunnable(this, getString(msg, item.title), false, (byte) 0));
         // Compared by identity, so the button only refreshes for the exact item shown in the hero.
@@ -564,7 +564,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         }
         MediaType k = kind;
         ActionDispatcher cb = new ActionDispatcher(this, (byte) 2);
-        XtreamApi client = LiveState.client;
+        ApiClient client = LiveState.client;
         // Without a client the error goes through the same callback as a failed load.
         if (client == null) {
             cb.apply(new IllegalStateException("not signed in"));

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.ActionTask2;
 import unnamed.ActivityLauncher;
 import unnamed.ActivityThemeHelper;
-import unnamed.ClickListener2;
+import unnamed.ClickListener;
 import unnamed.ClickListener3;
 import unnamed.ContentRepository;
 import unnamed.DeviceUtils;
@@ -71,7 +71,7 @@ public final class DetailActivity extends Activity {
         if (DeviceUtils.isTv(this)) {
             View back = findViewById(R.id.touchBack);
             back.setVisibility(View.VISIBLE);
-            back.setOnClickListener(new ClickListener2(this, (byte) 0));
+            back.setOnClickListener(new ClickListener(this, (byte) 4));
             View content = findViewById(R.id.detailContent);
             // Adds a 76dp left inset, converted to pixels. For example, density 2.0 gives 152 px.
             // The other paddings are kept.

@@ -92,7 +92,7 @@ import unnamed.SupplierFactory;
 import unnamed.TimeFormat;
 import unnamed.ToastRunnable;
 import unnamed.VodSeekListener;
-import unnamed.XtreamApi;
+import unnamed.ApiClient;
 
 /**
  * Player VOD em tela cheia: controles de midia (play/pause, avancar/voltar),
@@ -256,7 +256,7 @@ public final class VodPlayerActivity extends Activity {
         // conteudo externo traz a propria url direta
         String url = item.url; String ext = item.extension;
         if (url != null) return url;
-        XtreamApi client = LiveState.client;
+        ApiClient client = LiveState.client;
         if (client == null) return null;
         Account cred = client.credentials;
         MediaType movies = item.type;
@@ -269,7 +269,7 @@ public final class VodPlayerActivity extends Activity {
             ext1.getClass();
             String ext2 = ext1;
             String base = cred.baseUrl;
-            ExecutorService executor = XtreamApi.EXECUTOR;
+            ExecutorService executor = ApiClient.EXECUTOR;
             String u = ActivityThemeHelper.encodeSegment(cred.username);
             String p = ActivityThemeHelper.encodeSegment(cred.password);
             return new StringBuilder(base).append("/movie/").append(u).append("/").append(p).append("/").append(streamId).append(".").append(ext2).toString();
@@ -278,7 +278,7 @@ public final class VodPlayerActivity extends Activity {
             ext1.getClass();
             String ext2 = ext1;
             String base = cred.baseUrl;
-            ExecutorService executor = XtreamApi.EXECUTOR;
+            ExecutorService executor = ApiClient.EXECUTOR;
             String u = ActivityThemeHelper.encodeSegment(cred.username);
             String p = ActivityThemeHelper.encodeSegment(cred.password);
             return new StringBuilder(base).append("/series/").append(u).append("/").append(p).append("/").append(streamId).append(".").append(ext2).toString();
@@ -621,7 +621,7 @@ public final class VodPlayerActivity extends Activity {
         factory.release();
         boolean currentAuto = this.autoPlay;
         synchronized (factory) {
-            factory.autoPlay = currentAuto;
+            factory.flagA = currentAuto;
         }
         MediaSourceFactory sourceFactory = new MediaSourceFactory(httpStreamFactory, factory);
         builder.setSourceFactory(new HlsFallbackMediaSourceFactory(sourceFactory, httpStreamFactory));

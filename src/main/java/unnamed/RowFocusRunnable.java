@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritatro.player.vod.BrowseActivity;
+
+/** Browser: once the row is laid out, its list scrolls to the column and that poster takes focus. */
+public final class RowFocusRunnable implements Runnable {
+    public final BrowseActivity activity;
+    public final int row;
+    public final int column;
+
+    public RowFocusRunnable(BrowseActivity activity, int row, int column) {
+        this.activity = activity;
+        this.row = row;
+        this.column = column;
+    }
+
+    @Override
+    public final void run() {
+        ViewHolderBase holder = activity.rowsView.E(row);
+        if (!(holder instanceof RowViewHolder)) {
+            return;
+        }
+        final RecyclerView list = ((RowViewHolder) holder).list;
+        int col = Math.max(0, column);
+        list.c0(col);
+        ViewHolderBase item = list.E(col);
+        if (item != null) {
+            item.itemView.requestFocus();
+        }
+    }
+}
