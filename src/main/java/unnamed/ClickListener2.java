@@ -45,7 +45,7 @@ public final class ClickListener2 implements View.OnClickListener {
                 final int noValue = SettingsActivity.NO_VALUE;
                 updateInfo.callback.invoke();
                 settingsActivity.refreshRows();
-                // Help is shown again only when the activity is not active and the row still has
+                // Help is shown again only on non-compact layouts and while the row still has
                 // focus. The flag passed along says whether the help box is visible, meaning its
                 // alpha is above 0.
                 if (!settingsActivity.isCompact() && linearLayout.hasFocus()) {

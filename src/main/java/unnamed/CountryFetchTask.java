@@ -28,7 +28,6 @@ public final class CountryFetchTask implements Callable<Object> {
                 + country.code.toLowerCase(Locale.ROOT) + ".m3u").openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
-        conn.setRequestMethod("HEAD");
         try {
             return conn.getResponseCode() == 200 ? country : null;
         } finally {

@@ -30,8 +30,8 @@ public final class SupportSession {
     public static volatile boolean logoutPending;
 
     private static final Handler main = new Handler(Looper.getMainLooper());
-    private static Thread worker;
-    private static Context appContext;
+    private static volatile Thread worker;
+    private static volatile Context appContext;
 
     private SupportSession() {
     }

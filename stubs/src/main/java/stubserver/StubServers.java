@@ -70,8 +70,8 @@ public final class StubServers {
         panel.start();
         HttpsServer vendor = null;
         try {
-            vendor = HttpsServer.create(new InetSocketAddress(loopback,
-                    Integer.getInteger("stub.https.port", 443)), 0);
+            vendor = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(
+                    System.getProperty("stub.ip", "127.0.0.1")), Integer.getInteger("stub.https.port", 443)), 0);
             vendor.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
             vendor.createContext("/", StubServers::vendor);
             vendor.start();
