@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -75,14 +74,7 @@ public class ActionMenuDialog extends Dialog implements View.OnClickListener, Di
                 row.setCompoundDrawables(icon, null, null, null);
                 row.setCompoundDrawablePadding(dp(14));
             }
-            StateListDrawable states = new StateListDrawable();
-            GradientDrawable focused = new GradientDrawable();
-            focused.setCornerRadius(dp(8));
-            focused.setColor(0xFF1E6BD6);
-            states.addState(new int[]{android.R.attr.state_focused}, focused);
-            states.addState(new int[]{android.R.attr.state_pressed}, focused);
-            states.addState(new int[0], new ColorDrawable(0));
-            row.setBackground(states);
+            row.setBackground(AppUtils.focusRowBackground(activity));
             row.setFocusable(true);
             row.setClickable(true);
             row.setTag(item);

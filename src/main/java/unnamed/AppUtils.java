@@ -175,6 +175,18 @@ public final class AppUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
+    /** A list row's background: rounded blue while focused or pressed, clear otherwise. */
+    public static android.graphics.drawable.StateListDrawable focusRowBackground(android.content.Context context) {
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        android.graphics.drawable.GradientDrawable focused = new android.graphics.drawable.GradientDrawable();
+        focused.setCornerRadius(dpToPixels(context, 8));
+        focused.setColor(0xFF1E6BD6);
+        states.addState(new int[]{android.R.attr.state_focused}, focused);
+        states.addState(new int[]{android.R.attr.state_pressed}, focused);
+        states.addState(new int[0], new android.graphics.drawable.ColorDrawable(0));
+        return states;
+    }
+
     /** A plain shape drawable of one colour (0 = transparent), for borders and pills. */
     public static android.graphics.drawable.GradientDrawable createDrawable(int color) {
         android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -38,14 +35,7 @@ public final class EpisodeAdapter extends Adapter {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.VERTICAL);
         row.setPadding(pad, pad, pad, pad);
-        StateListDrawable states = new StateListDrawable();
-        GradientDrawable focused = new GradientDrawable();
-        focused.setCornerRadius(AppUtils.dpToPixels(context, 8));
-        focused.setColor(0xFF1E6BD6);
-        states.addState(new int[]{android.R.attr.state_focused}, focused);
-        states.addState(new int[]{android.R.attr.state_pressed}, focused);
-        states.addState(new int[0], new ColorDrawable(0));
-        row.setBackground(states);
+        row.setBackground(AppUtils.focusRowBackground(context));
         row.setFocusable(true);
         row.setClickable(true);
         TextView title = new TextView(context);

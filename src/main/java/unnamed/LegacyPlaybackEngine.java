@@ -14,19 +14,13 @@ import java.util.List;
  * SurfaceView; PlayerEventAdapter (type 0) maps its states and errors back here. A ".m3u8" URL is
  * played as HLS, anything else as MPEG-TS; a source error retries once with the other type.
  */
-public final class LegacyPlaybackEngine implements PlaybackController {
-    public final Activity activity;
-    public final SurfaceView view;
+public final class LegacyPlaybackEngine extends LiveEngine {
     /** Receives every PlaybackState: the meter counts stalls, then the owner's listener runs. */
     public final Mapper mapper;
-    public final Mapper stateListener;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Player player;
     public Meter meter;
     public ViewUpdater viewUpdater;
-    /** Runs at the first rendered frame. */
-    public Callback callback;
-    public String url;
     public String mimeType;
     public boolean retried;
     public int retryCount;
@@ -36,9 +30,7 @@ public final class LegacyPlaybackEngine implements PlaybackController {
     public int videoHeight;
 
     public LegacyPlaybackEngine(Activity activity, SurfaceView view, Mapper mapper) {
-        this.activity = activity;
-        this.view = view;
-        this.stateListener = mapper;
+        super(activity, view, mapper);
         this.mapper = new Mapper() {
             @Override
             public Object apply2(Object state) {
@@ -51,11 +43,6 @@ public final class LegacyPlaybackEngine implements PlaybackController {
                 return stateListener.apply2(state);
             }
         };
-    }
-
-    @Override
-    public final void load(String url) {
-        start(url, null);
     }
 
     /** Plays url; a null mimeType picks HLS for ".m3u8" and MPEG-TS otherwise. */
@@ -107,11 +94,6 @@ public final class LegacyPlaybackEngine implements PlaybackController {
     }
 
     @Override
-    public final String getUrl() {
-        return url;
-    }
-
-    @Override
     public final Meter getStats() {
         return player != null ? meter : null;
     }
@@ -127,33 +109,10 @@ public final class LegacyPlaybackEngine implements PlaybackController {
     }
 
     @Override
-    public final void setOnStarted(Callback callback) {
-        this.callback = callback;
-    }
-
-    @Override
     public final void pause() {
         if (player != null) {
             player.setPlayWhenReady(false);
         }
-    }
-
-    /** Rapid zapping: the old stream stops at once, the new one is loaded a moment later. */
-    @Override
-    public final void interrupt() {
-        releasePlayer();
-    }
-
-    /** The full-screen player takes over the same stream: the preview lets go of it. */
-    @Override
-    public final void detach() {
-        releasePlayer();
-    }
-
-    @Override
-    public final void stop() {
-        releasePlayer();
-        url = null;
     }
 
     @Override

@@ -10,20 +10,12 @@ import android.view.SurfaceView;
  * Live engine over android.media.MediaPlayer (setting player_engine = "native"). It has no stats
  * meter and no track selection; PlayerInfoListener maps the info events to PLAYING/BUFFERING.
  */
-public final class NativePlaybackEngine implements PlaybackController, MediaPlayer.OnPreparedListener,
+public final class NativePlaybackEngine extends LiveEngine implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener, SurfaceHolder.Callback {
-    public final Activity activity;
-    public final SurfaceView view;
-    public final Mapper stateListener;
     public MediaPlayer mediaPlayer;
-    /** Runs when the first frame is rendered. */
-    public Callback callback;
-    public String url;
 
     public NativePlaybackEngine(Activity activity, SurfaceView view, Mapper stateListener) {
-        this.activity = activity;
-        this.view = view;
-        this.stateListener = stateListener;
+        super(activity, view, stateListener);
         view.getHolder().addCallback(this);
     }
 
@@ -46,11 +38,6 @@ public final class NativePlaybackEngine implements PlaybackController, MediaPlay
         if (mp != null) {
             mp.setDisplay(null);
         }
-    }
-
-    @Override
-    public final void load(String url) {
-        start(url, null);
     }
 
     @Override
@@ -103,11 +90,6 @@ public final class NativePlaybackEngine implements PlaybackController, MediaPlay
     }
 
     @Override
-    public final String getUrl() {
-        return url;
-    }
-
-    @Override
     public final Meter getStats() {
         return null;
     }
@@ -123,32 +105,11 @@ public final class NativePlaybackEngine implements PlaybackController, MediaPlay
     }
 
     @Override
-    public final void setOnStarted(Callback callback) {
-        this.callback = callback;
-    }
-
-    @Override
     public final void pause() {
         MediaPlayer mp = mediaPlayer;
         if (mp != null && mp.isPlaying()) {
             mp.pause();
         }
-    }
-
-    @Override
-    public final void interrupt() {
-        releasePlayer();
-    }
-
-    @Override
-    public final void detach() {
-        releasePlayer();
-    }
-
-    @Override
-    public final void stop() {
-        releasePlayer();
-        url = null;
     }
 
     @Override

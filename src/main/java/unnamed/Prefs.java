@@ -184,8 +184,11 @@ public final class Prefs {
     }
 
     /**
-     * The vendor's app configuration: an update is on offer when its version_code is above this
-     * build's code; the result is that update (its version name), or null when there is none.
+     * The vendor's app configuration: its "panel" (the international channels' gate: allow,
+     * countries_off, channels_off) is kept in the intl preferences, and a config without one
+     * closes the gate. Then the release on the update server: an update is on offer when its
+     * version_code is above this build's code; the result is that update (its version name), or
+     * null when there is none.
      */
     public static StatusState fetch(String url, int appCode) {
         try {
@@ -198,9 +201,17 @@ public final class Prefs {
                 }
                 org.json.JSONObject config = new org.json.JSONObject(
                         new String(ActivityThemeHelper.readAllBytes(conn.getInputStream()), java.nio.charset.StandardCharsets.UTF_8));
-                int latest = config.optInt("version_code", 0);
-                String version = config.optString("version", "");
-                return latest > appCode && !version.isEmpty() ? new StatusState(version) : null;
+                org.json.JSONObject panel = config.optJSONObject("panel");
+                SharedPreferences intl = GuideRepository.prefs;
+                if (intl != null) {
+                    SharedPreferences.Editor edit = intl.edit();
+                    (panel != null ? edit.putString("panel", panel.toString()) : edit.remove("panel")).apply();
+                }
+                Release release = fetchRelease("https://updates.example/apps/player.json", 0);
+                org.json.JSONObject latest = release instanceof Success ? ((Success) release).value : null;
+                String version = latest != null ? latest.optString("version", "") : "";
+                return latest != null && latest.optInt("version_code", 0) > appCode && !version.isEmpty()
+                        ? new StatusState(version) : null;
             } finally {
                 conn.disconnect();
             }

@@ -24,12 +24,17 @@ public final class SettingsResultCallback implements Combiner {
         }
         if (kind == 0) {
             a.updateChecking = false;
+            if (error == null) {
+                // The guides' update button follows what this check found.
+                ObserverRegistry.publish((StatusState) result);
+            }
             if (result instanceof StatusState) {
                 a.pendingTask = (StatusState) result;
                 a.setUpdateStatus(a.getString(R.string.update_button, ((StatusState) result).version), "");
             } else {
                 a.pendingTask = null;
-                a.setUpdateStatus(error == null ? a.getString(R.string.version_label, "1.0.9") : "", "");
+                a.setUpdateStatus(error == null ? a.getString(R.string.update_current, "1.0.9")
+                        : AppUtils.errorMessageFor(a, (Throwable) error), "");
             }
             return null;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /** Shows a toast on the thread it is posted to; kind 0 is the only kind the callers build. */
-public final class ToastRunnable implements Runnable {
+public class ToastRunnable implements Runnable {
     public final Context context;
     public final String message;
     public final boolean longDuration;

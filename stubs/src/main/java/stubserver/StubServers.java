@@ -93,6 +93,9 @@ public final class StubServers {
         kmf.init(store, pass);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now: once Robolectric puts Conscrypt first among the security
+        // providers, their first set-up fails and every handshake of this server is reset.
+        context.createSSLEngine();
         return context;
     }
 
@@ -123,6 +126,8 @@ public final class StubServers {
                 String[] parts = path.split("/");
                 if (parts.length < 5 || account(data, parts[2], parts[3]) == null) {
                     send(ex, 403, "text/plain", "");
+                } else if (parts[1].equals("live") && offline(data, parts[4])) {
+                    send(ex, 404, "text/plain", "");
                 } else if (path.endsWith(".m3u8")) {
                     String segment = path.substring(0, path.length() - 5) + ".ts";
                     send(ex, 200, "application/x-mpegURL", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n"
@@ -253,6 +258,12 @@ public final class StubServers {
         return null;
     }
 
+    /** Whether a live channel's stream file (ID.ext) is marked "offline" in panel.json. */
+    private static boolean offline(JSONObject data, String file) throws JSONException {
+        JSONObject channel = channel(data, file.replaceAll("\\..*$", ""));
+        return channel != null && channel.optBoolean("offline");
+    }
+
     private static String xmltv(JSONObject data) throws JSONException {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n");
         SimpleDateFormat format = utc("yyyyMMddHHmmss Z");
@@ -274,19 +285,85 @@ public final class StubServers {
         return xml.append("</tv>\n").toString();
     }
 
-    /** A stream file: 2 MiB of MPEG-TS null packets, enough for the players and the speed test. */
+    /**
+     * A stream file: 2 MiB of MPEG-TS, enough for the players and the speed test. It opens with the
+     * program tables (PAT, PMT) and a video sequence header built from stream.json (the video type
+     * and size, the audio and subtitle languages), then null packets.
+     */
     private static void stream(HttpExchange ex) throws IOException {
+        byte[] head;
+        try {
+            head = programTables(json("stream.json"));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         byte[] packet = new byte[188];
         packet[0] = 0x47;
         packet[1] = 0x1f;
         packet[2] = (byte) 0xff;
         packet[3] = 0x10;
-        int packets = 2 * 1024 * 1024 / 188;
+        int packets = 2 * 1024 * 1024 / 188 - head.length / 188;
         ex.getResponseHeaders().set("Content-Type", "video/mp2t");
-        ex.sendResponseHeaders(200, (long) packets * 188);
+        ex.sendResponseHeaders(200, head.length + (long) packets * 188);
         try (OutputStream out = ex.getResponseBody()) {
+            out.write(head);
             for (int i = 0; i < packets; i++) out.write(packet);
         }
+    }
+
+    /** PAT, PMT (video on PID 0x100, then audio and DVB subtitles) and a PES with the sequence header. */
+    private static byte[] programTables(JSONObject s) throws JSONException {
+        byte[] pat = {0, 1, (byte) 0xc1, 0, 0, 0, 1, (byte) 0xf0, 0};
+        java.io.ByteArrayOutputStream pmt = new java.io.ByteArrayOutputStream();
+        pmt.writeBytes(new byte[]{0, 1, (byte) 0xc1, 0, 0, (byte) 0xe1, 0, (byte) 0xf0, 0});
+        int pid = 0x100;
+        pmt.writeBytes(new byte[]{(byte) s.getInt("video_type"), (byte) 0xe1, (byte) pid++, (byte) 0xf0, 0});
+        JSONArray audio = s.getJSONArray("audio"), subtitles = s.getJSONArray("subtitles");
+        for (int i = 0; i < audio.length(); i++) {
+            pmt.writeBytes(new byte[]{3, (byte) 0xe1, (byte) pid++, (byte) 0xf0, 6, 0x0a, 4});
+            pmt.writeBytes((audio.getString(i) + "\0").getBytes(StandardCharsets.ISO_8859_1));
+        }
+        for (int i = 0; i < subtitles.length(); i++) {
+            pmt.writeBytes(new byte[]{6, (byte) 0xe1, (byte) pid++, (byte) 0xf0, 10, 0x59, 8});
+            pmt.writeBytes(subtitles.getString(i).getBytes(StandardCharsets.ISO_8859_1));
+            pmt.writeBytes(new byte[]{0x10, 0, 1, 0, 1});
+        }
+        int w = s.getInt("width"), h = s.getInt("height");
+        byte[] pes = {0, 0, 1, (byte) 0xe0, 0, 0, (byte) 0x80, 0, 0, 0, 0, 1, (byte) 0xb3,
+                (byte) (w >> 4), (byte) ((w & 15) << 4 | h >> 8), (byte) h, (byte) (0x30 | s.getInt("frame_rate_code"))};
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes(packet(0, section(0, pat)));
+        out.writeBytes(packet(0x1000, section(2, pmt.toByteArray())));
+        out.writeBytes(packet(0x100, pes));
+        return out.toByteArray();
+    }
+
+    /** A PSI section: table id, length, body, CRC-32/MPEG-2, after a zero pointer field. */
+    private static byte[] section(int tableId, byte[] body) {
+        byte[] sec = new byte[1 + 3 + body.length + 4];
+        sec[1] = (byte) tableId;
+        sec[2] = (byte) (0xb0 | (body.length + 4) >> 8);
+        sec[3] = (byte) (body.length + 4);
+        System.arraycopy(body, 0, sec, 4, body.length);
+        int crc = -1;
+        for (int i = 1; i < sec.length - 4; i++) {
+            crc ^= (sec[i] & 0xff) << 24;
+            for (int b = 0; b < 8; b++) crc = crc < 0 ? crc << 1 ^ 0x04c11db7 : crc << 1;
+        }
+        for (int i = 0; i < 4; i++) sec[sec.length - 4 + i] = (byte) (crc >>> (24 - 8 * i));
+        return sec;
+    }
+
+    /** One TS packet starting a payload unit on pid, padded with 0xff. */
+    private static byte[] packet(int pid, byte[] payload) {
+        byte[] p = new byte[188];
+        java.util.Arrays.fill(p, (byte) 0xff);
+        p[0] = 0x47;
+        p[1] = (byte) (0x40 | pid >> 8);
+        p[2] = (byte) pid;
+        p[3] = 0x10;
+        System.arraycopy(payload, 0, p, 4, payload.length);
+        return p;
     }
 
     // ---------------------------------------------------------------- fixed hosts
@@ -319,7 +396,8 @@ public final class StubServers {
             }
             File file = new File(dir, path);
             if (path.endsWith(".png") && !file.isFile()) file = new File(DATA, "image.png");
-            if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) || !file.isFile()) {
+            if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) || !file.isFile()
+                    || withdrawn.contains(host + path)) {
                 send(ex, 404, "text/plain", "");
                 return;
             }
@@ -338,6 +416,8 @@ public final class StubServers {
     public static final Set<String> blockedServers = new HashSet<>();
     /** The relay's support sessions by code: state, pending changes, the device's last statuses. */
     public static final Map<String, JSONObject> SESSIONS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Files of the fixed hosts (host + path) a test has taken down: they answer 404. */
+    public static final Set<String> withdrawn = new HashSet<>();
     /** The diagnostics reports the gate took. */
     public static final List<JSONObject> diagnostics = new ArrayList<>();
 
@@ -386,6 +466,11 @@ public final class StubServers {
             case "support_result": {
                 JSONObject session = SESSIONS.get(body.optString("code"));
                 if (session != null) session.put("statuses", body.optJSONObject("statuses"));
+                return answer;
+            }
+            case "support_close": {
+                JSONObject session = SESSIONS.get(body.optString("code"));
+                if (session != null) session.put("state", "ended");
                 return answer;
             }
             // The helper's side of a session: join it, push settings to the device, end it.

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Replacement for the Kotlin standard library's kotlin.ranges.IntProgressionIterator over an
  * {@link IndexProgression}; hasNext is read as a field.
  */
-public final class IndexRangeIterator implements Iterator<Integer> {
+public class IndexRangeIterator implements Iterator<Integer> {
     private final int last;
     private final int step;
     private int next;

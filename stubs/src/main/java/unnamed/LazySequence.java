@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Replacement for the Kotlin standard library's Iterator.asSequence(): a sequence over an existing
  * iterator, so it can be walked once.
  */
-public final class LazySequence implements Sequence {
+public class LazySequence implements Sequence {
     private final Sequence once;
 
     public LazySequence(Iterator source) {

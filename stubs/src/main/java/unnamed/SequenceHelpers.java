@@ -1,27 +1,16 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Replacement for the Kotlin standard library's SequencesKt: asSequence over an iterator and
  * toList of a sequence.
  */
-public final class SequenceHelpers {
+public final class SequenceHelpers extends SequenceUtils {
     private SequenceHelpers() {
     }
 
     public static ItemSequence asSequence(Iterator source) {
         return new ItemSequence(source);
-    }
-
-    public static List toList(Sequence sequence) {
-        ArrayList out = new ArrayList();
-        Iterator it = sequence.iterator();
-        while (it.hasNext()) {
-            out.add(it.next());
-        }
-        return out;
     }
 }

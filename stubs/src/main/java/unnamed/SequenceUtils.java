@@ -8,8 +8,8 @@ import java.util.List;
  * Replacement for the Kotlin standard library's SequencesKt: asSequence over an iterator and
  * toList of a sequence.
  */
-public final class SequenceUtils {
-    private SequenceUtils() {
+public class SequenceUtils {
+    protected SequenceUtils() {
     }
 
     public static LazySequence asSequence(Iterator source) {

@@ -3,11 +3,7 @@ package unnamed;
 /**
  * Replacement for the Kotlin standard library's StringsKt.startsWith(prefix, ignoreCase).
  */
-public final class StringMatching {
+public final class StringMatching extends StringUtils {
     private StringMatching() {
-    }
-
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return StringUtils.startsWith(text, prefix, ignoreCase);
     }
 }

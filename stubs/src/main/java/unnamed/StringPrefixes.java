@@ -3,11 +3,7 @@ package unnamed;
 /**
  * Replacement for the Kotlin standard library's StringsKt.startsWith(prefix, ignoreCase).
  */
-public final class StringPrefixes {
+public final class StringPrefixes extends StringUtils {
     private StringPrefixes() {
-    }
-
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return StringUtils.startsWith(text, prefix, ignoreCase);
     }
 }

@@ -3,11 +3,7 @@ package unnamed;
 /**
  * Replacement for the Kotlin standard library's StringsKt.replace(old, new).
  */
-public final class StringReplaceUtils {
+public final class StringReplaceUtils extends StringUtils {
     private StringReplaceUtils() {
-    }
-
-    public static String replace(String text, String oldValue, String newValue) {
-        return StringUtils.replace(text, oldValue, newValue);
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
  * contains, prefixes and suffixes, substringBefore/After, lines, take) handing on to
  * java.lang.String. Whitespace is Kotlin's: Character.isWhitespace or a space character.
  */
-public final class StringUtils {
-    private StringUtils() {
+public class StringUtils {
+    protected StringUtils() {
     }
 
     public static boolean isWhitespace(char c) {

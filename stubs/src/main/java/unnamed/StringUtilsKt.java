@@ -3,11 +3,7 @@ package unnamed;
 /**
  * Replacement for the Kotlin standard library's StringsKt.trim (see {@link StringUtils}).
  */
-public final class StringUtilsKt {
+public final class StringUtilsKt extends StringUtils {
     private StringUtilsKt() {
-    }
-
-    public static String trim(CharSequence text) {
-        return StringUtils.trim(text);
     }
 }

@@ -351,8 +351,8 @@ public final class BrowseActivity extends Activity implements GuideListener {
 
     public final HeroRunnable prefetchTask = new HeroRunnable(this, (byte) 1);
 
-    @Override
-    public final void onContentChanged() {
+    // Not Activity.onContentChanged: that one runs inside setContentView, before the views are bound.
+    public final void onCatalogChanged() {
         // closeSearch also ends in refreshContent(true), so both branches fully refresh.
         if (searchBox.getVisibility() == View.VISIBLE) {
             closeSearch();
