@@ -346,7 +346,8 @@ public final class ApiClient {
                     // Pool threads are reused, so the flag is set on every task to overwrite a
                     // value left by an earlier caller.
                     Throttle.flagOverride.set(capOverride);
-                    return probeTimeshift(streamId, p);
+                    // An empty slot (no earlier programme) is not probed.
+                    return p != null && probeTimeshift(streamId, p);
                 }));
             }
             ArrayList<Boolean> results = new ArrayList<Boolean>(

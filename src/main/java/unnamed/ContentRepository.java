@@ -488,7 +488,7 @@ public abstract class ContentRepository {
             AppUtils.throwUninitialized("watched");
             throw null;
         }
-        String totalKey = String.valueOf(seriesId);
+        String totalKey = "t_" + seriesId;
         int total = watchedStore2.getInt(totalKey, 0);
         if (total <= 0) return 0.0f;
 

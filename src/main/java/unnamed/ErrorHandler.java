@@ -13,4 +13,14 @@ public final class ErrorHandler {
         this.owner = owner;
         this.kind = kind;
     }
+
+    /**
+     * Kind 14, the renderers factory: the app's extension renderer (FFmpeg MPEG-1/2 video), which
+     * the player asks before its default decoders.
+     */
+    public final java.util.List<Object> extensionRenderers(android.os.Handler handler) {
+        if (kind != 14) return java.util.Collections.emptyList();
+        return java.util.Collections.singletonList(
+                new com.pritatro.player.ffdec.Mpeg2VideoRenderer(5000L, handler, null, 50));
+    }
 }

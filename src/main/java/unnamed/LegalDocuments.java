@@ -30,7 +30,37 @@ public final class LegalDocuments {
         this.html = html;
     }
 
+    /** The files folder whose documents a read has waited for (once per process). */
+    private static volatile File waitedFor;
+
+    /**
+     * On a first start the launcher asks for the documents while App.onCreate is still downloading
+     * them: the first read waits until every one is on disk, up to 4 s (offline they stay missing).
+     */
+    private static void awaitDownload(Context context) {
+        if (context.getFilesDir().equals(waitedFor)) {
+            return;
+        }
+        waitedFor = context.getFilesDir();
+        for (int i = 0; i < 80; i++) {
+            boolean all = true;
+            for (String id : ids) {
+                all &= new File(context.getFilesDir(), "legal_" + id + ".json").exists();
+            }
+            if (all) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     private static JSONObject read(Context context, String id) {
+        awaitDownload(context);
         try {
             File file = new File(context.getFilesDir(), "legal_" + id + ".json");
             if (!file.exists()) {

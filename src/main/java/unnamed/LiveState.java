@@ -560,12 +560,12 @@ public final class LiveState {
 		long now = System.currentTimeMillis();
 		// An entry goes stale in one of three ways. A failed fetch is retried after 2 minutes
 		// (120000 ms). An empty list is refreshed after 6 hours. Otherwise the entry is stale once
-		// the first program's expiresAt falls within 90 minutes of now: if now is 12:00 and it
+		// the last program's expiresAt falls within 90 minutes of now: if now is 12:00 and it
 		// ends at 13:00, 13:00 is before 13:30, so it is stale.
 		if (failed ? now - fetchedAt > 120000L
 				: items.isEmpty()
 						? now - fetchedAt > 6 * 60 * 60 * 1000L
-						: ((Program) CollectionUtils.first(items)).expiresAt
+						: ((Program) CollectionUtils.last(items)).expiresAt
 								< now + 90 * 60 * 1000L) {
 			// Stale entry: keep serving it while a program is still running, and refetch.
 			for (Object o : items) {

@@ -152,14 +152,9 @@ public final class Prefs {
                 action.invoke();
                 return;
             }
-            String error = checkPin(activity, pin);
-            if (error != null) {
-                message.setText(error);
-                input.setText("");
-                return;
-            }
-            dialog.dismiss();
-            action.invoke();
+            // The parental validator: lockout, salted hash, failure count; a match closes the dialog
+            // and runs action, anything else shows its message and clears the field.
+            new PinEntryValidator(activity, false, action).handle(pin, dialog, new ViewUpdater(message, input, (byte) 2));
         }));
         dialog.show();
         input.requestFocus();

@@ -30,7 +30,7 @@ public final class ValueSupplier implements Callback {
             case 1:
                 {
                     int i = MultiScreenActivity.DEFAULT_INDEX;
-                    return xtreamApi.verifyAccount();
+                    return ((AccountInfo) xtreamApi.fetchWith("", new ConfigMapper((byte) 16))).maxConnections;
                 }
             default:
                 {

@@ -67,6 +67,8 @@ public final class StubServers {
         HttpServer panel = HttpServer.create(new InetSocketAddress(loopback,
                 Integer.getInteger("stub.panel.port", 0)), 0);
         panel.createContext("/", StubServers::panel);
+        // One thread per exchange: a player that stops reading a stream file must not hold up the rest.
+        panel.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         panel.start();
         HttpsServer vendor = null;
         try {
@@ -74,6 +76,7 @@ public final class StubServers {
                     System.getProperty("stub.ip", "127.0.0.1")), Integer.getInteger("stub.https.port", 443)), 0);
             vendor.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
             vendor.createContext("/", StubServers::vendor);
+            vendor.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             vendor.start();
         } catch (BindException e) {
             // Another class loader of this JVM (a second test sandbox) already serves the fixed hosts.
@@ -130,8 +133,16 @@ public final class StubServers {
                     send(ex, 404, "text/plain", "");
                 } else if (path.endsWith(".m3u8")) {
                     String segment = path.substring(0, path.length() - 5) + ".ts";
-                    send(ex, 200, "application/x-mpegURL", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n"
-                            + "#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:4.0,\n" + segment + "\n#EXT-X-ENDLIST\n");
+                    // A film lasts as long as its info's duration_secs says; anything else is one segment.
+                    JSONObject film = parts[1].equals("movie")
+                            ? data.getJSONObject("vod_info").optJSONObject(parts[4].replace(".m3u8", "")) : null;
+                    int segments = film == null ? 1 : Math.max(1, film.getJSONObject("info").optInt("duration_secs") / 4);
+                    // A live channel never ends: a window of three segments that moves on with the clock.
+                    boolean live = parts[1].equals("live");
+                    StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n"
+                            + "#EXT-X-MEDIA-SEQUENCE:" + (live ? System.currentTimeMillis() / 4000 : 0) + "\n");
+                    for (int i = 0; i < (live ? 3 : segments); i++) list.append("#EXTINF:4.0,\n").append(segment).append("\n");
+                    send(ex, 200, "application/x-mpegURL", live ? list.toString() : list.append("#EXT-X-ENDLIST\n").toString());
                 } else {
                     stream(ex);
                 }

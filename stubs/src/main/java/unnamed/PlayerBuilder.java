@@ -34,8 +34,12 @@ public final class PlayerBuilder {
         checkNotBuilt();
         built = true;
         Object loadControl = loadControlSupplier != null ? loadControlSupplier.get() : null;
-        return new Player(context, mediaSourceFactory,
+        Player player = new Player(context, mediaSourceFactory,
                 loadControl instanceof BufferConfig ? (BufferConfig) loadControl : null);
+        if (renderersFactory instanceof ErrorHandler) {
+            player.renderers = ((ErrorHandler) renderersFactory).extensionRenderers(player.handler);
+        }
+        return player;
     }
 
     private void checkNotBuilt() {

@@ -30,6 +30,18 @@ public final class Screen {
         }
     }
 
+    /**
+     * Call from a @Before: each test is a new process. Robolectric keeps the app's static state from
+     * test to test but starts its clock again, so the signed-in client and the panel throttle's
+     * recent calls (timed by that clock, they would hold every later call back) are dropped.
+     */
+    public static void newProcess() {
+        unnamed.LiveState.client = null;
+        unnamed.Throttle.recentTimes.clear();
+        unnamed.Throttle.slowUntil = 0L;
+        unnamed.Throttle.typicalDuration = -1L;
+    }
+
     /** Runs the main looper until background work has posted its result, or the time is up. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

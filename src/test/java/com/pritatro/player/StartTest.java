@@ -34,8 +34,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstStartShowsTheTermsOrTheLoginForm() throws Exception {
-        Screen.settle(1500);
+    public void firstStartShowsTheTerms() throws Exception {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && activity.isFinishing()) {
@@ -47,7 +46,7 @@ public class StartTest {
         File shot = Screen.screenshot(activity, "start");
         System.out.println("Screen " + activity.getClass().getSimpleName() + ": " + texts);
         System.out.println("Screenshot: " + shot.getAbsolutePath());
-        assertTrue(activity instanceof TermsActivity || activity instanceof LoginActivity);
-        assertTrue(!texts.isEmpty());
+        assertTrue(activity instanceof TermsActivity);
+        assertTrue(texts.toString(), texts.contains("Version 2026-01 · 1 January 2026"));
     }
 }
