@@ -160,24 +160,6 @@ public final class Prefs {
         input.requestFocus();
     }
 
-    /** Null when pin matches the stored PIN; otherwise the message to show (wrong, or wait). */
-    private static String checkPin(Activity activity, String pin) {
-        long wait = AdultContentFilter.getLockoutRemaining();
-        if (wait > 0) {
-            return activity.getString(R.string.pin_wait, (int) ((wait + 999) / 1000));
-        }
-        SharedPreferences p = AdultContentFilter.prefs;
-        String hash = p.getString("hash", null);
-        if (hash != null && hash.equals(AdultContentFilter.hashPin(p.getString("salt", ""), pin))) {
-            p.edit().putInt("local_fails", 0).putInt("remote_fails", 0).apply();
-            return null;
-        }
-        p.edit().putInt("local_fails", p.getInt("local_fails", 0) + 1).putLong("local_last", System.currentTimeMillis()).apply();
-        wait = AdultContentFilter.getLockoutRemaining();
-        return wait > 0 ? activity.getString(R.string.pin_wait, (int) ((wait + 999) / 1000))
-                : activity.getString(R.string.pin_wrong);
-    }
-
     /**
      * The vendor's app configuration: its "panel" (the international channels' gate: allow,
      * countries_off, channels_off) is kept in the intl preferences, and a config without one

@@ -8,7 +8,6 @@ public final class Program {
     public final long end;
     public final long startTime;
     public final long endTime;
-    public final long startsAt;
     public final long expiresAt;
 
     public Program(String title, String description, long start, long end) {
@@ -18,7 +17,6 @@ public final class Program {
         this.end = end;
         this.startTime = start;
         this.endTime = end;
-        this.startsAt = start;
         this.expiresAt = end;
     }
 

@@ -36,11 +36,4 @@ public abstract class Adapter {
             observer.onChanged();
         }
     }
-
-    /** The item at position changed: attached lists bind that item again. */
-    public final void notifyItemChanged(int position) {
-        for (RecyclerView.Observer observer : new ArrayList<>(observers)) {
-            observer.onItemsUpdated(position, 1);
-        }
-    }
 }

@@ -10,14 +10,12 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ConnectionPool {
     public final int maxIdleConnections;
-    public final long keepAliveNanos;
 
     public ConnectionPool(int maxIdleConnections, long keepAliveDuration, TimeUnit timeUnit) {
         if (keepAliveDuration <= 0L) {
             throw new IllegalArgumentException("keepAliveDuration <= 0: " + keepAliveDuration);
         }
         this.maxIdleConnections = maxIdleConnections;
-        this.keepAliveNanos = timeUnit.toNanos(keepAliveDuration);
     }
 
     /** The shared default pool of ProviderHolder: 5 idle connections kept for 5 minutes. */

@@ -111,9 +111,4 @@ public final class DefaultExtractorInput implements ExtractorInput {
     public long getPosition() {
         return position;
     }
-
-    @Override
-    public long getLength() {
-        return length;
-    }
 }

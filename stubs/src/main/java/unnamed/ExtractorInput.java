@@ -13,6 +13,4 @@ public interface ExtractorInput {
     boolean skipFully(int length, boolean allowEndOfInput) throws IOException;
 
     long getPosition();
-
-    long getLength();
 }

@@ -5,8 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Replacement for OkHttp's Request: method, URL, headers and an optional body. Unchangeable;
- * withHeader returns a copy.
+ * Replacement for OkHttp's Request: method, URL, headers and an optional body. Unchangeable.
  */
 public final class HttpRequest {
     public final String method;
@@ -23,12 +22,6 @@ public final class HttpRequest {
 
     public HttpRequest(String url) {
         this("GET", url, Collections.EMPTY_MAP, null);
-    }
-
-    public HttpRequest withHeader(String name, String value) {
-        LinkedHashMap copy = new LinkedHashMap(headers);
-        copy.put(name, value);
-        return new HttpRequest(method, url, copy, body);
     }
 
     @Override

@@ -27,10 +27,6 @@ public final class HttpResponse implements Closeable {
         this.body = body;
     }
 
-    public boolean isSuccessful() {
-        return code >= 200 && code < 300;
-    }
-
     /** The last value of the named header, or null. */
     public String header(String name) {
         for (Object entry : headers.entrySet()) {

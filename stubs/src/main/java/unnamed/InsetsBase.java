@@ -15,14 +15,6 @@ public abstract class InsetsBase {
 
     public abstract void setSystemWindowInsets(Insets insets);
 
-    public void setStatusBarInsets(Insets insets) {
-        pendingStatusBars = insets;
-    }
-
-    public void setNavigationBarInsets(Insets insets) {
-        pendingNavigationBars = insets;
-    }
-
     public void applyPending() {
         if (pendingStatusBars == null && pendingNavigationBars == null) {
             return;

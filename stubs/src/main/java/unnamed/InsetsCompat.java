@@ -21,10 +21,6 @@ public final class InsetsCompat {
         return compat;
     }
 
-    public WindowInsets toWindowInsets() {
-        return impl instanceof WindowInsetsBase ? ((WindowInsetsBase) impl).platformInsets : null;
-    }
-
     public Insets getStableInsets() {
         return impl.getStableInsets();
     }

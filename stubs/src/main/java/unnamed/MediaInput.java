@@ -13,7 +13,4 @@ public interface MediaInput {
     void resetPeekPosition();
 
     long getPosition();
-
-    /** Total length in bytes, or -1 when unknown. */
-    long getLength();
 }

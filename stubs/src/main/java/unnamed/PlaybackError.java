@@ -6,7 +6,6 @@ package unnamed;
  */
 public class PlaybackError extends PlayerError {
     public static final int TYPE_SOURCE = 0;
-    public static final int TYPE_RENDERER = 1;
     public static final int TYPE_UNEXPECTED = 2;
 
     public final int code;

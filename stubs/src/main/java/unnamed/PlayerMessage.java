@@ -14,7 +14,6 @@ public final class PlayerMessage {
     public final int messageType;
     public final Object messagePayload;
     public boolean isDelivered;
-    public boolean isProcessed;
 
     public PlayerMessage(Target target, int messageType, Object messagePayload) {
         this.target = target;
@@ -25,7 +24,6 @@ public final class PlayerMessage {
     /** Records delivery and wakes whoever waits for it. */
     public synchronized void markProcessed(boolean isDelivered) {
         this.isDelivered |= isDelivered;
-        this.isProcessed = true;
         notifyAll();
     }
 }

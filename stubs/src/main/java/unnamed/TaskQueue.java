@@ -28,10 +28,6 @@ public final class TaskQueue {
         this.backend = backend;
     }
 
-    public TaskMeta newQueue(String name) {
-        return new TaskMeta(this, name);
-    }
-
     public void schedule(QueuedTask task, long delayNanos) {
         boolean startWorker;
         synchronized (this) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -41,15 +40,6 @@ public class TrackSelectionParametersBuilder {
     public TrackSelectionParametersBuilder addOverride(TrackOverride override) {
         overrides.put(override.group, override);
         return this;
-    }
-
-    /** Plays the override's tracks and drops every other override of the same track type. */
-    public TrackSelectionParametersBuilder setOverrideForType(TrackOverride override) {
-        Iterator<ChunkGroup> it = overrides.keySet().iterator();
-        while (it.hasNext()) {
-            if (it.next().type == override.group.type) it.remove();
-        }
-        return addOverride(override);
     }
 
     public TrackSelectionParametersBuilder setTrackTypeDisabled(int trackType, boolean disabled) {

@@ -5,9 +5,6 @@ public interface VideoRendererEventListener {
     default void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
     }
 
-    default void onDroppedFrames(int count, long elapsedMs) {
-    }
-
     default void onVideoSizeChanged(VideoSize videoSize) {
     }
 }

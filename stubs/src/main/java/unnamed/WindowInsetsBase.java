@@ -13,9 +13,4 @@ public class WindowInsetsBase extends InsetsBuilder {
         super(host);
         this.platformInsets = platformInsets;
     }
-
-    public Insets getSystemWindowInsets() {
-        return Insets.of(platformInsets.getSystemWindowInsetLeft(), platformInsets.getSystemWindowInsetTop(),
-                platformInsets.getSystemWindowInsetRight(), platformInsets.getSystemWindowInsetBottom());
-    }
 }

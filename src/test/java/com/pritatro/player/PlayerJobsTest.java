@@ -198,7 +198,8 @@ public class PlayerJobsTest {
         ((CatchUpActivity) c).rows.getChildAt(1).performClick();
         assertTrue(next(c) instanceof VodPlayerActivity);
         assertTrue(VodPlayerActivity.pendingItem.url.matches(".*/timeshift/demo/demo/30/[-0-9:]+/101\\.m3u8"));
-        assertEquals("Weather Today", VodPlayerActivity.pendingItem.title);
+        // The panel's programmes follow the clock, so the row's title is read, not assumed.
+        assertTrue(shown(c).contains("    " + VodPlayerActivity.pendingItem.title));
     }
 
     @Test

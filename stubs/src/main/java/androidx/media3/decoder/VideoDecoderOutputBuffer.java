@@ -19,7 +19,6 @@ public class VideoDecoderOutputBuffer extends ReusableItem {
     public int colorspace;
     public Format format;
     public ByteBuffer[] yuvPlanes;
-    public int[] yuvStrides;
 
     public VideoDecoderOutputBuffer(TrackMatcher owner) {
         super(owner);
@@ -63,7 +62,6 @@ public class VideoDecoderOutputBuffer extends ReusableItem {
         source.limit((int) total).position((int) (ySize + uvSize));
         yuvPlanes[2] = source.slice();
         source.position(0);
-        yuvStrides = new int[] {yStride, uvStride, uvStride};
         return true;
     }
 }
