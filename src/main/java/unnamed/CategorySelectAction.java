@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.pritatro.player.R;
 import com.pritatro.player.ui.GuideActivity;
 import com.pritatro.player.ui.StbGuideActivity;
 
@@ -30,7 +29,7 @@ public final class CategorySelectAction implements Action {
     public final Object invoke() {
         if (kind == 0 && needsPin(category)) {
             StbGuideActivity guide = (StbGuideActivity) activity;
-            Prefs.promptPin(guide, R.string.pin_locked_plot, new CategorySelectAction(category, guide, (byte) 1));
+            Prefs.runWhenReady(guide, new CategorySelectAction(category, guide, (byte) 1));
             return UnitValue.INSTANCE;
         }
         LiveState.setCategoryAndSave(category);

@@ -4,8 +4,9 @@ import java.util.Comparator;
 
 /**
  * The app's sort orders, picked by kind: 3 group names and 8 row labels, case-insensitively;
- * 4 and 12 categories by name; 13 and 15 (time, item) entries newest first; 14 episodes by
- * season and number; 16 guide programmes by start time.
+ * 4 categories by name; 12 the film and series catalogue newest first (the panel's added time);
+ * 13 and 15 (time, item) entries newest first; 14 episodes by season and number; 16 guide
+ * programmes by start time.
  */
 public final class Comparator2 implements Comparator<Object> {
     public final byte kind;
@@ -27,6 +28,8 @@ public final class Comparator2 implements Comparator<Object> {
     @Override
     public int compare(Object a, Object b) {
         switch (kind) {
+            case 12:
+                return Long.compare(((MovieInfo) b).durationMs, ((MovieInfo) a).durationMs);
             case 13:
             case 15:
                 return Long.compare(((Number) ((ValuePair) b).first).longValue(),

@@ -78,7 +78,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             }
             CategorySelectAction pick = new CategorySelectAction(category, guide, (byte) 2);
             if (CategorySelectAction.needsPin(category)) {
-                Prefs.promptPin(guide, R.string.pin_locked_plot, pick);
+                Prefs.runWhenReady(guide, pick);
             } else {
                 pick.invoke();
             }

@@ -47,9 +47,12 @@ public final class Prefs {
         saveState(pageType, mediaType, itemId, unusedMask);
     }
 
-    /** Locked content: runs the action only after the parental PIN has been entered. */
+    /**
+     * Locked content (a locked category, a film or series in one): runs the action only after the
+     * parental PIN has been entered; the match unlocks locked content until it is locked again.
+     */
     public static void runWhenReady(Activity activity, StreamCallback action) {
-        promptPin(activity, R.string.pin_locked_plot, action);
+        pinDialog(activity, activity.getString(R.string.pin_locked_plot), false, true, action);
     }
 
     /**
@@ -109,15 +112,15 @@ public final class Prefs {
      * A wrong PIN counts a local failure; five failures lock entry for 30 s from the last one.
      */
     public static void promptPin(Activity activity, int titleRes, StreamCallback action) {
-        pinDialog(activity, activity.getString(titleRes), false, action);
+        pinDialog(activity, activity.getString(titleRes), false, false, action);
     }
 
     /** Asks for a new four-digit parental PIN, stores it (salted hash) and runs action. */
     public static void promptNewPin(Activity activity, StreamCallback action) {
-        pinDialog(activity, activity.getString(R.string.rp_pin_new), true, action);
+        pinDialog(activity, activity.getString(R.string.rp_pin_new), true, false, action);
     }
 
-    private static void pinDialog(Activity activity, String title, boolean create, StreamCallback action) {
+    private static void pinDialog(Activity activity, String title, boolean create, boolean unlock, StreamCallback action) {
         android.widget.EditText input = new android.widget.EditText(activity);
         input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         input.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(4)});
@@ -154,7 +157,7 @@ public final class Prefs {
             }
             // The parental validator: lockout, salted hash, failure count; a match closes the dialog
             // and runs action, anything else shows its message and clears the field.
-            new PinEntryValidator(activity, false, action).handle(pin, dialog, new ViewUpdater(message, input, (byte) 2));
+            new PinEntryValidator(activity, unlock, action).handle(pin, dialog, new ViewUpdater(message, input, (byte) 2));
         }));
         dialog.show();
         input.requestFocus();

@@ -132,7 +132,9 @@ public final class StubServers {
                 } else if (parts[1].equals("live") && offline(data, parts[4])) {
                     send(ex, 404, "text/plain", "");
                 } else if (path.endsWith(".m3u8")) {
-                    String segment = path.substring(0, path.length() - 5) + ".ts";
+                    // The segment's path as the client sent it: its escapes (a password's %23) stay.
+                    String raw = ex.getRequestURI().getRawPath();
+                    String segment = raw.substring(0, raw.length() - 5) + ".ts";
                     // A film lasts as long as its info's duration_secs says; anything else is one segment.
                     JSONObject film = parts[1].equals("movie")
                             ? data.getJSONObject("vod_info").optJSONObject(parts[4].replace(".m3u8", "")) : null;

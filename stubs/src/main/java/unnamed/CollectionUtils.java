@@ -30,11 +30,9 @@ public final class CollectionUtils {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The head of the list, or null when it is empty: the callers test the result for null. */
     public static <T> T first(List<? extends T> list) {
-        if (list.isEmpty()) {
-            throw new NoSuchElementException("List is empty.");
-        }
-        return list.get(0);
+        return firstOrNull(list);
     }
 
     public static <T> T last(List<? extends T> list) {

@@ -276,6 +276,7 @@ public class LiveGuideTest {
         assertTrue(pin("0000").contains("Wrong PIN"));
         assertTrue(pin("1234").isEmpty());
         show(guide);
+        assertEquals(2, guide.guideView.channels.size());
         assertTrue(info(guide), info(guide).endsWith("Ch 1 · News One"));
         assertEquals("Channels: News", guide.channelsButton.getText().toString());
         // Five wrong tries lock entry for 30 s, the right PIN included.

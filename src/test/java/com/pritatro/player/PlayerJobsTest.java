@@ -69,6 +69,10 @@ public class PlayerJobsTest {
 
     /** With the STB skin: accepts the terms, signs in as demo/demo, returns the STB guide. */
     static StbGuideActivity signIn() throws Exception {
+        return signIn("demo", "demo");
+    }
+
+    static StbGuideActivity signIn(String user, String password) throws Exception {
         LiveState.prefs.edit().putString("skin", "stb").apply();
         Screen.settle(500);
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -76,8 +80,8 @@ public class PlayerJobsTest {
         ((TermsActivity) a).acceptButton.performClick();
         LoginActivity login = (LoginActivity) next(a);
         login.server.setText(Screen.servers().panelUrl);
-        login.user.setText("demo");
-        login.pass.setText("demo");
+        login.user.setText(user);
+        login.pass.setText(password);
         login.login.performClick();
         for (int i = 0; i < 100 && !login.isFinishing(); i++) Screen.settle(100);
         a = next(login);
@@ -88,7 +92,10 @@ public class PlayerJobsTest {
 
     /** The player, opened on the STB guide's first channel. */
     static PlayerActivity player() throws Exception {
-        StbGuideActivity guide = signIn();
+        return player(signIn());
+    }
+
+    static PlayerActivity player(StbGuideActivity guide) throws Exception {
         guide.channelList.performItemClick(null, 0, 0);
         PlayerActivity player = (PlayerActivity) next(guide);
         Screen.settle(1500);
@@ -164,7 +171,8 @@ public class PlayerJobsTest {
 
     @Test
     public void tracksAndStillWatching() throws Exception {
-        PlayerActivity p = player();
+        // A password with "#": the stream's segments are fetched under its escaped form.
+        PlayerActivity p = player(signIn("hash", "pass#word"));
         pass(2000);
         // The stream's two audio languages and its subtitles, then "off".
         key(p, KeyEvent.KEYCODE_MEDIA_AUDIO_TRACK);
@@ -260,6 +268,9 @@ public class PlayerJobsTest {
         for (int i = 0; i < 3 && !shown(vod).contains("Picture:"); i++) key(vod, KeyEvent.KEYCODE_INFO);
         assertTrue(shown(vod).contains("Video: MPEG-2  ·  " + vod.getString(R.string.vstat_hw)));
         assertTrue(item.url, item.url.matches(".*/timeshift/demo/demo/30/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/101\\.m3u8"));
+        // The recording (4 s) plays to its end: with nothing after it, the player closes.
+        pass(2000);
+        assertTrue(vod.isFinishing());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.pritatro.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
@@ -127,11 +129,12 @@ public class VodJobsTest {
         // The poster comes from the panel (decoding it needs the JVM's java.io opened to Robolectric).
         Drawable image = ((ImageView) first.findViewById(R.id.poster)).getDrawable();
         assertTrue(image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() != null);
-        assertEquals("Fast Road", b.heroTitle.getText().toString());
-        assertEquals("★ 7.1   ·   2021", b.heroMeta.getText().toString());
+        // "Recently added" is newest first (the panel's added times are in neither name nor list order).
+        assertEquals("Office Party", b.heroTitle.getText().toString());
+        assertEquals("★ 7.1   ·   2018", b.heroMeta.getText().toString());
         first.focusSearch(View.FOCUS_RIGHT).requestFocus();
         Screen.settle(500);
-        assertEquals("Laugh Track", b.heroTitle.getText().toString());
+        assertEquals("Fast Road", b.heroTitle.getText().toString());
         Screen.screenshot(b, "vod_browse");
     }
 
@@ -158,7 +161,7 @@ public class VodJobsTest {
         Screen.settle(1500);
         System.out.println("Film details: " + Screen.texts(d) + " loaded=" + (d.series != null));
         Screen.screenshot(d, "vod_detail");
-        assertEquals("Fast Road", ((TextView) d.findViewById(R.id.title)).getText().toString());
+        assertEquals("Office Party", ((TextView) d.findViewById(R.id.title)).getText().toString());
         BrowseActivity s = browse(R.id.tabSeries);
         poster(s, 0, 0).performClick();
         DetailActivity sd = (DetailActivity) next(s);
@@ -177,7 +180,7 @@ public class VodJobsTest {
         ContentRepository.detailCache.put("MOVIE:204", new MovieDetails("Office Party (2018)",
                 "A film about office party.", "2018", "Comedy", "01:30:00", "7.1", "Ann Actor, Bob Actor",
                 "Dee Rector", null, null, "m3u8", EmptyLists.INSTANCE, trailer));
-        poster(b, 0, 3).performClick();
+        poster(b, 0, 0).performClick();
         ActivityController<? extends Activity> c = nextController(b);
         Screen.settle(500);
         return c;
@@ -203,6 +206,17 @@ public class VodJobsTest {
         List<String> paused = Screen.texts(p);
         Screen.screenshot(p, "vod_paused");
         assertTrue(paused.toString(), paused.containsAll(List.of("Paused", "A film about office party.")));
+        // The bar stands at 1:00 of 1:30:00.
+        assertEquals(60.0 / 5400, (double) p.seek.getProgress() / p.seek.getMax(), 0.002);
+        // On a touch screen the loading text reads beside the « ▶ » buttons.
+        View transport = p.findViewById(R.id.touchTransport);
+        transport.setVisibility(View.VISIBLE);
+        p.status.setVisibility(View.VISIBLE);
+        Screen.screenshot(p, "vod_loading");
+        Rect buttons = new Rect(), loading = new Rect();
+        transport.getHitRect(buttons);
+        p.status.getHitRect(loading);
+        assertFalse(buttons + " " + loading, Rect.intersects(buttons, loading));
         c.pause().stop();
         String saved = ContentRepository.prefs.getString("MOVIE_204", "");
         assertTrue(saved, saved.matches("60\\d{3}\\|5400000\\|.*\\|Office Party \\(2018\\)\\|204\\|.*"));
