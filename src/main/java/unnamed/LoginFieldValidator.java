@@ -93,6 +93,7 @@ public final class LoginFieldValidator {
     public static final void reportError(LoginFieldValidator loginValidator, int messageRes) {
         EditText serverField = loginValidator.serverField;
         String errorString = loginValidator.activity.getString(messageRes);
+        loginValidator.lastValidatedValue = null;
         loginValidator.setFieldStatus(serverField, FieldStatus.ERROR, errorString);
     }
 
@@ -259,8 +260,7 @@ public final class LoginFieldValidator {
             if (AppUtils.equalsNullSafe(lastValidatedValue, url)) {
                 return ((TextFieldState) MapHelpers.getValue(indicatorsByField, server)).state;
             }
-            setFieldStatus(server, FieldStatus.OK, hint);
-            return FieldStatus.OK;
+            return checkServer(url, hint);
         }
 
         if (StringUtils.containsChar(url, ',')) {
@@ -383,8 +383,34 @@ public final class LoginFieldValidator {
         if (AppUtils.equalsNullSafe(lastValidatedValue, url)) {
             return ((TextFieldState) MapHelpers.getValue(indicatorsByField, server)).state;
         }
-        setFieldStatus(server, FieldStatus.OK, hint);
-        return FieldStatus.OK;
+        return checkServer(url, hint);
+    }
+
+    /**
+     * Asks the gate about the server (ActionTask2 kind 6) while the field shows it being checked.
+     * The answer, if the field still holds that server, becomes its status and lastValidatedValue:
+     * refused by the gate is an error with the gate's reason (it holds the sign-in back), nothing
+     * answering there a warning, otherwise OK with the provider when the gate knows it.
+     */
+    public final FieldStatus checkServer(String url, String hint) {
+        setFieldStatus(serverField, FieldStatus.CHECKING, hint);
+        MainThread.runAsync(new ActionTask2(activity, url, this), (result, error) -> {
+            if (!url.equals(StringUtils.trim(serverField.getText().toString()).toString())) {
+                return null;
+            }
+            lastValidatedValue = url;
+            ServerCheck check = result != null ? (ServerCheck) ((ValuePair) result).first : null;
+            Object reachable = result != null ? ((ValuePair) result).second : null;
+            if (check != null && !check.valid) {
+                setFieldStatus(serverField, FieldStatus.ERROR, check.reason != null ? check.reason : activity.getString(R.string.chk_host));
+            } else if (Boolean.FALSE.equals(reachable)) {
+                setFieldStatus(serverField, FieldStatus.WARN, activity.getString(R.string.chk_unreachable));
+            } else {
+                setFieldStatus(serverField, FieldStatus.OK, check != null && check.provider != null ? activity.getString(R.string.chk_provider, check.provider) : hint);
+            }
+            return null;
+        });
+        return FieldStatus.CHECKING;
     }
 
     /**

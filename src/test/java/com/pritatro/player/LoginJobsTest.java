@@ -39,10 +39,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServers;
 import unnamed.AccountStore;
@@ -118,6 +120,13 @@ public class LoginJobsTest {
         return login.status.getText().toString();
     }
 
+    /** Lets the typing pause pass; whether the text then shows within 10 s (the gate's check of the server). */
+    static boolean shows(Activity activity, String text) {
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 100 && !Screen.texts(activity).contains(text); i++) Screen.settle(100);
+        return Screen.texts(activity).contains(text);
+    }
+
     /** A new start of the process: App again, with only what it keeps on disk. */
     static Activity restart() throws Exception {
         LiveState.client = null;
@@ -150,6 +159,8 @@ public class LoginJobsTest {
         assertTrue(Screen.texts(login).contains("The server address cannot contain spaces"));
         signIn(login, "localhost:99999", "demo", "demo");
         assertTrue(Screen.texts(login).contains("The port number is not valid"));
+        login.server.setText("localhost:1");
+        assertTrue(Screen.texts(login).toString(), shows(login, "Nothing answers at this address"));
         login.name.setText("  Living room ");
         assertEquals("HTTP 401", signIn(login, " " + panel + " ", "demo", "Demo x"));
         assertEquals(panel, login.server.getText().toString());
@@ -238,15 +249,27 @@ public class LoginJobsTest {
         blocked = blockedStart();
         assertTrue(Screen.texts(blocked).contains("This server is not allowed in the app."));
         click(blocked, "Use another account");
+        LoginActivity form = (LoginActivity) follow(blocked);
+        assertTrue(Screen.texts(form).contains("Sign in"));
+        // The gate's verdict on the server typed shows on its field and holds the sign-in back.
+        form.server.setText(Screen.servers().panelUrl);
+        assertTrue(Screen.texts(form).toString(), shows(form, "This server is not allowed in the app."));
+        assertEquals("Please fix the marked fields first", signIn(form, Screen.servers().panelUrl, "demo", "demo"));
+        // Another account on an allowed server: the old server's block is not left behind.
         StubServers.blockedServers.remove("localhost");
-        Activity form = follow(blocked);
-        assertTrue(form instanceof LoginActivity && Screen.texts(form).contains("Sign in"));
+        LoginActivity again = (LoginActivity) launch();
+        signIn(again, Screen.servers().panelUrl, "demo", "demo");
+        Activity guide = follow(again);
+        assertTrue(guide instanceof GuideActivity && !guide.isFinishing());
     }
 
     @Test
-    public void theMoveScreenDownloadsTheNewAppForTheInstaller() throws Exception {
-        // In the test the new app is the app under test, so it is installed: the screen offers to open it.
-        assertTrue(Screen.texts(Robolectric.buildActivity(MoveActivity.class).setup().get()).contains("Open"));
+    public void theMoveScreenOpensTheNewAppOrDownloadsItForTheInstaller() throws Exception {
+        // In the test the new app is the app under test, so it is installed: the screen opens it.
+        MoveActivity installed = Robolectric.buildActivity(MoveActivity.class).setup().get();
+        click(installed, "Open");
+        Intent open = Shadows.shadowOf(installed).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<MoveActivity> screen = Robolectric.buildActivity(MoveActivity.class).create();
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo self = packages.getPackageInfo("com.pritatro.player", PackageManager.GET_ACTIVITIES | PackageManager.GET_PROVIDERS);

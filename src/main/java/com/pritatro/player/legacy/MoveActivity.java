@@ -101,7 +101,15 @@ public final class MoveActivity extends Activity {
         actionButton.setTextColor(new ColorStateList(
                 new int[][]{{android.R.attr.state_focused}, {}},
                 new int[]{BACKGROUND, REF2}));
-        actionButton.setOnClickListener(v -> { suppressRefresh = true; unnamed.MainThread.runAsync(new unnamed.DispatchTask(this, (byte) 5), new unnamed.ResultHandler(this, (byte) 7)); });
+        // Open starts the installed app; Install downloads its APK and hands it to the installer.
+        actionButton.setOnClickListener(v -> {
+            if (PackageChecks.isInstalled(this, "com.pritatro.player")) {
+                startActivity(getPackageManager().getLaunchIntentForPackage("com.pritatro.player"));
+                return;
+            }
+            suppressRefresh = true;
+            unnamed.MainThread.runAsync(new unnamed.DispatchTask(this, (byte) 5), new unnamed.ResultHandler(this, (byte) 7));
+        });
         LinearLayout.LayoutParams bp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bp.topMargin = dpToPx(26);
