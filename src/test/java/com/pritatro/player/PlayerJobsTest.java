@@ -121,6 +121,12 @@ public class PlayerJobsTest {
         pass(2000);
         assertTrue(p.engine.getUrl(), p.engine.getUrl().endsWith("/live/demo/demo/101.ts"));
         assertEquals("HD 1080p", p.qualityBadge.getText().toString());
+        Screen.screenshot(p, "player");
+        // The quality badge sits clear of the top-right touch buttons.
+        android.graphics.Rect badge = new android.graphics.Rect(), buttons = new android.graphics.Rect();
+        p.qualityBadge.getHitRect(badge);
+        p.findViewById(R.id.touchTopRight).getHitRect(buttons);
+        assertTrue(badge + " " + buttons, !buttons.isEmpty() && !android.graphics.Rect.intersects(badge, buttons));
         key(p, KeyEvent.KEYCODE_INFO);
         assertTrue(shown(p).contains("1920 × 1080") && shown(p).contains("MPEG-2"));
         key(p, KeyEvent.KEYCODE_INFO);
@@ -234,6 +240,12 @@ public class PlayerJobsTest {
         assertEquals("4  Sports Extra  ·  " + m.getString(R.string.multi_reconnecting),
                 m.screens.get(3).label.getText().toString());
         assertEquals("3  Sports Live", m.screens.get(2).label.getText().toString());
+        // A tile with no picture stays dark behind its label.
+        android.graphics.Bitmap shot = android.graphics.BitmapFactory.decodeFile(Screen.screenshot(m, "multiscreen").getPath());
+        View tile = m.screens.get(0).texture;
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        assertEquals(0xFF000000, shot.getPixel(at[0] + tile.getWidth() / 2, at[1] + tile.getHeight() * 3 / 4));
     }
 
     @Test

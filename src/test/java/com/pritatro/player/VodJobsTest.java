@@ -133,6 +133,8 @@ public class VodJobsTest {
         Screen.settle(500);
         assertEquals("Laugh Track", b.heroTitle.getText().toString());
         Screen.screenshot(b, "vod_browse");
+        // The side buttons' placeholders are images (each with its word), not shapes.
+        assertTrue(((ImageView) b.findViewById(R.id.railSeries)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

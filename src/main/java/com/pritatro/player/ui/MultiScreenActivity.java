@@ -333,6 +333,8 @@ public final class MultiScreenActivity extends Activity {
                 container.setPadding(dp(2), dp(2), dp(2), dp(2));
 
                 TextureView texture = new TextureView(this);
+                // Not opaque: a tile with no picture shows the black grid, so its label reads.
+                texture.setOpaque(false);
                 container.addView(texture, new FrameLayout.LayoutParams(-1, -1));
 
                 TextView label = new TextView(this);
