@@ -122,7 +122,7 @@ public class VodJobsTest {
     public void browseShowsRowsPostersAndHero() throws Exception {
         BrowseActivity b = browse(R.id.tabMovies);
         List<String> texts = Screen.texts(b);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Recently added", "Action", "Comedy", "Mountain Chase")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Recently added", "Action", "Comedy", "Mountain Chase", "Series")));
         View first = poster(b, 0, 0);
         first.requestFocusFromTouch();
         Screen.settle(1000);
@@ -137,7 +137,7 @@ public class VodJobsTest {
         assertEquals("Fast Road", b.heroTitle.getText().toString());
         Screen.screenshot(b, "vod_browse");
         // The side buttons' placeholders are images (each with its word), not shapes.
-        assertTrue(((ImageView) b.findViewById(R.id.railSeries)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(((ImageView) b.findViewById(R.id.railSearch)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
