@@ -19,15 +19,7 @@ public final class AccountStore {
         return new Account(server, user, pass);
     }
 
-    public static Account loadAccount(Context context) {
-        return load(context);
-    }
-
     public static Account getAccount(Context context) {
-        return load(context);
-    }
-
-    public static Account getSavedAccount(Context context) {
         return load(context);
     }
 

@@ -43,18 +43,6 @@ public final class LocaleWrapper {
         return SUPPORTED_LANGUAGES.contains(system) ? system : "en";
     }
 
-    public static String currentLanguage(Context context) {
-        return current(context);
-    }
-
-    public static String getLocale(Context context) {
-        return current(context);
-    }
-
-    public static String from(Context context) {
-        return current(context);
-    }
-
     /** A context whose resources use the app language. */
     public static Context wrap(Context base) {
         Locale locale = new Locale(current(base));

@@ -248,7 +248,7 @@ public final class PlayerEventAdapter implements Listener2 {
                     }
                     // No saved choice: prefer audio in the device language, else subtitles in it
                     Map map2 = LanguageUtils.LANGUAGE_ALIASES;
-                    String currentLanguage = LocaleWrapper.currentLanguage(vodPlayerActivity);
+                    String currentLanguage = LocaleWrapper.current(vodPlayerActivity);
                     TrackSelectionParameters trackSelectionParameters2 = player.getTrackSelectionParameters();
                     TrackSelectionParametersBuilder buildUpon2 = new TrackSelectionParametersBuilder(trackSelectionParameters2);
                     TrackOverride findTrackByLanguage2 = LanguageUtils.findTrackByLanguage(player, 1, currentLanguage);

@@ -71,7 +71,7 @@ public final class SettingsFunction implements Mapper {
             case 9:
                 Context context = (Context) obj;
                 context.getClass();
-                return LocaleWrapper.getLocale(context);
+                return LocaleWrapper.current(context);
             case 10:
                 Context accountContext = (Context) obj;
                 accountContext.getClass();

@@ -432,7 +432,7 @@ public final class SettingsRowLabel implements StreamCallback {
                 // Moves to the next mode with wrap-around, e.g. with three modes index 2 goes to
                 // 0; a mode not in the list has index -1 and goes to the first mode.
                 String nextMode = (String)modes.get((modes.indexOf(current) + 1) % modes.size());
-                Account savedAccount = AccountStore.getSavedAccount((Context)screen);
+                Account savedAccount = AccountStore.load((Context)screen);
                 // Without a saved account nothing changes and busy stays unset.
                 if (savedAccount == null) {
                     return UnitValue.INSTANCE;

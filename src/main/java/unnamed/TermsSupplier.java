@@ -32,7 +32,7 @@ public final class TermsSupplier implements Callback {
             }
             default: {
                 int none = TermsActivity.NONE;
-                return LocaleWrapper.from(activity);
+                return LocaleWrapper.current(activity);
             }
         }
     }

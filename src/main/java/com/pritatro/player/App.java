@@ -337,7 +337,7 @@ public final class App extends Application {
             AppUtils.throwUninitialized("app");
             throw null;
         }
-        Account acc = AccountStore.loadAccount(accountContext);
+        Account acc = AccountStore.load(accountContext);
         if (acc != null) {
             LiveState.client = new ApiClient(acc);
         }
