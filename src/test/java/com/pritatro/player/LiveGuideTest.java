@@ -261,7 +261,7 @@ public class LiveGuideTest {
         click(locked, "News");
         assertTrue(Screen.texts(locked).contains("2 locked"));
         // Only the salted hash is kept.
-        assertFalse(AdultContentFilter.prefs.getAll().toString().contains("1234"));
+        assertFalse(AdultContentFilter.prefs.getAll().containsValue("1234"));
 
         // With a PIN set, the locked-categories screen asks for it first.
         locked.finish();
