@@ -251,7 +251,7 @@ public class ActivityThemeHelper {
     }
 
     /**
-     * Reads a panel category list (get_vod_categories / get_series_categories): an array of
+     * Reads a panel category list (live, film or series categories): an array of
      * objects with category_id and category_name. Other values are skipped.
      */
     public static java.util.ArrayList parseCategoryList(android.util.JsonReader reader) throws java.io.IOException {
@@ -270,20 +270,22 @@ public class ActivityThemeHelper {
             String name = "";
             reader.beginObject();
             while (reader.hasNext()) {
-                String key = reader.nextName();
-                if (reader.peek() == android.util.JsonToken.NULL) {
-                    reader.skipValue();
-                } else if (key.equals("category_id")) {
-                    id = reader.nextString();
-                } else if (key.equals("category_name")) {
-                    name = reader.nextString();
+                String field = reader.nextName();
+                if ((field.equals("category_id") || field.equals("category_name"))
+                        && (reader.peek() == android.util.JsonToken.STRING || reader.peek() == android.util.JsonToken.NUMBER)) {
+                    String value = reader.nextString();
+                    if (field.equals("category_id")) {
+                        id = value.trim();
+                    } else {
+                        name = value.trim();
+                    }
                 } else {
                     reader.skipValue();
                 }
             }
             reader.endObject();
-            if (id != null) {
-                list.add(new Category(id, name.trim(), false));
+            if (id != null && id.length() > 0) {
+                list.add(new Category(id, name, false));
             }
         }
         reader.endArray();

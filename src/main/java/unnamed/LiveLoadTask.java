@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.util.JsonReader;
-import android.util.JsonToken;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -39,7 +38,7 @@ public final class LiveLoadTask implements Callback {
             }
             ArrayList categories;
             try (JsonReader reader = open(categoryFile)) {
-                categories = parseCategories(reader);
+                categories = ActivityThemeHelper.parseCategoryList(reader);
             } catch (Throwable e) {
                 categoryFile.delete();
                 throw e;
@@ -59,45 +58,6 @@ public final class LiveLoadTask implements Callback {
 
     private static JsonReader open(File file) throws java.io.IOException {
         return new JsonReader(new InputStreamReader(new BufferedInputStream(new FileInputStream(file)), "UTF-8"));
-    }
-
-    /** The panel's categories: [{"category_id": "12", "category_name": "News", ...}, ...]. */
-    static ArrayList parseCategories(JsonReader reader) throws java.io.IOException {
-        ArrayList result = new ArrayList();
-        if (reader.peek() != JsonToken.BEGIN_ARRAY) {
-            reader.skipValue();
-            return result;
-        }
-        reader.beginArray();
-        while (reader.hasNext()) {
-            if (reader.peek() != JsonToken.BEGIN_OBJECT) {
-                reader.skipValue();
-                continue;
-            }
-            String id = null;
-            String name = "";
-            reader.beginObject();
-            while (reader.hasNext()) {
-                String field = reader.nextName();
-                if ((field.equals("category_id") || field.equals("category_name"))
-                        && (reader.peek() == JsonToken.STRING || reader.peek() == JsonToken.NUMBER)) {
-                    String value = reader.nextString();
-                    if (field.equals("category_id")) {
-                        id = value.trim();
-                    } else {
-                        name = value.trim();
-                    }
-                } else {
-                    reader.skipValue();
-                }
-            }
-            reader.endObject();
-            if (id != null && id.length() > 0) {
-                result.add(new Category(id, name, false));
-            }
-        }
-        reader.endArray();
-        return result;
     }
 
     @SuppressWarnings("unchecked")
