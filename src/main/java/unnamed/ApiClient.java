@@ -428,7 +428,7 @@ public final class ApiClient {
     /** Verify credentials against the server (accept "Active" case-insensitively). */
     public final AccountInfo verifyAccount() {
         try {
-            AccountInfo info = getAccountInfo();
+            AccountInfo info = (AccountInfo) fetchWith("", new ConfigMapper((byte) 16));
             // The flag is updated before the check, so an inactive account also records false.
             LiveState.allowed = info.status.equalsIgnoreCase("Active");
             if (!info.status.equalsIgnoreCase("Active")) {

@@ -27,7 +27,7 @@ public final class CacheWorker implements Runnable {
                     try {
                         ApiClient client = LiveState.client;
                         if (client != null) {
-                            result = client.getAccountInfo();
+                            result = client.fetchWith("", new ConfigMapper((byte) 16));
                         } else {
                             result = null;
                         }

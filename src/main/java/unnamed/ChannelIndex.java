@@ -29,7 +29,7 @@ public final class ChannelIndex {
         MainThread.executor.execute(() -> {
             AccountInfo info = null;
             try {
-                info = client.getAccountInfo();
+                info = (AccountInfo) client.fetchWith("", new ConfigMapper((byte) 16));
             } catch (Throwable e) {
                 AppLog.log("W", "conn", e.getClass().getSimpleName());
             }

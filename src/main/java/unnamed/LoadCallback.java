@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -23,7 +23,7 @@ public final class LoadCallback implements Combiner {
     public final Object apply3(Object result, Object error) {
         if (result instanceof Pair2) {
             Pair2 loaded = (Pair2) result;
-            HashMap<Integer, MovieInfo> byId = new HashMap<>();
+            LinkedHashMap<Integer, MovieInfo> byId = new LinkedHashMap<>();
             for (Object item : (List) loaded.first) {
                 byId.put(Integer.valueOf(((MovieInfo) item).id), (MovieInfo) item);
             }

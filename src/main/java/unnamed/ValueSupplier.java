@@ -4,8 +4,8 @@ import com.pritatro.player.ui.MultiScreenActivity;
 import com.pritatro.player.ui.SettingsActivity;
 
 /**
- * Callback whose kind picks the account call: 1 returns verifyAccount's result, 8 the value it
- * holds, while 0 and any other value return getAccountInfo.
+ * Callback whose kind picks the account call: 0 returns getAccountInfo, 1 the connections that
+ * verifyAccount reports, 8 the value it holds, and any other kind the full account info.
  */
 public final class ValueSupplier implements Callback {
     public final byte kind;
@@ -30,7 +30,7 @@ public final class ValueSupplier implements Callback {
             case 1:
                 {
                     int i = MultiScreenActivity.DEFAULT_INDEX;
-                    return ((AccountInfo) xtreamApi.fetchWith("", new ConfigMapper((byte) 16))).maxConnections;
+                    return xtreamApi.verifyAccount().maxConnections;
                 }
             default:
                 {

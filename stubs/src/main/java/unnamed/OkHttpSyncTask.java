@@ -14,8 +14,6 @@ public final class OkHttpSyncTask {
     public final HttpClient client;
     public final HttpRequest request;
     private boolean executed;
-    private volatile boolean canceled;
-    private volatile HttpURLConnection connection;
 
     public OkHttpSyncTask(HttpClient client, HttpRequest request) {
         this.client = client;
@@ -37,25 +35,9 @@ public final class OkHttpSyncTask {
         }
     }
 
-    public void cancel() {
-        canceled = true;
-        HttpURLConnection current = connection;
-        if (current != null) {
-            current.disconnect();
-        }
-    }
-
-    public boolean isCanceled() {
-        return canceled;
-    }
-
     /** The network step at the end of the chain. */
     public HttpResponse connect(HttpRequest request) throws IOException {
-        if (canceled) {
-            throw new IOException("Canceled");
-        }
         HttpURLConnection conn = client.open(request.url);
-        connection = conn;
         conn.setRequestMethod(request.method);
         for (Object entry : request.headers.entrySet()) {
             Map.Entry header = (Map.Entry) entry;

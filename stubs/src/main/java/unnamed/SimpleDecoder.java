@@ -1,33 +1,20 @@
 package unnamed;
 
-import java.util.ArrayDeque;
-
 /**
- * Stand-in for the media3 SimpleDecoder: a fixed set of input and output buffers; each queued
- * input is decoded into a free output buffer (on the caller's thread) and the output waits to be
- * dequeued; an output that is released is free again. A decode error is kept and thrown on the
- * next call.
+ * Stand-in for the media3 SimpleDecoder: it makes the input and output buffers and clears an
+ * output buffer that is released. Nothing here queues input, so decode is not called, and no
+ * output start time is set.
  */
 public abstract class SimpleDecoder {
-    private final ArrayDeque<DecoderInputBuffer> freeInputs = new ArrayDeque<>();
-    private final ArrayDeque<ReusableItem> freeOutputs = new ArrayDeque<>();
-    private final ArrayDeque<DecoderInputBuffer> queuedInputs = new ArrayDeque<>();
-    private final ArrayDeque<ReusableItem> queuedOutputs = new ArrayDeque<>();
     private final DecoderInputBuffer[] inputBuffers;
-    private DecoderException exception;
-    private boolean resetDecoder;
-    private boolean released;
-    private long outputStartTimeUs = Constants.TIME_UNSET;
 
     protected SimpleDecoder(DecoderInputBuffer[] inputBuffers, ReusableItem[] outputBuffers) {
         this.inputBuffers = inputBuffers;
         for (int i = 0; i < inputBuffers.length; i++) {
             inputBuffers[i] = createInputBuffer();
-            freeInputs.add(inputBuffers[i]);
         }
         for (int i = 0; i < outputBuffers.length; i++) {
             outputBuffers[i] = createOutputBuffer();
-            freeOutputs.add(outputBuffers[i]);
         }
     }
 
@@ -49,89 +36,15 @@ public abstract class SimpleDecoder {
         }
     }
 
-    public final synchronized void setOutputStartTimeUs(long outputStartTimeUs) {
-        this.outputStartTimeUs = outputStartTimeUs;
-    }
-
     public final synchronized boolean isAtLeastOutputStartTimeUs(long timeUs) {
-        return outputStartTimeUs == Constants.TIME_UNSET || timeUs >= outputStartTimeUs;
-    }
-
-    public final synchronized DecoderInputBuffer dequeueInputBuffer() throws DecoderException {
-        throwDecodeError();
-        return freeInputs.poll();
-    }
-
-    public final synchronized void queueInputBuffer(DecoderInputBuffer inputBuffer) throws DecoderException {
-        throwDecodeError();
-        queuedInputs.add(inputBuffer);
-        decodeQueued();
-    }
-
-    public final synchronized ReusableItem dequeueOutputBuffer() throws DecoderException {
-        throwDecodeError();
-        return queuedOutputs.poll();
-    }
-
-    /** Drops queued input and output; the next decode starts from a reset decoder. */
-    public synchronized void flush() {
-        resetDecoder = true;
-        while (!queuedInputs.isEmpty()) {
-            releaseInput(queuedInputs.poll());
-        }
-        while (!queuedOutputs.isEmpty()) {
-            ReusableItem output = queuedOutputs.poll();
-            output.clear();
-            freeOutputs.add(output);
-        }
-        exception = null;
+        return true;
     }
 
     public synchronized void release() {
-        released = true;
-        queuedInputs.clear();
-        queuedOutputs.clear();
     }
 
-    /** Takes back an output buffer that was used, and decodes what waited for one. */
+    /** Takes back an output buffer that was used. */
     protected synchronized void releaseOutputBuffer(ReusableItem outputBuffer) {
         outputBuffer.clear();
-        freeOutputs.add(outputBuffer);
-        decodeQueued();
-    }
-
-    private void decodeQueued() {
-        while (!released && exception == null && !queuedInputs.isEmpty() && !freeOutputs.isEmpty()) {
-            DecoderInputBuffer input = queuedInputs.poll();
-            ReusableItem output = freeOutputs.poll();
-            boolean reset = resetDecoder;
-            resetDecoder = false;
-            DecoderException error;
-            try {
-                error = decode(input, output, reset);
-            } catch (RuntimeException | OutOfMemoryError e) {
-                error = createUnexpectedDecodeException(e);
-            }
-            releaseInput(input);
-            if (error != null) {
-                exception = error;
-                output.clear();
-                freeOutputs.add(output);
-            } else if (output.shouldBeSkipped) {
-                output.clear();
-                freeOutputs.add(output);
-            } else {
-                queuedOutputs.add(output);
-            }
-        }
-    }
-
-    private void releaseInput(DecoderInputBuffer input) {
-        input.clear();
-        freeInputs.add(input);
-    }
-
-    private void throwDecodeError() throws DecoderException {
-        if (exception != null) throw exception;
     }
 }

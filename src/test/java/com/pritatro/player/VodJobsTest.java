@@ -134,7 +134,7 @@ public class VodJobsTest {
         assertEquals("★ 7.1   ·   2018", b.heroMeta.getText().toString());
         first.focusSearch(View.FOCUS_RIGHT).requestFocus();
         Screen.settle(500);
-        assertEquals("Fast Road", b.heroTitle.getText().toString());
+        assertEquals("Mountain Chase", b.heroTitle.getText().toString());
         Screen.screenshot(b, "vod_browse");
         // The side buttons' placeholders are images (each with its word), not shapes.
         assertTrue(((ImageView) b.findViewById(R.id.railSearch)).getDrawable() instanceof BitmapDrawable);
@@ -153,6 +153,11 @@ public class VodJobsTest {
         Screen.screenshot(b, "vod_search");
         assertTrue(texts.toString(), texts.containsAll(List.of("Search results", "Mountain Chase")));
         assertTrue(texts.toString(), !texts.contains("Fast Road"));
+        // Results come newest first, as in Recently added.
+        b.searchBox.setText("as");
+        Screen.settle(300);
+        texts = Screen.texts(b);
+        assertTrue(texts.toString(), texts.indexOf("Fast Road") >= 0 && texts.indexOf("Mountain Chase") < texts.indexOf("Fast Road"));
     }
 
     @Test
