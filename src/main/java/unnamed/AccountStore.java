@@ -19,10 +19,6 @@ public final class AccountStore {
         return new Account(server, user, pass);
     }
 
-    public static Account getAccount(Context context) {
-        return load(context);
-    }
-
     public static void save(Context context, Account account) {
         context.getSharedPreferences("secure", 0).edit()
                 .putString("server", account.baseUrl)

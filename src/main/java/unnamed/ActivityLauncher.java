@@ -45,11 +45,6 @@ public class ActivityLauncher {
         return matrix;
     }
 
-    /** ZXing: the support screen's QR code for url. */
-    public static BitMatrix encodeQr(String url, Map hints) {
-        return encode(url, hints);
-    }
-
     // Guava AbstractFuture atomic helper. These are the lock-based versions; FieldUpdaters
     // overrides them with field updaters.
 
@@ -123,7 +118,7 @@ public class ActivityLauncher {
             int payloadSize = readSeiValue(data);
             int next = data.position + payloadSize;
             if (payloadSize == -1 || payloadSize > data.limit - data.position) {
-                data.setPosition(data.limit);
+                next = data.limit;
             } else if (payloadType == 4 && payloadSize >= 8) {
                 int countryCode = data.readUnsignedByte();
                 int providerCode = data.readUnsignedShort();
@@ -187,14 +182,6 @@ public class ActivityLauncher {
         com.pritatro.player.vod.VodPlayerActivity.pendingPosition = position;
         com.pritatro.player.vod.VodPlayerActivity.pendingPlaylist = playlist;
         context.startActivity(new android.content.Intent(context, com.pritatro.player.vod.VodPlayerActivity.class));
-    }
-
-    public static void launchPlayer(android.content.Context context, MediaItem item, long position, java.util.List playlist) {
-        launch(context, item, position, playlist);
-    }
-
-    public static void startPlayer(android.content.Context context, MediaItem item, long position, java.util.List playlist) {
-        launch(context, item, position, playlist);
     }
 
     /** A single item with no playlist. */

@@ -163,10 +163,6 @@ public class ActivityThemeHelper {
         return value;
     }
 
-    public static String unescape(String text) {
-        return sanitize(text);
-    }
-
     /** Full-screen window style of the app's own screens (terms, move). */
     public static void applyWindowStyle(android.app.Activity activity) {
         hideSystemUi(activity);
@@ -210,19 +206,9 @@ public class ActivityThemeHelper {
         return cls.isPrimitive() ? java.lang.invoke.MethodType.methodType(cls).wrap().returnType() : cls;
     }
 
-    /** Kotlin SetsKt.setOf(element): a read-only one-element set. */
-    public static <T> java.util.Set<T> singletonSet(T element) {
-        return java.util.Collections.singleton(element);
-    }
-
     /** Kotlin SetsKt.setOf(element) under another name. */
     public static <T> java.util.Set<T> setOfOne(T element) {
         return java.util.Collections.singleton(element);
-    }
-
-    /** Kotlin ComparisonsKt.compareBy(selectors): orders by each selector's Comparable value in turn, nulls first. */
-    public static java.util.Comparator<Object> comparatorOf(Mapper... selectors) {
-        return UiUtils.compareBy(selectors);
     }
 
     /** Kotlin ByteStreamsKt.readBytes: everything left in the stream. */

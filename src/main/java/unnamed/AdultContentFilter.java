@@ -104,7 +104,7 @@ public final class AdultContentFilter
         {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
             // Digest input is salt, a colon, then the PIN.
-            byte[] digest = md.digest(SignFormatKt.join(salt, ":", pin).getBytes(Charsets.charset));
+            byte[] digest = md.digest(SignFormatKt.concat(salt, ":", pin).getBytes(Charsets.charset));
             digest.getClass();
 
             StringBuilder result = new StringBuilder();

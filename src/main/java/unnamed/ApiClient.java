@@ -386,13 +386,13 @@ public final class ApiClient {
             String rawStart = epg.optString("start");
             String startText = rawStart.length() >= 16 ? rawStart : null;
             if (startText == null) continue; // can't build a timeshift URL without it
-            String title = StringUtils.trim(ActivityThemeHelper.unescape(epg.optString("title"))).toString();
-            String desc = StringUtils.trim(ActivityThemeHelper.unescape(epg.optString("description"))).toString();
+            String title = StringUtils.trim(ActivityThemeHelper.sanitize(epg.optString("title"))).toString();
+            String desc = StringUtils.trim(ActivityThemeHelper.sanitize(epg.optString("description"))).toString();
             programmes.add(new GuideWindow(start, stop, title, desc, startText));
         }
         // Sort by start, then end, so among equal starts the shortest comes first and survives the
         // overlap pass.
-        programmes.sort(ActivityThemeHelper.comparatorOf(
+        programmes.sort(UiUtils.compareBy(
                 p -> ((GuideWindow) p).startMs,
                 p -> ((GuideWindow) p).endMs));
 

@@ -29,13 +29,6 @@ public final class AppUtils {
         }
     }
 
-    /** media3 Assertions.checkState: IllegalStateException when the condition is false. */
-    public static void assertConditionStrict(boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException();
-        }
-    }
-
     /** media3 Assertions.checkIndex: the index when it lies in [0, size). */
     public static int checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
@@ -187,13 +180,6 @@ public final class AppUtils {
         return states;
     }
 
-    /** A plain shape drawable of one colour (0 = transparent), for borders and pills. */
-    public static android.graphics.drawable.GradientDrawable createDrawable(int color) {
-        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
-        drawable.setColor(color);
-        return drawable;
-    }
-
     /**
      * A short reason for a failed request: no network, a certificate problem, or the failure's
      * own message.
@@ -219,11 +205,6 @@ public final class AppUtils {
             message = error != null ? error.getClass().getSimpleName() : "";
         }
         return message;
-    }
-
-    /** "AAC", "H.264" and the like for a sample MIME type (see PlayerActivity.codecLabel). */
-    public static String describeCodec(String mimeType) {
-        return com.pritatro.player.ui.PlayerActivity.codecLabel(mimeType);
     }
 
     /**

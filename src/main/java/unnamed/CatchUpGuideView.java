@@ -265,7 +265,7 @@ public final class CatchUpGuideView extends View
 					if (api != null) {
 						String buildEpisodeUrl = ApiClient.timeshiftUrlFor(api, indexOf, genericDeclaration);
 						String tempUrl = CloseUtils.resumeKey(indexOf, genericDeclaration);
-						ActivityLauncher.startPlayer(activity,
+						ActivityLauncher.launch(activity,
 								AppUtils.buildMovieItem(activity, channel, genericDeclaration, buildEpisodeUrl, tempUrl),
 								CloseUtils.resumeItems(tempUrl), EmptyLists.g);
 					}

@@ -75,10 +75,10 @@ public final class ClickListener2 implements View.OnClickListener {
                 // derived from the archive URL.
                 if (client != null) {
                     final String buildStreamUrl = ApiClient.timeshiftUrlFor(client, channel.id, guideWindow);
-                    final String archiveUrl = CloseUtils.archiveUrl(channel.id, guideWindow);
+                    final String archiveUrl = CloseUtils.resumeKey(channel.id, guideWindow);
                     final MediaItem mediaItem = AppUtils.buildMovieItem(catchUpActivity, channel, guideWindow, buildStreamUrl, archiveUrl);
                     final MediaItem pendingItem = VodPlayerActivity.pendingItem;
-                    ActivityLauncher.launch(catchUpActivity, mediaItem, CloseUtils.toDuration(archiveUrl), EmptyLists.INSTANCE);
+                    ActivityLauncher.launch(catchUpActivity, mediaItem, CloseUtils.resumeItems(archiveUrl), EmptyLists.INSTANCE);
                 }
                 return;
             }

@@ -224,7 +224,7 @@ public final class ClickListener3 implements View.OnClickListener {
                     final int n2 = ContentRepository.toggleMyList(item) ? R.string.list_added : R.string.list_removed;
                     final MovieInfo itemForMessage = detailActivity2.item;
                     if (itemForMessage != null) {
-                        MainThread.instance.post(new ToastRunnable(detailActivity2, detailActivity2.getString(n2, new Object[] { itemForMessage.title }), false, (byte) 0));
+                        MainThread.handler.post(new ToastRunnable(detailActivity2, detailActivity2.getString(n2, new Object[] { itemForMessage.title }), false, (byte) 0));
                         actionTask2.compute();
                         return;
                     }
@@ -259,7 +259,7 @@ public final class ClickListener3 implements View.OnClickListener {
                 }
                 if (categoryRow instanceof ChannelRow) {
                     final ChannelRow channelRow = (ChannelRow)categoryRow;
-                    categoriesActivity.setGroupHidden(channelRow.group, MathUtils.toList(channelRow.channel));
+                    categoriesActivity.setGroupHidden(channelRow.group, MathUtils.listOf(channelRow.channel));
                     return;
                 }
                 return;

@@ -27,10 +27,6 @@ public final class CloseUtils {
         return new Theme("cable".equals(skin) ? ThemeColors.CABLE : ThemeColors.SATELLITE);
     }
 
-    public static Theme loadTheme(android.content.Context context) {
-        return themeFor(context);
-    }
-
     public static Theme themeOf(android.content.Context context) {
         return themeFor(context);
     }
@@ -71,21 +67,11 @@ public final class CloseUtils {
         return row;
     }
 
-    public static android.view.View createHeader(android.app.Activity activity, Theme theme, boolean compact,
-            CharSequence title, CharSequence subtitle, android.widget.TextView count) {
-        return header(activity, theme, compact, title, subtitle, count);
-    }
-
     /** App: the guide's number entry box: large bold digits with a shadow so they read over video. */
     public static void style(android.widget.TextView view) {
         view.setTypeface(android.graphics.Typeface.create(android.graphics.Typeface.MONOSPACE, android.graphics.Typeface.BOLD));
         view.setShadowLayer(6.0F, 0.0F, 2.0F, 0xCC000000);
         view.setGravity(android.view.Gravity.CENTER);
-    }
-
-    /** Guava's Objects.equal: equals that allows nulls on either side. */
-    public static boolean equal(Object first, Object second) {
-        return first == second || (first != null && first.equals(second));
     }
 
     /** Okio's range check: fails unless 0 <= offset <= size and byteCount <= size - offset. */
@@ -135,18 +121,9 @@ public final class CloseUtils {
         return item != null && item.id < 0;
     }
 
-    /** Posters that get the lock mark: the locked-category placeholders. */
-    public static boolean isFlagged(MovieInfo item) {
-        return isLocked(item);
-    }
-
     /** A formatted app string, for messages built outside an activity. */
     public static String errorText(int resId, Object arg) {
         return com.pritatro.player.App.instance.getString(resId, arg);
-    }
-
-    public static int getColor(android.content.Context context, int colorRes) {
-        return context.getColor(colorRes);
     }
 
     public static int v(android.content.Context context, int colorRes) {
@@ -156,10 +133,6 @@ public final class CloseUtils {
     /** Key of the position kept for a catch-up programme: channel and start time. */
     public static String resumeKey(int streamId, GuideWindow programme) {
         return "c_" + streamId + "_" + programme.start;
-    }
-
-    public static String archiveUrl(int streamId, GuideWindow programme) {
-        return resumeKey(streamId, programme);
     }
 
     /** The position (ms) kept under a catch-up key, 0 when none. */
@@ -175,10 +148,6 @@ public final class CloseUtils {
         } catch (NumberFormatException e) {
             return 0L;
         }
-    }
-
-    public static long toDuration(String key) {
-        return resumeItems(key);
     }
 
     /** media3 ExoPlayer.Builder context supplier: the process-wide bandwidth meter. */

@@ -103,7 +103,7 @@ public final class CollectionView extends AbstractCollection {
                     return super.remove(obj);
                 } catch (UnsupportedOperationException e) {
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                        if (CloseUtils.equal(obj, entry.getValue())) {
+                        if (AppUtils.equalsNullSafe(obj, entry.getValue())) {
                             map.remove(entry.getKey());
                             return true;
                         }

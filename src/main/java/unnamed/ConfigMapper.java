@@ -373,7 +373,7 @@ public final class ConfigMapper implements Mapper {
                     // Checked only after the whole object is consumed. A missing auth gives the
                     // message "auth=0".
                     if (auth != 1) {
-                        throw new ApiException(ErrorKind.BAD_CREDENTIALS, SignFormatKt.appendInt("auth=", auth));
+                        throw new ApiException(ErrorKind.BAD_CREDENTIALS, SignFormatKt.concat("auth=", auth));
                     }
                     return new AccountInfo(status, message, maxConnections, expDate, formats, activeCons, createdAt, trial, username, timezone, timestampNow, port, httpsPort);
                 }

@@ -620,7 +620,7 @@ public abstract class ContentRepository {
         String prefKey = mediaType == MediaType.MOVIE
           ? ""
           : "series";
-        Set hiddenIds = HiddenStateStore.getIds(prefKey);
+        Set hiddenIds = HiddenStateStore.hiddenCategoryIds(prefKey);
 
         ArrayList afterHiddenFilter;
         if (hiddenIds.isEmpty()) {

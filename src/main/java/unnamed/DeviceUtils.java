@@ -64,10 +64,6 @@ public final class DeviceUtils {
         return Boolean.valueOf(isPhone(activity));
     }
 
-    public static Boolean getInfo(Activity activity) {
-        return check(activity);
-    }
-
     public static Boolean fromActivity(Activity activity) {
         return check(activity);
     }

@@ -197,7 +197,7 @@ public final class DispatchTask implements Callback {
                     ValueHolder settings = (ValueHolder) this.target;
                     Object obj = settings.value;
                     if (obj != null) {
-                        ((SettingsRow) obj).update();
+                        ((SettingsRow) obj).refresh();
                         return Unit.INSTANCE;
                     }
                     AppUtils.throwUninitialized("boostRow");

@@ -21,10 +21,6 @@ public final class GlobalKeyHandler {
         current = activity;
     }
 
-    public static void attach(Activity activity) {
-        register(activity);
-    }
-
     /** Called by the player when it is left with exit(). */
     public static void onExit(Activity activity) {
         overlayShown = true;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.net.Uri;
 
 /** The old app's account export: a content provider with one row (server, user, password, language). */
@@ -9,9 +8,5 @@ public final class HandoffProvider {
     public static final Uri CONTENT_URI = Uri.parse("content://" + OLD_PACKAGE + ".handoff/account");
 
     private HandoffProvider() {
-    }
-
-    public static boolean isInstalled(Context context, String packageName) {
-        return PackageChecks.isInstalled(context, packageName);
     }
 }

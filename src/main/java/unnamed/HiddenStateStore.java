@@ -40,10 +40,6 @@ public final class HiddenStateStore {
         return ids;
     }
 
-    public static Set getIds(String section) {
-        return hiddenCategoryIds(section);
-    }
-
     /** Hides (or shows again) the given keys, stores the set and tells the listeners. */
     public static void save(Collection keys, boolean hide) {
         HashSet next = new HashSet(hidden);
@@ -61,9 +57,5 @@ public final class HiddenStateStore {
         for (int i = 0; i < size; i++) {
             ((Callback) listeners.get(i)).invoke();
         }
-    }
-
-    public static void setHidden(Collection keys, boolean hide) {
-        save(keys, hide);
     }
 }

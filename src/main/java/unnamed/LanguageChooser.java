@@ -44,7 +44,7 @@ public final class LanguageChooser implements Callback {
             default:
                 {
                     int i = SettingsActivity.NO_VALUE;
-                    List list = LocaleWrapper.languages;
+                    List list = LocaleWrapper.locales;
                     int indexOf = list.indexOf(LocaleWrapper.current(settingsActivity));
                     // If the current language is missing from languages, the first entry is
                     // preselected instead of none.

@@ -52,16 +52,11 @@ public final class LiveLoadTask implements Callback {
             }
             return new Pair2(categories, channels);
         } catch (Throwable thrown) {
-            throw LiveLoadTask.<RuntimeException>sneakyThrow(thrown);
+            throw Prefs.<RuntimeException>sneakyThrow(thrown);
         }
     }
 
     private static JsonReader open(File file) throws java.io.IOException {
         return new JsonReader(new InputStreamReader(new BufferedInputStream(new FileInputStream(file)), "UTF-8"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

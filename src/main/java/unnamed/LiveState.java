@@ -389,7 +389,7 @@ public final class LiveState {
 
 	public static void clearCaches() {
 		// Every key currently hidden is unhidden before the caches are emptied.
-		HiddenStateStore.setHidden(
+		HiddenStateStore.save(
 				CollectionUtils.copySet(HiddenStateStore.hidden), false);
 		Caches.entries.clear();
 		Caches.states.clear();

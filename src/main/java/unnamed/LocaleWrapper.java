@@ -13,9 +13,7 @@ import java.util.Locale;
  * the system language, used when it is one of the supported ones, else English.
  */
 public final class LocaleWrapper {
-    public static final List<String> SUPPORTED_LANGUAGES = Arrays.asList("en", "es");
-    public static final List<String> languages = SUPPORTED_LANGUAGES;
-    public static final List<String> locales = SUPPORTED_LANGUAGES;
+    public static final List<String> locales = Arrays.asList("en", "es");
 
     private LocaleWrapper() {
     }
@@ -29,18 +27,14 @@ public final class LocaleWrapper {
         context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("app_language", language).apply();
     }
 
-    public static void setLocale(Context context, String language) {
-        setLanguage(context, language);
-    }
-
     /** The language in use: the stored choice, else the system one if supported, else "en". */
     public static String current(Context context) {
         String chosen = getLanguage(context);
-        if (SUPPORTED_LANGUAGES.contains(chosen)) {
+        if (locales.contains(chosen)) {
             return chosen;
         }
         String system = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
-        return SUPPORTED_LANGUAGES.contains(system) ? system : "en";
+        return locales.contains(system) ? system : "en";
     }
 
     /** A context whose resources use the app language. */

@@ -33,7 +33,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 String payload = activity.lastQrPayload;
                 if (payload != null) {
                     // Runs before the launch attempt, even when the launch then fails.
-                    SupportSession.beforeExternalLaunch(activity);
+                    SupportSession.pause(activity);
                     // A failed launch, such as no app handling the URI, is ignored, and the click
                     // does nothing.
                     try {

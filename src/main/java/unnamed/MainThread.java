@@ -8,13 +8,10 @@ import java.util.concurrent.Executors;
 
 /**
  * Background work with results on the main thread: a task runs on a shared pool, then the callback
- * gets (result, null) or (null, error) on the main thread. handler / HANDLER / instance are the
- * main-thread handler under the names the callers use.
+ * gets (result, null) or (null, error) on the main thread. handler is the main-thread handler.
  */
 public final class MainThread {
     public static final Handler handler = new Handler(Looper.getMainLooper());
-    public static final Handler HANDLER = handler;
-    public static final Handler instance = handler;
     public static final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "pritatro-async");
         thread.setDaemon(true);

@@ -63,7 +63,7 @@ public final class MapView extends AbstractSet {
                         b = false;
                         if (index != -1) {
                             b = false;
-                            if (CloseUtils.equal(backingMap.valueAt(index), entry.getValue())) {
+                            if (AppUtils.equalsNullSafe(backingMap.valueAt(index), entry.getValue())) {
                                 b = true;
                             }
                         }

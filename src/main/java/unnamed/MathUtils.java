@@ -80,16 +80,6 @@ public final class MathUtils {
         return java.util.Collections.singletonList(element);
     }
 
-    /** Kotlin CollectionsKt.listOf(element) under another name. */
-    public static <T> java.util.List<T> toList(T element) {
-        return java.util.Collections.singletonList(element);
-    }
-
-    /** Kotlin CollectionsKt.listOf(element) under another name. */
-    public static <T> java.util.List<T> asList(T element) {
-        return java.util.Collections.singletonList(element);
-    }
-
     /** media3 bandwidth meter: a country code in upper case, independent of the locale. */
     public static String normalizeCountry(String country) {
         return country.toUpperCase(java.util.Locale.ROOT);

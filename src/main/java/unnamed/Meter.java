@@ -10,11 +10,10 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Playback statistics of the legacy engine: smoothed bandwidth, media bitrate and frame rate
  * (updated by the player monitor tick), rebuffers, underruns, dropped frames and a frozen-picture
- * flag. totalBytes (also named COUNTER) counts every byte the stream loader has read.
+ * flag. totalBytes counts every byte the stream loader has read.
  */
 public final class Meter {
     public static final AtomicLong totalBytes = new AtomicLong();
-    public static final AtomicLong COUNTER = totalBytes;
 
     public final Context context;
     public final Player player;

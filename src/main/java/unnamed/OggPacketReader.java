@@ -24,7 +24,7 @@ public final class OggPacketReader {
     }
 
     public final boolean readPacket(MediaInput input) throws ContainerParseException {
-        AppUtils.assertConditionStrict(input != null);
+        Checks.checkState(input != null);
         // The previous call returned a finished packet, so its bytes are dropped before a new one
         // is gathered.
         if (packetComplete) {

@@ -32,7 +32,7 @@ public final class PassthroughExtractor implements Extractor {
     public boolean sniff(ExtractorInput input) {
         int headerSize = this.headerSize;
         int magic = this.magic;
-        AppUtils.assertConditionStrict(magic != -1 && headerSize != -1);
+        Checks.checkState(magic != -1 && headerSize != -1);
 
         ByteReader scratch = new ByteReader(headerSize);
         ((DefaultExtractorInput) input).peekFully(scratch.data, 0, headerSize, false);

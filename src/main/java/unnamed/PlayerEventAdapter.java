@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pritatro.player.App;
 import com.pritatro.player.R;
+import com.pritatro.player.ui.PlayerActivity;
 import com.pritatro.player.vod.VodPlayerActivity;
 
 import java.security.cert.CertificateException;
@@ -459,8 +460,8 @@ public final class PlayerEventAdapter implements Listener2 {
                     String sampleMimeType;
                     boolean z2 = format != null && (sampleMimeType = format.sampleMimeType) != null
                             && StringOps.startsWith(sampleMimeType, "audio/", false);
-                    AtomicLong atomicLong = Meter.COUNTER;
-                    String describeCodec = AppUtils.describeCodec(format != null ? format.sampleMimeType : null);
+                    AtomicLong atomicLong = Meter.totalBytes;
+                    String describeCodec = PlayerActivity.codecLabel(format != null ? format.sampleMimeType : null);
                     App app = App.instance;
                     legacyPlaybackEngine.errorMessage = CloseUtils.errorText(z2 ? R.string.no_audio_decoder : R.string.no_video_decoder, describeCodec);
                     legacyPlaybackEngine.showError();
@@ -698,7 +699,7 @@ public final class PlayerEventAdapter implements Listener2 {
                                 str2 = mediaItem3.title;
                             }
                             String string = vodPlayerActivity.getString(R.string.next_episode, str2);
-                            MainThread.HANDLER.post(new ToastRunnable(vodPlayerActivity, string, true, (byte) 0));
+                            MainThread.handler.post(new ToastRunnable(vodPlayerActivity, string, true, (byte) 0));
                             vodPlayerActivity.startPlayback(mediaItem3, 0L);
                             return;
                         }

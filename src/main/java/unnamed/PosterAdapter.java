@@ -44,7 +44,7 @@ public final class PosterAdapter extends Adapter {
       CharSequence displayTitle = movie.title;
       // Flagged items get two spaces and a word joiner after the title. The span is attached to
       // the joiner, exclusive at both ends (33).
-      if (CloseUtils.isFlagged(movie)) {
+      if (CloseUtils.isLocked(movie)) {
          Context context = root.getContext();
          context.getClass();
          displayTitle.getClass();
@@ -81,7 +81,7 @@ public final class PosterAdapter extends Adapter {
       vh.watchedBadge.setVisibility(watchedDone ? 0 : 8);
       float progressFraction;
       // Watched or flagged items never show a progress bar.
-      if (!watchedDone && !CloseUtils.isFlagged(movie)) {
+      if (!watchedDone && !CloseUtils.isLocked(movie)) {
          if (provider == MediaType.SERIES) {
             progressFraction = ContentRepository.getWatchedFraction(id);
          } else {

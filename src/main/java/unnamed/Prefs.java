@@ -35,18 +35,6 @@ public final class Prefs {
         p.edit().putString("last_place", pageType.name() + "|" + media + "|" + itemId + "|0").apply();
     }
 
-    public static void setLastPage(PageType pageType, MediaType mediaType, int itemId, int unusedMask) {
-        saveState(pageType, mediaType, itemId, unusedMask);
-    }
-
-    public static void setCurrentPage(PageType pageType, MediaType mediaType, int itemId, int unusedMask) {
-        saveState(pageType, mediaType, itemId, unusedMask);
-    }
-
-    public static void logView(PageType pageType, MediaType mediaType, int itemId, int unusedMask) {
-        saveState(pageType, mediaType, itemId, unusedMask);
-    }
-
     /**
      * Locked content (a locked category, a film or series in one): runs the action only after the
      * parental PIN has been entered; the match unlocks locked content until it is locked again.

@@ -24,8 +24,4 @@ public final class Program {
     public boolean isAiring(long now) {
         return start <= now && now < end;
     }
-
-    public boolean isLiveAt(long now) {
-        return isAiring(now);
-    }
 }

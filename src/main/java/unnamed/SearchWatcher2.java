@@ -91,7 +91,7 @@ public final class SearchWatcher2 implements TextWatcher {
                     // The section title must stay R.string.search_results when there are hits: the
                     // short-query branch compares against it to decide whether to leave search
                     // mode. The selection is cleared so none carries over to the new list.
-                    videoAdapter2.sections = MathUtils.asList(new Section(Objects.requireNonNull(browseActivity.getString(list.isEmpty() ? R.string.no_results : R.string.search_results)), list, -1));
+                    videoAdapter2.sections = MathUtils.listOf(new Section(Objects.requireNonNull(browseActivity.getString(list.isEmpty() ? R.string.no_results : R.string.search_results)), list, -1));
                     videoAdapter2.selectedRows.clear();
                     videoAdapter2.refresh();
                     browseActivity.searchResults = list;

@@ -49,7 +49,7 @@ public abstract class SetsKt extends ActivityThemeHelper {
 
             return result;
          }
-         return ActivityThemeHelper.singletonSet(elements[0]);
+         return ActivityThemeHelper.setOfOne(elements[0]);
       }
       return EmptySet.EMPTY;
    }

@@ -38,8 +38,4 @@ public final class SettingsRow {
         Object shown = value != null ? value.invoke() : null;
         valueView.setText(shown == null ? "" : shown.toString());
     }
-
-    public void update() {
-        refresh();
-    }
 }

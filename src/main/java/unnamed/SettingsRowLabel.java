@@ -499,7 +499,7 @@ public final class SettingsRowLabel implements StreamCallback {
             case 26:
                 screen = this.activity;
                 noValue = SettingsActivity.NO_VALUE;
-                return DeviceUtils.getInfo(screen);
+                return DeviceUtils.check(screen);
             case 27:
                 screen = this.activity;
                 noValue = SettingsActivity.NO_VALUE;

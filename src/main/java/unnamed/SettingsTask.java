@@ -310,7 +310,7 @@ public final class SettingsTask implements Callback {
                      step = -step;
                      sign = "\u2212";
                   }
-                  label = SignFormatKt.withSign(sign, step);
+                  label = SignFormatKt.concat(sign, step);
                }
                boostChoices.add(new ChoiceItem(0, 2, value, label));
             }

@@ -5,7 +5,6 @@ package unnamed;
  * Kotlin string helpers and media3 format/capability helpers.
  */
 public final class SignFormatKt {
-    /** Kotlin string template: text followed by the number. */
     /** App: a plain rectangle drawable of one colour, shaped further by the caller. */
     public static android.graphics.drawable.GradientDrawable solidDrawable(int color) {
         android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
@@ -13,6 +12,7 @@ public final class SignFormatKt {
         return drawable;
     }
 
+    /** Kotlin string template: text followed by the number. */
     public static String concat(String text, int value) {
         return text + value;
     }
@@ -58,25 +58,5 @@ public final class SignFormatKt {
     /** Kotlin string template of three parts. */
     public static String concat(Object first, Object second, Object third) {
         return "" + first + second + third;
-    }
-
-    /** Kotlin string template of three parts. */
-    public static String join(Object first, Object second, Object third) {
-        return "" + first + second + third;
-    }
-
-    /** Kotlin string template: the sign followed by the number. */
-    public static String withSign(String sign, int value) {
-        return sign + value;
-    }
-
-    /** Kotlin string template: text followed by the number. */
-    public static String appendInt(String text, int value) {
-        return text + value;
-    }
-
-    /** A preference key for a title: prefix and id, such as "m12" for film 12. */
-    public static String buildKey(String prefix, int id) {
-        return prefix + id;
     }
 }

@@ -68,11 +68,6 @@ public final class SupportSession {
         }
     }
 
-    /** The QR page is about to open in this device's browser: keep the session going meanwhile. */
-    public static void beforeExternalLaunch(Context context) {
-        pause(context);
-    }
-
     /** Ends the session for good and tells the relay. */
     public static void close(Context context) {
         context.stopService(new Intent(context, SupportService.class));

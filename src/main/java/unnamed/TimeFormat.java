@@ -23,18 +23,6 @@ public final class TimeFormat {
     private TimeFormat() {
     }
 
-    public static void init(Context context) {
-        refresh(context);
-    }
-
-    public static void update(Context context) {
-        refresh(context);
-    }
-
-    public static void reload(Context context) {
-        refresh(context);
-    }
-
     public static synchronized void refresh(Context context) {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         use24Hour = android.text.format.DateFormat.is24HourFormat(context);
@@ -71,10 +59,6 @@ public final class TimeFormat {
     /** "20:00 – 21:00" for a programme. */
     public static String formatRange(Program program) {
         return formatTime(program.start) + " – " + formatTime(program.end);
-    }
-
-    public static String formatProgramRange(Program program) {
-        return formatRange(program);
     }
 
     /** A play position: "1:02:03" from an hour up, else "2:03". Negative values count as 0. */

@@ -28,9 +28,4 @@ public final class UiUtils {
             return 0;
         };
     }
-
-    /** Full-screen immersive mode for the multi-screen wall (see ActivityThemeHelper.applyFullscreen). */
-    public static void enterImmersive(android.app.Activity activity) {
-        ActivityThemeHelper.applyFullscreen(activity);
-    }
 }

@@ -130,7 +130,7 @@ public final class ViewUpdater implements Mapper {
                 int selected = (Integer) ob;
                 int NO_VALUE = SettingsActivity.NO_VALUE;
                 List<String> knownLocales = LocaleWrapper.locales;
-                LocaleWrapper.setLocale(settings, languages.get(selected));
+                LocaleWrapper.setLanguage(settings, languages.get(selected));
                 Context appContext = settings.getApplicationContext();
                 appContext.getClass();
                 LocaleWrapper.applyLocale(appContext);

@@ -5,9 +5,6 @@ package kotlin;
  * thrown when a lateinit property is read before it was set.
  */
 public class UninitializedPropertyAccessException extends RuntimeException {
-    public UninitializedPropertyAccessException() {
-    }
-
     public UninitializedPropertyAccessException(String message) {
         super(message);
     }

@@ -5,5 +5,4 @@ package unnamed;
  * arguments (named in ClassReference's arity table).
  */
 public interface Callback4 {
-    Object invoke(Object p1, Object p2, Object p3, Object p4);
 }

@@ -21,11 +21,4 @@ public final class ChunkGroup {
         this.formats = formats;
         this.d = formats;
     }
-
-    public int indexOf(Format format) {
-        for (int i = 0; i < formats.length; i++) {
-            if (formats[i] == format) return i;
-        }
-        return -1;
-    }
 }

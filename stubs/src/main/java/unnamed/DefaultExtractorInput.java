@@ -35,23 +35,6 @@ public final class DefaultExtractorInput implements ExtractorInput {
         return read;
     }
 
-    @Override
-    public boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws IOException {
-        int done = fromPeekBuffer(buffer, offset, length);
-        while (done < length) {
-            int read = reader.read(buffer, offset + done, length - done);
-            if (read == -1) {
-                if (allowEndOfInput && done == 0) {
-                    return false;
-                }
-                throw new EOFException();
-            }
-            done += read;
-        }
-        position += done;
-        return true;
-    }
-
     /**
      * Peeked bytes stay readable. An I/O failure here is rethrown unchecked, because sniffing
      * callers declare no checked exceptions.
@@ -76,23 +59,6 @@ public final class DefaultExtractorInput implements ExtractorInput {
             throw new UncheckedIOException(e);
         }
         System.arraycopy(peekBuffer, 0, buffer, offset, length);
-        return true;
-    }
-
-    @Override
-    public boolean skipFully(int length, boolean allowEndOfInput) throws IOException {
-        byte[] scratch = new byte[Math.min(Math.max(length, 1), 4096)];
-        int done = 0;
-        while (done < length) {
-            int read = read(scratch, 0, Math.min(scratch.length, length - done));
-            if (read == -1) {
-                if (allowEndOfInput && done == 0) {
-                    return false;
-                }
-                throw new EOFException();
-            }
-            done += read;
-        }
         return true;
     }
 

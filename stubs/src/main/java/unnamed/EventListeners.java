@@ -21,10 +21,6 @@ public final class EventListeners {
         }
     }
 
-    public void remove(Object listener) {
-        listeners.remove(listener);
-    }
-
     /** Hands the event to every listener; event must be an Acceptor. flag names the event. */
     public void sendEvent(int flag, Object event) {
         if (released) return;

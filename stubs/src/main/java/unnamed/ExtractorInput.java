@@ -6,11 +6,7 @@ import java.io.IOException;
 public interface ExtractorInput {
     int read(byte[] buffer, int offset, int length) throws IOException;
 
-    boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws IOException;
-
     boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws IOException;
-
-    boolean skipFully(int length, boolean allowEndOfInput) throws IOException;
 
     long getPosition();
 }

@@ -43,12 +43,4 @@ public final class ExtractorManager {
     public long getPosition() {
         return input != null ? input.getPosition() : -1L;
     }
-
-    public void release() {
-        if (current != null) {
-            current.release();
-            current = null;
-        }
-        input = null;
-    }
 }

@@ -18,8 +18,4 @@ public final class HttpClientBuilder {
     public SSLSocketFactory sslSocketFactory;
     public X509TrustManager trustManager;
     public ChainCleaner certificateCleaner;
-
-    public HttpClient build() {
-        return new HttpClient(this);
-    }
 }

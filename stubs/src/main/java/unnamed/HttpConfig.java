@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -21,24 +22,29 @@ public final class HttpConfig {
         this.client = client;
     }
 
-    /** Opens a GET request for uri and connects it; the caller reads the status and the body. */
+    /**
+     * Opens a GET request for uri and connects it; the caller reads the status and the body. With a
+     * client the request runs through the client's interceptors (the app's retry step).
+     */
     public HttpURLConnection open(Uri uri) throws IOException {
         String url = uri.toString();
-        HttpURLConnection connection;
-        if (client != null) {
-            connection = client.open(url);
-        } else {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(20000);
-        }
+        Map<String, String> properties = new LinkedHashMap<>();
         if (userAgent != null) {
-            connection.setRequestProperty("User-Agent", userAgent);
+            properties.put("User-Agent", userAgent);
         }
         if (headers instanceof Map) {
             for (Map.Entry entry : ((Map<?, ?>) headers).entrySet()) {
-                connection.setRequestProperty(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                properties.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
             }
+        }
+        if (client != null) {
+            return client.newCall(new HttpRequest("GET", url, properties, null)).execute().connection;
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(20000);
+        for (Map.Entry<String, String> entry : properties.entrySet()) {
+            connection.setRequestProperty(entry.getKey(), entry.getValue());
         }
         connection.connect();
         return connection;

@@ -20,10 +20,6 @@ public final class HttpRequest {
         this.body = body;
     }
 
-    public HttpRequest(String url) {
-        this("GET", url, Collections.EMPTY_MAP, null);
-    }
-
     @Override
     public String toString() {
         return "Request{method=" + method + ", url=" + url + '}';

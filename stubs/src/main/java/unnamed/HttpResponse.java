@@ -3,7 +3,6 @@ package unnamed;
 import java.io.Closeable;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,7 +15,7 @@ public final class HttpResponse implements Closeable {
     public final String message;
     public final Map headers;
     public final InputStream body;
-    private final HttpURLConnection connection;
+    public final HttpURLConnection connection;
 
     public HttpResponse(HttpRequest request, HttpURLConnection connection, InputStream body) throws java.io.IOException {
         this.request = request;
@@ -25,18 +24,6 @@ public final class HttpResponse implements Closeable {
         this.message = connection.getResponseMessage();
         this.headers = connection.getHeaderFields();
         this.body = body;
-    }
-
-    /** The last value of the named header, or null. */
-    public String header(String name) {
-        for (Object entry : headers.entrySet()) {
-            Map.Entry header = (Map.Entry) entry;
-            if (header.getKey() != null && name.equalsIgnoreCase((String) header.getKey())) {
-                List values = (List) header.getValue();
-                return values.isEmpty() ? null : (String) values.get(values.size() - 1);
-            }
-        }
-        return null;
     }
 
     @Override

@@ -23,13 +23,6 @@ public final class ImmutableListBuilder {
         return this;
     }
 
-    public ImmutableListBuilder addAll(Iterable elements) {
-        for (Object element : elements) {
-            add(element);
-        }
-        return this;
-    }
-
     public ChannelGroup build() {
         shared = true;
         return ImmutableList.asImmutableList(size, contents);

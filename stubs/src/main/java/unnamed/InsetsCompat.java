@@ -20,12 +20,4 @@ public final class InsetsCompat {
         compat.impl.rootView = view;
         return compat;
     }
-
-    public Insets getStableInsets() {
-        return impl.getStableInsets();
-    }
-
-    public boolean isConsumed() {
-        return impl.isConsumed();
-    }
 }

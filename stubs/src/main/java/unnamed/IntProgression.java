@@ -31,10 +31,6 @@ public class IntProgression implements Iterable<Integer> {
         return (int) (step > 0 ? first + reach : first - reach);
     }
 
-    public boolean isEmpty() {
-        return step > 0 ? first > last : first < last;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public Iterator<Integer> iterator() {

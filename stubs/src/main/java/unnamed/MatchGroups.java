@@ -14,8 +14,4 @@ public class MatchGroups {
     public Object get(int index) {
         return match.group(index);
     }
-
-    public int size() {
-        return match.groupCount() + 1;
-    }
 }

@@ -14,17 +14,6 @@ public final class MultiMap implements Serializable {
     private final Map map = new LinkedHashMap();
     public transient int totalSize;
 
-    public boolean put(Object key, Object value) {
-        Collection collection = (Collection) map.get(key);
-        if (collection == null) {
-            collection = new ArrayList();
-            map.put(key, collection);
-        }
-        collection.add(value);
-        totalSize++;
-        return true;
-    }
-
     /** Each key with its values (a live map; its collections are never empty). */
     public Map asMap() {
         return map;
@@ -36,9 +25,5 @@ public final class MultiMap implements Serializable {
         }
         map.clear();
         totalSize = 0;
-    }
-
-    public Collection values() {
-        return new CollectionView(this, (byte) 0);
     }
 }

@@ -12,9 +12,4 @@ public final class QueueNode {
 
     QueueNode(boolean unused) {
     }
-
-    /** A waiter for the calling thread. */
-    public QueueNode() {
-        this.thread = Thread.currentThread();
-    }
 }

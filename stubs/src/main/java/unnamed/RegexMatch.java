@@ -30,9 +30,4 @@ public final class RegexMatch implements MatchResult {
     public MatchGroups getGroups() {
         return groups;
     }
-
-    /** The matched text. */
-    public String getValue() {
-        return matcher.group();
-    }
 }

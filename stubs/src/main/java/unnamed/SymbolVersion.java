@@ -12,8 +12,4 @@ public final class SymbolVersion {
     public SymbolVersion(int versionNumber) {
         this.version = Version.getVersionForNumber(versionNumber);
     }
-
-    public int number() {
-        return version.getVersionNumber();
-    }
 }

@@ -12,12 +12,6 @@ public final class TaskMeta {
         this.name = name;
     }
 
-    /** Runs task after delayNanos. */
-    public void schedule(QueuedTask task, long delayNanos) {
-        task.queue = this;
-        runner.schedule(task, delayNanos);
-    }
-
     @Override
     public String toString() {
         return name;

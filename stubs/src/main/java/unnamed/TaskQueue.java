@@ -14,7 +14,6 @@ import java.util.logging.Logger;
  */
 public final class TaskQueue {
     public static final Logger logger = Logger.getLogger(TaskQueue.class.getName());
-    public static final TaskQueue INSTANCE = new TaskQueue(new Backend());
 
     /** The worker case of DelayedTask (any kind its switch does not list). */
     private static final byte WORKER_KIND = (byte) 8;

@@ -12,8 +12,4 @@ public class TrackOverride {
         this.group = group;
         this.trackIndices = Collections.singletonList(trackIndex);
     }
-
-    public final int getType() {
-        return group.type;
-    }
 }

@@ -7,8 +7,6 @@ import java.util.List;
  * which of their tracks are supported and selected. a is the minified name of groups.
  */
 public class Tracks {
-    public static final Tracks EMPTY = new Tracks(ChannelGroup.EMPTY);
-
     public final ChannelGroup groups;
     public final ChannelGroup a;
 

@@ -1,10 +1,5 @@
 package unnamed;
 
-/** Stand-in for the media3 VideoRendererEventListener: told of a video renderer's events. */
+/** Stand-in for the media3 VideoRendererEventListener: the type a video renderer is handed. */
 public interface VideoRendererEventListener {
-    default void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-    }
-
-    default void onVideoSizeChanged(VideoSize videoSize) {
-    }
 }

@@ -355,7 +355,7 @@ public final class App extends Application {
         if (cacheFile.exists()) {
             MainThread.runAsync(new FileTask(cacheFile, (byte) 1), new ResultHandler(cacheFile, (byte) 9));
         }
-        TimeFormat.init(this);
+        TimeFormat.refresh(this);
         SharedPreferences p5 = getSharedPreferences("catchup", 0);
         p5.getClass();
         CloseUtils.catchupPrefs = p5;

@@ -251,7 +251,7 @@ public class SettingsJobsTest {
         click(s, R.string.sign_out);
         Activity login = next(s);
         assertTrue(login instanceof LoginActivity);
-        assertNull(AccountStore.getAccount(login));
+        assertNull(AccountStore.load(login));
         assertNull(LiveState.client);
         assertEquals("", ((EditText) login.findViewById(R.id.user)).getText().toString());
     }
@@ -346,6 +346,6 @@ public class SettingsJobsTest {
         until(() -> ((TextView) login.findViewById(R.id.qrStatus)).getText().toString().startsWith("✓"));
         assertEquals("✓ Phone connected", ((TextView) login.findViewById(R.id.qrStatus)).getText().toString());
         guideAfter(login);
-        assertEquals("demo", AccountStore.getAccount(login).username);
+        assertEquals("demo", AccountStore.load(login).username);
     }
 }

@@ -90,7 +90,7 @@ public final class BlockedActivity extends Activity {
         Account account;
         // onResume calls this every time, so the flag stops a second load from starting while it
         // is set. With no stored account nothing loads and the status text stays unchanged.
-        if (this.loading || (account = AccountStore.getAccount(this)) == null) return;
+        if (this.loading || (account = AccountStore.load(this)) == null) return;
         this.loading = true;
         TextView textView = this.statusView;
         if (textView != null) {

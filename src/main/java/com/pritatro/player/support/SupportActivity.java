@@ -329,7 +329,7 @@ public final class SupportActivity extends Activity implements SessionListener {
                                     Map<EncodeHintType, Object> singletonMap = Collections.singletonMap(EncodeHintType.MARGIN, 0);
                                     singletonMap.getClass();
 
-                                    BitMatrix matrix = ActivityLauncher.encodeQr(url, singletonMap);
+                                    BitMatrix matrix = ActivityLauncher.encode(url, singletonMap);
 
                                     int width = matrix.width;
                                     int height = matrix.height;
@@ -569,7 +569,7 @@ public final class SupportActivity extends Activity implements SessionListener {
                 Context applicationContext = getApplicationContext();
                 LocaleWrapper.wrap(applicationContext);
                 Context applicationContext2 = getApplicationContext();
-                TimeFormat.reload(applicationContext2);
+                TimeFormat.refresh(applicationContext2);
                 ContentRepository.clearCaches();
                 // The flags (NEW_TASK | CLEAR_TASK) leave the login screen as the only activity.
                 startActivity(new Intent(this, LoginActivity.class).addFlags(268468224));

@@ -443,7 +443,7 @@ public final class CategoriesActivity extends android.app.Activity {
 
         final String string = this.getString(R.string.cats_title);
 
-        android.view.View view = CloseUtils.createHeader(this, this.t, isWide(), string, null, this.countView);
+        android.view.View view = CloseUtils.header(this, this.t, isWide(), string, null, this.countView);
         linearLayout.addView(view);
 
         android.widget.TextView textView = new android.widget.TextView(this);

@@ -859,7 +859,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
     @Override
     public final void onResume() {
         PageType pageType = PageType.LIVE;
-        Prefs.setCurrentPage(pageType, null, 0, 14);
+        Prefs.saveState(pageType, null, 0, 14);
         super.onResume();
         LiveState.loadListener = new StateCallback(this, (byte) 0);
         // The skin can change while the activity is in the background; recreating picks up the

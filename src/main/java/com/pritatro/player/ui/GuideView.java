@@ -491,7 +491,7 @@ public final class GuideView extends View {
                         throw null;
                     }
 
-                    String formatted = converted.getString(R.string.meta_program, TimeFormat.formatProgramRange(program), channelNum, channelName);
+                    String formatted = converted.getString(R.string.meta_program, TimeFormat.formatRange(program), channelNum, channelName);
                     textView.setText(formatted);
 
                     TextView descView = converted.descView;

@@ -57,6 +57,7 @@ import unnamed.DisconnectedState;
 import unnamed.ApplyResult;
 import unnamed.SupportSession;
 import unnamed.HandoffProvider;
+import unnamed.PackageChecks;
 import unnamed.Failure;
 import unnamed.ActivityLauncher;
 import unnamed.ResultHandler;
@@ -236,7 +237,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         new Thread(new DeferredTask(applicationContext, this, (byte) 13), "pritatro-late").start();
         // With no client and no saved account, any stale account name is cleared to an empty
         // string.
-        if (LiveState.client == null && AccountStore.getAccount(this) == null) {
+        if (LiveState.client == null && AccountStore.load(this) == null) {
             getSharedPreferences("app", 0).edit().putString("account_name", PathUtils.take(PathUtils.trim("").toString(), 60)).apply();
         }
         if (LiveState.client != null) {
@@ -245,7 +246,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
                 finish();
                 return;
             }
-            Account serverConfig = AccountStore.getAccount(this);
+            Account serverConfig = AccountStore.load(this);
             if (serverConfig != null) {
                 Context appContext = getApplicationContext();
                 new Thread(new ContextRunnable(appContext.getApplicationContext(), (byte) 2), "pritatro-profile").start();
@@ -271,7 +272,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
             // The flag is saved before the import is tried, so the handoff runs at most once, even
             // if the import throws.
             sp.edit().putBoolean("handoff_tried", true).apply();
-            if (HandoffProvider.isInstalled(this, "com.it4duty.tvplayer.b")) {
+            if (PackageChecks.isInstalled(this, "com.it4duty.tvplayer.b")) {
                 Object result;
                 try {
                     boolean imported = false;
@@ -292,9 +293,9 @@ public final class LoginActivity extends Activity implements SupportSessionListe
                                 if (!PathUtils.isBlank(serverUrl) && !PathUtils.isBlank(username) && password.length() != 0) {
                                     // The imported language is applied only if it is supported and
                                     // the user has not chosen one yet.
-                                    if (LocaleWrapper.SUPPORTED_LANGUAGES.contains(language) && LocaleWrapper.getLanguage(this).length() == 0) {
+                                    if (LocaleWrapper.locales.contains(language) && LocaleWrapper.getLanguage(this).length() == 0) {
                                         LocaleWrapper.setLanguage(this, language);
-                                        TimeFormat.update(getApplicationContext());
+                                        TimeFormat.refresh(getApplicationContext());
                                         ContentRepository.clearCaches();
                                     }
                                     LiveState.signIn(new Account(serverUrl, username, password));
@@ -385,7 +386,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
                 DisconnectedState qrpayload = (DisconnectedState) state;
                 showQrCode(codeView, hint, this, qrImg, qrpayload.code, qrpayload.payload);
                 statusView.setText(R.string.qr_waiting);
-                statusView.setTextColor(CloseUtils.getColor(this, R.color.title_dim));
+                statusView.setTextColor(CloseUtils.v(this, R.color.title_dim));
             } else if (state instanceof ConnectedState) {
                 ConnectedState qrpayload = (ConnectedState) state;
                 showQrCode(codeView, hint, this, qrImg, qrpayload.code, qrpayload.payload);

@@ -97,6 +97,8 @@ import unnamed.SlotClickListener;
 import unnamed.StringChecks;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
+import unnamed.SignFormatKt;
+import unnamed.ActivityThemeHelper;
 import unnamed.ValueRef;
 import unnamed.ValueSupplier;
 import unnamed.ViewUpdater;
@@ -347,7 +349,7 @@ public final class MultiScreenActivity extends Activity {
                         -2, -2, Gravity.TOP | Gravity.START));
 
                 View border = new View(this);
-                GradientDrawable b = AppUtils.createDrawable(0);
+                GradientDrawable b = SignFormatKt.solidDrawable(0);
                 b.setStroke(dp(3), 0x8C4CD964);
                 border.setBackground(b);
                 border.setVisibility(View.GONE);
@@ -676,7 +678,7 @@ public final class MultiScreenActivity extends Activity {
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) UiUtils.enterImmersive(this);
+        if (hasFocus) ActivityThemeHelper.applyFullscreen(this);
     }
 
     public final void playChannel(ReconnectHolder holder, ChannelInfo channel) {

@@ -1199,7 +1199,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             }
         }
 
-        Prefs.setLastPage(PageType.LIVE_FULL, null, 0, 14);
+        Prefs.saveState(PageType.LIVE_FULL, null, 0, 14);
         ((StillWatchingOverlay) this.overlay.a()).resetIdleTimer();
         // registerDefaultNetworkCallback needs API 24. The null check keeps repeated resumes from
         // registering twice, because onPause clears the field.

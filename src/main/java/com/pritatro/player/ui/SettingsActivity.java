@@ -378,7 +378,7 @@ public final class SettingsActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        theme = CloseUtils.loadTheme(this);
+        theme = CloseUtils.themeFor(this);
         // The current skin value is stored here. onResume recreates the activity when it no longer
         // matches.
         localeAtCreate = LiveState.getSkin();

@@ -50,6 +50,7 @@ import unnamed.ClickHandler;
 import unnamed.CollectionUtils;
 import unnamed.ColorFocusListener;
 import unnamed.CommonUtils;
+import unnamed.SignFormatKt;
 import unnamed.ConnectionCountRow;
 import unnamed.DialogTask;
 import unnamed.EditorActionListener;
@@ -73,7 +74,7 @@ import unnamed.MainThread;
 import unnamed.MutableIndex;
 import unnamed.NativePlaybackEngine;
 import unnamed.ObserverRegistry;
-import unnamed.PageTracker;
+import unnamed.Prefs;
 import unnamed.PageType;
 import unnamed.PairedAction;
 import unnamed.PlaybackController;
@@ -260,7 +261,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         this.playingStreamId = -1;
         this.refreshChannels(LiveState.getLastStream());
         this.playingCurrent = false;
-        GlobalKeyHandler.attach(this);
+        GlobalKeyHandler.register(this);
     }
 
     @Override
@@ -535,7 +536,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         Program current = null;
         if (programs != null) {
             for (Object item : programs) {
-                if (((Program) item).isLiveAt(now)) {
+                if (((Program) item).isAiring(now)) {
                     current = (Program) item;
                     break;
                 }
@@ -711,10 +712,10 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         final TextView status = createTopButton(this, "", new StbGuideAction(this, (byte) 2));
         status.setTextColor(-7609713);
         final StateListDrawable statusBg = new StateListDrawable();
-        final GradientDrawable statusFocused = CommonUtils.colorDrawable(-1446155);
+        final GradientDrawable statusFocused = SignFormatKt.solidDrawable(-1446155);
         statusFocused.setCornerRadius(dpToPx(14));
         statusBg.addState(new int[]{android.R.attr.state_focused}, statusFocused);
-        final GradientDrawable statusNormal = CommonUtils.colorDrawable(858684722);
+        final GradientDrawable statusNormal = SignFormatKt.solidDrawable(858684722);
         statusNormal.setStroke(dpToPx(1), -10044566);
         statusNormal.setCornerRadius(dpToPx(14));
         statusBg.addState(new int[0], statusNormal);
@@ -751,7 +752,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         rightColumn.setOrientation(1);
         rightColumn.setPadding(dpToPx(16), 0, 0, 0);
         final FrameLayout preview = new FrameLayout(this);
-        final GradientDrawable previewBg = CommonUtils.colorDrawable(-16777216);
+        final GradientDrawable previewBg = SignFormatKt.solidDrawable(-16777216);
         previewBg.setCornerRadius(dpToPx(10));
         previewBg.setStroke(dpToPx(1), 1090519039);
         preview.setBackground(previewBg);
@@ -774,7 +775,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         rightColumn.addView(preview, previewLp);
         final LinearLayout infoBox = new LinearLayout(this);
         infoBox.setOrientation(1);
-        final GradientDrawable infoBg = CommonUtils.colorDrawable(-15456704);
+        final GradientDrawable infoBg = SignFormatKt.solidDrawable(-15456704);
         infoBg.setCornerRadius(dpToPx(10));
         infoBox.setBackground(infoBg);
         infoBox.setPadding(dpToPx(14), dpToPx(10), dpToPx(14), dpToPx(10));
@@ -1017,7 +1018,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
 
     @Override
     public final void onResume() {
-        PageTracker.setPage(PageType.LIVE, null, 0, 14);
+        Prefs.saveState(PageType.LIVE, null, 0, 14);
         super.onResume();
         LiveState.loadListener = new StbGuideAction(this, (byte) 8);
         if (!LiveState.getSkin().equals("stb")) {

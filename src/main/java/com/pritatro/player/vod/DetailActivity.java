@@ -134,7 +134,7 @@ public final class DetailActivity extends Activity {
             finish();
             return;
         }
-        Prefs.logView(PageType.DETAIL, item.provider, item.id, 8);
+        Prefs.saveState(PageType.DETAIL, item.provider, item.id, 8);
         ActivityThemeHelper.applyTheme(this);
         MovieDetails d = series;
         // series stays null until details load. After that, saved progress is re-read each time
@@ -203,7 +203,7 @@ public final class DetailActivity extends Activity {
         for (Episode ep : nextEpisodes) remaining.add(buildEpisodeItem(d, ep));
         MediaItem mi = buildEpisodeItem(d, e);
         // Saved progress is looked up only for the chosen episode, not for the queued ones.
-        ActivityLauncher.launchPlayer(this, mi, ContentRepository.getSavedProgress(mi), remaining);
+        ActivityLauncher.launch(this, mi, ContentRepository.getSavedProgress(mi), remaining);
     }
 
     public final void selectSeason(int index) {

@@ -243,7 +243,7 @@ public final class VodPlayerActivity extends Activity {
     public static String playKey(MediaItem item) {
         // conteudo externo (url direta) nao tem chave
         if (item.url != null) return null;
-        return SignFormatKt.buildKey(item.type == MediaType.MOVIE ? "m" : "s", item.itemId);
+        return SignFormatKt.concat(item.type == MediaType.MOVIE ? "m" : "s", item.itemId);
     }
 
     /**

@@ -23,7 +23,6 @@ import unnamed.ca0;
 import unnamed.n90;
 
 public class RecyclerView extends ViewGroup {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     /** Debug switches of the library; kept off. */
     public static final boolean y0 = false;
@@ -110,10 +109,6 @@ public class RecyclerView extends ViewGroup {
         c.cachedViews.clear();
         dirty = true;
         requestLayout();
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     public void setItemAnimator(Adapter2 animator) {
