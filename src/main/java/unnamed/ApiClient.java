@@ -230,7 +230,7 @@ public final class ApiClient {
                 BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
                 requireJson(in);
                 try (JsonReader reader = new JsonReader(new InputStreamReader(in, "UTF-8"))) {
-                    return mapper.apply(reader);
+                    return mapper.apply2(reader);
                 }
             } catch (IOException e) {
                 throw toApiException(e);

@@ -39,10 +39,6 @@ public final class AppLog {
     public static final Regex pathPattern = new Regex("/(live|movie|series|timeshift)/[^/\\s]+/[^/\\s]+/");
 
     public static void log(String level, String tag, String message) {
-        appendLog(level, tag, message);
-    }
-
-    public static void appendLog(String level, String tag, String message) {
         String timestamp;
         SimpleDateFormat simpleDateFormat = dateFormat;
         synchronized (simpleDateFormat) {
@@ -111,7 +107,7 @@ public final class AppLog {
                 trace
         );
 
-        // This path does not trim the buffer. The next appendLog call trims it back to 600.
+        // This path does not trim the buffer. The next log call trims it back to 600.
         synchronized (buffer) {
             buffer.addLast(line);
         }

@@ -179,7 +179,7 @@ public final class CatchUpGuideView extends View
 		if (channel == null) {
 			return null;
 		}
-		List<GuideWindow> programs = (List)programSource.map(channel);
+		List<GuideWindow> programs = (List)programSource.apply2(channel);
 		if (programs != null) {
 			for (GuideWindow program : programs) {
 				if (cursorTime >= program.start && cursorTime < program.end) {
@@ -288,7 +288,7 @@ public final class CatchUpGuideView extends View
 		if (it.hasNext()) {
 			Object next = it.next();
 			Channel channel = (Channel)next;
-			List<GuideWindow> programs = (List)programSource.map(channel);
+			List<GuideWindow> programs = (List)programSource.apply2(channel);
 			GuideWindow first = programs != null ? (GuideWindow)CollectionUtils.firstOrNull(programs) : null;
 			// Channels with no programmes count as Long.MAX_VALUE, so they never lower the bound.
 			// eldestVisible stays null only when there are no channels, and then nothing changes.
@@ -296,7 +296,7 @@ public final class CatchUpGuideView extends View
 			while (it.hasNext()) {
 				Object next2 = it.next();
 				Channel channel2 = (Channel)next2;
-				List<GuideWindow> programs2 = (List)programSource.map(channel2);
+				List<GuideWindow> programs2 = (List)programSource.apply2(channel2);
 				GuideWindow first2 = programs2 != null ? (GuideWindow)CollectionUtils.firstOrNull(programs2) : null;
 				eldestVisible = Long.valueOf(Math.min(eldestVisible.longValue(), first2 == null ? Long.MAX_VALUE : first2.start));
 			}
@@ -311,7 +311,7 @@ public final class CatchUpGuideView extends View
 			List<GuideWindow> programsForFocused;
 			Channel focused = getFocusedChannel();
 			if (focused != null) {
-				programsForFocused = (List)programSource.map(focused);
+				programsForFocused = (List)programSource.apply2(focused);
 			} else {
 				programsForFocused = null;
 			}
@@ -446,7 +446,7 @@ public final class CatchUpGuideView extends View
 				canvas.drawBitmap(logo, null, tempRect, logoPaint);
 			}
 
-			List<GuideWindow> epg = (List) programSource.map(channel);
+			List<GuideWindow> epg = (List) programSource.apply2(channel);
 			// A null list means the programmes are not known yet. A single placeholder cell then
 			// runs from the later of now and the window end out to the right edge.
 			if (epg == null) {
@@ -457,7 +457,7 @@ public final class CatchUpGuideView extends View
 			} else {
 				// Times before recordedSince are not in the archive. The value is capped at now
 				// and at the window end, so the dimmed band never starts left of them.
-				long recordedSince = Math.min(((Number)recordedSource.map(channel)).longValue(), Math.min(now, winSize));
+				long recordedSince = Math.min(((Number)recordedSource.apply2(channel)).longValue(), Math.min(now, winSize));
 				if (recordedSince > this.viewportStart) {
 					// Dim the part of the row that lies before the archive begins.
 					fillPaint.setColor(theme.backgroundColor & 0xffffff | 0x66000000);
@@ -734,12 +734,12 @@ public final class CatchUpGuideView extends View
 				Iterator it = channels.iterator();
 				if (it.hasNext()) {
 					Channel channel = (Channel)it.next();
-					List<GuideWindow> programs = (List)programSource.map(channel);
+					List<GuideWindow> programs = (List)programSource.apply2(channel);
 					GuideWindow first = programs != null ? (GuideWindow)CollectionUtils.firstOrNull(programs) : null;
 					eldestVisible = Long.valueOf(first == null ? Long.MAX_VALUE : first.start);
 					while (it.hasNext()) {
 						Channel channel2 = (Channel)it.next();
-						List<GuideWindow> programs2 = (List)programSource.map(channel2);
+						List<GuideWindow> programs2 = (List)programSource.apply2(channel2);
 						GuideWindow first2 = programs2 != null ? (GuideWindow)CollectionUtils.firstOrNull(programs2) : null;
 						eldestVisible = Long.valueOf(Math.min(eldestVisible.longValue(), first2 == null ? Long.MAX_VALUE : first2.start));
 					}
@@ -763,7 +763,7 @@ public final class CatchUpGuideView extends View
 	public final void moveToProgram(int direction)
 	{
 		Channel channel = getFocusedChannel();
-		List<GuideWindow> programs = channel != null ? (List)programSource.map(channel) : null;
+		List<GuideWindow> programs = channel != null ? (List)programSource.apply2(channel) : null;
 		if (programs == null) {
 			programs = (List)EmptyLists.g;
 		}
@@ -812,7 +812,7 @@ public final class CatchUpGuideView extends View
 		focusedIndex = MathUtils.clamp(next + delta, 0, channels.size() - 1);
 		if (next != focusedIndex) {
 			Channel ch = (Channel)channels.get(focusedIndex);
-			List<GuideWindow> list = (List)programSource.map(ch);
+			List<GuideWindow> list = (List)programSource.apply2(ch);
 			if (list != null) {
 				if (list.isEmpty()) {
 					list = null;
@@ -924,7 +924,7 @@ public final class CatchUpGuideView extends View
 	public final void focusProgramAtCursor() {
 		Channel focused = getFocusedChannel();
 		if (focused != null) {
-			List<GuideWindow> epg = (List)programSource.map(focused);
+			List<GuideWindow> epg = (List)programSource.apply2(focused);
 			if (epg != null && !epg.isEmpty()) {
 				if (!epg.isEmpty()) {
 					for(GuideWindow epgItem : epg) {

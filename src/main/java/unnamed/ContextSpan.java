@@ -8,10 +8,7 @@ import android.text.style.ReplacementSpan;
 
 /** A small padlock drawn in the text's colour, marking PIN-locked titles and categories. */
 public final class ContextSpan extends ReplacementSpan {
-    public final float density;
-
     public ContextSpan(Context context) {
-        this.density = context.getResources().getDisplayMetrics().density;
     }
 
     @Override

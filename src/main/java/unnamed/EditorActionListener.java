@@ -15,14 +15,12 @@ import java.util.List;
  * first list row is clicked; in the STB guide the first result of the shared holder is opened.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-    public final MultiScreenActivity multiScreen;
     public final ListView list;
     public final ValueHolder results;
     public final Dialog dialog;
     public final StbGuideActivity guide;
 
     public EditorActionListener(MultiScreenActivity activity, ListView list) {
-        this.multiScreen = activity;
         this.list = list;
         this.results = null;
         this.dialog = null;
@@ -30,7 +28,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     }
 
     public EditorActionListener(ValueHolder results, Dialog dialog, StbGuideActivity activity) {
-        this.multiScreen = null;
         this.list = null;
         this.results = results;
         this.dialog = dialog;

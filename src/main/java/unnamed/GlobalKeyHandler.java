@@ -11,23 +11,18 @@ import android.view.KeyEvent;
 public final class GlobalKeyHandler {
     public static boolean overlayShown;
     public static boolean active;
-    public static Activity current;
 
     private GlobalKeyHandler() {
     }
 
-    /** The guide in view registers itself when it resumes. */
+    /** The guide in view registers itself when it resumes; nothing is kept for it. */
     public static void register(Activity activity) {
-        current = activity;
     }
 
     /** Called by the player when it is left with exit(). */
     public static void onExit(Activity activity) {
         overlayShown = true;
         active = true;
-        if (current == activity) {
-            current = null;
-        }
     }
 
     public static boolean handleKey(Activity activity, KeyEvent event) {
@@ -44,9 +39,5 @@ public final class GlobalKeyHandler {
             }
         }
         return true;
-    }
-
-    public static boolean handle(Activity activity, KeyEvent event) {
-        return handleKey(activity, event);
     }
 }

@@ -21,7 +21,7 @@ public final class LazyIterator implements Iterator {
    public final void advance() {
       // Runs only while state < 0, so exhaustion (0) is final and repeated hasNext calls compute
       // nothing new.
-      this.next = this.state == -2 ? ((Callback)this.source.seed).call() : ((StepFunction)this.source.step).apply(Objects.requireNonNull(this.next));
+      this.next = this.state == -2 ? ((Callback)this.source.seed).call() : ((StepFunction)this.source.step).apply2(Objects.requireNonNull(this.next));
       this.state = this.next == null ? 0 : 1;
    }
 

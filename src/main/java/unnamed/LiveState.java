@@ -837,7 +837,7 @@ public final class LiveState {
 		ApiClient c = client;
 		if (c == null) {
 			// When signed out, the failure goes to the callback instead of being thrown.
-			onResult.apply(new IllegalStateException("not signed in"));
+			onResult.apply2(new IllegalStateException("not signed in"));
 			return;
 		}
 		File catFile = cacheFile("live_categories.json");

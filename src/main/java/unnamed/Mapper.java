@@ -5,12 +5,4 @@ package unnamed;
  */
 public interface Mapper {
     Object apply2(Object obj);
-
-    default Object map(Object obj) {
-        return apply2(obj);
-    }
-
-    default Object apply(Object obj) {
-        return apply2(obj);
-    }
 }

@@ -36,7 +36,7 @@ public final class PlayerEventLogger implements Invoker {
         } else {
             address = null;
         }
-        AppLog.appendLog("I", "play", AppLog.redactUrl(address));
+        AppLog.log("I", "play", AppLog.redactUrl(address));
     }
 
     /**
@@ -54,7 +54,7 @@ public final class PlayerEventLogger implements Invoker {
                 // transition at 10000 ms and ready at 10450 ms gives "ready in 450 ms". Buffering
                 // that arrives before ready is not counted as a stall.
                 if (playStartMs > 0) {
-                    AppLog.appendLog(
+                    AppLog.log(
                             "I", "play", "ready in " + (SystemClock.elapsedRealtime() - playStartMs) + " ms");
                     playStartMs = 0;
                 }
@@ -62,7 +62,7 @@ public final class PlayerEventLogger implements Invoker {
             case 4: // ended
                 // Logged every time state 4 arrives. The stall and frame summary comes from
                 // onPlaybackEnded instead.
-                AppLog.appendLog("W", "play", "ended (live stream dropped)");
+                AppLog.log("W", "play", "ended (live stream dropped)");
                 break;
         }
     }
@@ -263,7 +263,7 @@ public final class PlayerEventLogger implements Invoker {
             finalMsg = finalMsg + ": " + simple + ": " + detail;
         }
 
-        AppLog.appendLog("E", "play", finalMsg);
+        AppLog.log("E", "play", finalMsg);
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class PlayerEventLogger implements Invoker {
         if (httpError != null) {
             code = httpError.responseCode;
         }
-        AppLog.appendLog(
+        AppLog.log(
                 "W",
                 "net",
                 "load error "
@@ -295,14 +295,14 @@ public final class PlayerEventLogger implements Invoker {
     public void onVideoDecoderInitialized(
             EventTime tag,
             String decoderName) {
-        AppLog.appendLog("I", "video", "decoder " + decoderName);
+        AppLog.log("I", "video", "decoder " + decoderName);
     }
 
     @Override
     public void onAudioDecoderInitialized(
             EventTime tag,
             String decoderName) {
-        AppLog.appendLog("I", "audio", "decoder " + decoderName);
+        AppLog.log("I", "audio", "decoder " + decoderName);
     }
 
     /**
@@ -324,7 +324,7 @@ public final class PlayerEventLogger implements Invoker {
                         .append(format.language != null ? format.language : "")
                         .toString();
         String str = StringUtils.trim(rw).toString();
-        AppLog.appendLog("I", "audio", str);
+        AppLog.log("I", "audio", str);
     }
 
     /**
@@ -346,7 +346,7 @@ public final class PlayerEventLogger implements Invoker {
                 .append(" ")
                 .append(format.bitrate > 0 ? (format.bitrate / 1000) + " kbps" : "");
         String str = StringUtils.trim(sb.toString()).toString();
-        AppLog.appendLog("I", "video", str);
+        AppLog.log("I", "video", str);
     }
 
     /**
@@ -354,7 +354,7 @@ public final class PlayerEventLogger implements Invoker {
      */
     public void logSummary() {
         if (stallCount > 0 || droppedFrameCount > 0) {
-            AppLog.appendLog(
+            AppLog.log(
                     "I",
                     "play",
                     "summary: " + stallCount + " stalls, " + droppedFrameCount + " dropped frames");

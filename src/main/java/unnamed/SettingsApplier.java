@@ -85,7 +85,7 @@ public final class SettingsApplier implements Callback {
                         Context context = this.context;
                         // A value equal to the current one reports "ok" without writing and is not
                         // counted as changed.
-                        if (AppUtils.equalsNullSafe(mapper.apply(context), optString)) {
+                        if (AppUtils.equalsNullSafe(mapper.apply2(context), optString)) {
                             this.results.put(key, "ok");
                             continue;
                         }
@@ -100,7 +100,7 @@ public final class SettingsApplier implements Callback {
                             Mapper mapper2 = setting.writer;
                             if (mapper2 != null) {
                                 optString.getClass();
-                                mapper2.apply(optString);
+                                mapper2.apply2(optString);
                             }
                         }
                         this.results.put(key, "ok");

@@ -194,7 +194,7 @@ public final class SettingsTask implements Callback {
                   countries = resolved;
                } catch (Exception e) {
                   LogBuffer buffer = AppLog.buffer;
-                  AppLog.appendLog("W", "intl", "countries: ".concat(e.getClass().getSimpleName()));
+                  AppLog.log("W", "intl", "countries: ".concat(e.getClass().getSimpleName()));
                   // On failure, a cached list is reused even if it is older than seven days. With
                   // no cache at all, the result is an empty list rather than an error.
                   countries = cached != null ? GuideRepository.parseCountries(cached) : EmptyLists.EMPTY;

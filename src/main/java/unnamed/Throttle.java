@@ -86,7 +86,7 @@ public final class Throttle {
         if (j > 0 && durationMs > j + 800) {
             if (now >= slowUntil) {
                 LogBuffer logEntries = AppLog.buffer;
-                AppLog.appendLog(
+                AppLog.log(
                         "W", "rate",
                         "panel slowing us down (" + durationMs
                                 + " ms, usual " + typicalDuration + " ms): half speed for 20 s");

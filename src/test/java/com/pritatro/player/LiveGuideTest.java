@@ -188,6 +188,8 @@ public class LiveGuideTest {
         GuideActivity guide = start();
         assertTrue(show(guide).contains("Morning News"));
         assertTrue(info(guide), info(guide).endsWith("Ch 1 · News One"));
+        // The badge shows the account's connections in use out of its limit.
+        assertEquals("0/4", ((TextView) guide.findViewById(R.id.connBadge)).getText().toString());
         // Moving the focus updates the preview's info.
         key(guide, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(info(guide), info(guide).startsWith("Headlines | ") && info(guide).endsWith("Ch 2 · News Two"));

@@ -416,7 +416,7 @@ public final class MultiScreenActivity extends Activity {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // The global handler sees every key first. When it consumes an event, the onKey methods
         // below do not run.
-        return GlobalKeyHandler.handle(this, event) || super.dispatchKeyEvent(event);
+        return GlobalKeyHandler.handleKey(this, event) || super.dispatchKeyEvent(event);
     }
 
     /** Moves the highlight within the two-column grid. */

@@ -389,7 +389,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        if (GlobalKeyHandler.handle(this, event)) {
+        if (GlobalKeyHandler.handleKey(this, event)) {
             return true;
         }
         // When left from outside the rail would land on a rail button other than this section's
@@ -567,7 +567,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         ApiClient client = LiveState.client;
         // Without a client the error goes through the same callback as a failed load.
         if (client == null) {
-            cb.apply(new IllegalStateException("not signed in"));
+            cb.apply2(new IllegalStateException("not signed in"));
             return;
         }
         File catF = ContentRepository.getCacheFile(k, "cat");
@@ -592,7 +592,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         Section hinted = CollectionUtils.getOrNull(catHint, rows);
         if (hinted != null && hinted.items != null) {
             for (Object o : hinted.items) {
-                if ((Boolean) matcher.apply(o)) {
+                if ((Boolean) matcher.apply2(o)) {
                     hintMatches = true;
                     break;
                 }
@@ -606,7 +606,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
             for (Section section : rows) {
                 boolean found = false;
                 for (Object o : section.items) {
-                    if ((Boolean) matcher.apply(o)) {
+                    if ((Boolean) matcher.apply2(o)) {
                         found = true;
                         break;
                     }
@@ -626,7 +626,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         int col = -1;
         int ci = 0;
         for (Object o : rows.get(row).items) {
-            if ((Boolean) matcher.apply(o)) {
+            if ((Boolean) matcher.apply2(o)) {
                 col = ci;
                 break;
             }

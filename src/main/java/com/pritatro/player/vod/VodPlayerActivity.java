@@ -886,7 +886,7 @@ public final class VodPlayerActivity extends Activity {
         // qualquer tecla conta como atividade do usuario
         this.idleCounter = 0;
 
-        return GlobalKeyHandler.handle(this, event) || ((StillWatchingOverlay) this.idleLazy.get()).onKeyEvent(event) || super.dispatchKeyEvent(event);
+        return GlobalKeyHandler.handleKey(this, event) || ((StillWatchingOverlay) this.idleLazy.get()).onKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
     @Override

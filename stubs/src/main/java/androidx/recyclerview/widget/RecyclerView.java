@@ -17,6 +17,7 @@ import unnamed.Adapter2;
 import unnamed.DelayedTask;
 import unnamed.MarginParams;
 import unnamed.Recycler;
+import unnamed.RecyclerViewUpdater;
 import unnamed.ScrollLayoutManager;
 import unnamed.ViewHolder;
 import unnamed.ca0;
@@ -193,17 +194,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private ViewHolder holderAt(int position) {
-        ViewHolder found = null;
-        for (int i = 0; i < getChildCount(); i++) {
-            ViewHolder holder = I(getChildAt(i));
-            if (holder != null && !holder.isInvalid() && holder.position == position) {
-                found = holder;
-                if (!f.hiddenViews.contains(holder.itemView)) {
-                    return holder;
-                }
-            }
-        }
-        return found != null && f.hiddenViews.contains(found.itemView) ? null : found;
+        return new RecyclerViewUpdater(this).findViewHolder(position);
     }
 
     private boolean vertical() {
@@ -587,13 +578,7 @@ public class RecyclerView extends ViewGroup {
 
         /** Marks the holders in [positionStart, positionStart + itemCount) to be bound again. */
         public void onItemsUpdated(int positionStart, int itemCount) {
-            for (int i = 0; i < getChildCount(); i++) {
-                ViewHolder holder = I(getChildAt(i));
-                if (holder != null && holder.position >= positionStart && holder.position < positionStart + itemCount) {
-                    holder.addFlags(ViewHolder.FLAG_UPDATE);
-                }
-            }
-            h0 = true;
+            new RecyclerViewUpdater(RecyclerView.this).markRangeChanged(positionStart, itemCount);
             requestLayout();
         }
     }
