@@ -589,6 +589,12 @@ public final class SupportActivity extends Activity implements SessionListener {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        SupportSession.resume(this, true);
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) ActivityThemeHelper.hideSystemUi(this);
