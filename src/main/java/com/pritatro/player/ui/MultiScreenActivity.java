@@ -685,6 +685,7 @@ public final class MultiScreenActivity extends Activity {
         // The channel and label are set before the URL check, so a channel without a stream URL is
         // still remembered and shown on its tile.
         if (holder.player != null) holder.player.release();
+        holder.player = null;
         holder.channel = channel;
         holder.label.setText(channel.number + "  " + channel.title);
         String streamUrl = LiveState.getStreamTitle(channel.id);
