@@ -148,7 +148,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     /** Stops playback and leaves the player. */
     @Override
     public final void exit() {
-        // This makes onPause stop the engine rather than release it.
+        // Marks the player as stopped before it finishes.
         stopped = true;
         cancelPendingTune();
         engine.stop();
@@ -1165,10 +1165,9 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         // retry, reconnect and resume tasks. None of them can fire while paused.
         this.handler.removeCallbacksAndMessages(null);
         ((ConnectionCountRow) this.connectionRow.a()).detach();
-        // exit() sets stopped and has already stopped the engine, so that path takes the stop
-        // branch. Only a finish that did not go through exit() releases the engine. A plain pause
-        // only stops it, so onResume can play again.
-        if (this.isFinishing() && !this.stopped) {
+        // Any finish, including one through exit(), releases the engine. A plain pause only stops
+        // it, so onResume can play again.
+        if (this.isFinishing()) {
             this.engine.release();
         } else {
             this.engine.stop();
