@@ -914,7 +914,9 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
             }
             this.digitBuffer.append(digit);
             final TextView crumb = this.breadcrumb;
-            final String base = StringUtils.removeSuffix(crumb.getText().toString(), "   ▸");
+            final String full = crumb.getText().toString();
+            final int mark = full.lastIndexOf("   ▸  ");
+            final String base = mark >= 0 ? full.substring(0, mark) : full;
             final String string = this.getString(R.string.channel_entry, new Object[]{this.digitBuffer.toString()});
             crumb.setText(base + "   ▸  " + string);
             // Each digit restarts the 1.5 s timer, so the entry is only cleared once keys stop
