@@ -378,9 +378,9 @@ public final class VodPlayerActivity extends Activity {
 
     /**
      * Saves progress before the player is released, because savePosition reads its position and
-     * duration. It then keeps the position for the next onStart and removes all handler callbacks,
-     * including an uncommitted seek. The stats overlay drops its player reference so it never
-     * touches a released player.
+     * duration. It then keeps the position, or the target of a seek not yet committed, for the next
+     * onStart and removes all handler callbacks. The stats overlay drops its player reference so it
+     * never touches a released player.
      */
     @Override
     public final void onStop() {
@@ -388,8 +388,11 @@ public final class VodPlayerActivity extends Activity {
         stillWatching.handler.removeCallbacksAndMessages(null);
         savePosition();
         Player it = player;
-        // When there is no player, the previous resumePosition is kept.
-        resumePosition = it != null ? it.getCurrentPosition() : resumePosition;
+        // A pending seek target is kept as the resume point. Otherwise, when there is no player,
+        // the previous resumePosition is kept.
+        Long pendingTarget = seekTarget;
+        resumePosition = pendingTarget != null ? pendingTarget.longValue() : (it != null ? it.getCurrentPosition() : resumePosition);
+        seekTarget = null;
         mainHandler.removeCallbacksAndMessages(null);
         ((StatsOverlay) lazy.get()).mPlayer = null;
         Player it2 = player;
