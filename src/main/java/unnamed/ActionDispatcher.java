@@ -145,8 +145,9 @@ public final class ActionDispatcher implements Mapper {
                 case 7:
                     PlayerActivity playerActivity = (PlayerActivity) target;
                     ((Boolean) input).getClass();
-                    // Earlier postings are not removed, so each call schedules the runnable again
-                    // three seconds later.
+                    // Earlier postings are removed first, so the runnable runs three seconds after
+                    // the latest call.
+                    playerActivity.handler.removeCallbacks(playerActivity.bannerHideRunnable);
                     playerActivity.handler.postDelayed(playerActivity.bannerHideRunnable, 3000L);
                     return Unit.INSTANCE;
                 case 8:
