@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 import android.util.JsonReader;
+import android.util.JsonToken;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -63,7 +64,8 @@ public final class ApiClient {
                         reader.beginObject();
                         while (reader.hasNext()) {
                             String key = reader.nextName();
-                            if ("status".equals(key)) status = reader.nextString();
+                            if (reader.peek() == JsonToken.NULL) reader.nextNull();
+                            else if ("status".equals(key)) status = reader.nextString();
                             else if ("exp_date".equals(key)) expires = formatExpiry(reader.nextString());
                             else reader.skipValue();
                         }
