@@ -155,7 +155,7 @@ public final class AppLog {
     /**
      * All I/O errors are swallowed; logging never throws.
      */
-    public static void writeLogLine(File file, String line) {
+    public static synchronized void writeLogLine(File file, String line) {
         try {
             // Keep only the newer half of the file once it grows past 300 KiB.
             if (file.length() > 300 * 1024) {
