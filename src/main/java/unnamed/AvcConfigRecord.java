@@ -89,8 +89,8 @@ public final class AvcConfigRecord {
                 SpsInfo spsInfo = MathUtils.parseSps((byte[]) arrayList.get(0), 4, sps.length);
                 width = spsInfo.width;
                 height = spsInfo.height;
-                cropLeft = spsInfo.cropLeft + 8;
-                cropRight = spsInfo.cropRight + 8;
+                cropLeft = spsInfo.cropLeft;
+                cropRight = spsInfo.cropRight;
                 cropTop = spsInfo.cropTop;
                 cropBottom = spsInfo.cropBottom;
                 bitDepth = spsInfo.bitDepth;
