@@ -182,45 +182,49 @@ public final class BackgroundTask implements Callback {
                     long readMillis = 0L;
                     for (URL segment : segments) {
                         HttpURLConnection segmentConnection = (HttpURLConnection) segment.openConnection();
-                        segmentConnection.setConnectTimeout(10000);
-                        segmentConnection.setReadTimeout(10000);
-                        segmentConnection.setRequestProperty("User-Agent", "TVPlayer/0.1 (Linux; Android)");
-                        long requestStart = SystemClock.elapsedRealtime();
-                        segmentConnection.getResponseCode();
-                        if (firstLatency < 0L) {
-                            firstLatency = SystemClock.elapsedRealtime() - requestStart;
-                        }
                         boolean stopped = false;
-                        try (InputStream inputStream = segmentConnection.getInputStream()) {
-                            // readStart is reset for each segment, so the time spent connecting to
-                            // a segment is left out of readMillis.
-                            long readStart = SystemClock.elapsedRealtime();
-                            while (true) {
-                                int read = inputStream.read(buffer);
-                                if (read < 0) {
-                                    break;
-                                }
-                                totalBytes += read;
-                                long now = SystemClock.elapsedRealtime();
-                                readMillis += now - readStart;
-                                // Report the running rate in Mbit/s at most every 250 ms.
-                                if (now - lastUpdate > 250L) {
-                                    // bytes × 8 / ms / 1000 gives Mbit/s. For example, 2,500,000
-                                    // bytes in 2000 ms gives 20,000,000 bits / 2000 / 1000 = 10
-                                    // Mbit/s.
-                                    double rate = readMillis <= 0L ? 0.0 : totalBytes * 8.0 / readMillis / 1000.0;
-                                    MainThread.handler.post(new SpeedLabelUpdate(label, rate));
-                                    lastUpdate = now;
-                                }
-                                // The stop request and the 10 s limit are checked only after a
-                                // read returns, so a stalled read can run up to its 10 s read
-                                // timeout beyond the limit.
-                                if (activity.speedCancelled || now - testStart > 10000L) {
-                                    stopped = true;
-                                    break;
-                                }
-                                readStart = now;
+                        try {
+                            segmentConnection.setConnectTimeout(10000);
+                            segmentConnection.setReadTimeout(10000);
+                            segmentConnection.setRequestProperty("User-Agent", "TVPlayer/0.1 (Linux; Android)");
+                            long requestStart = SystemClock.elapsedRealtime();
+                            segmentConnection.getResponseCode();
+                            if (firstLatency < 0L) {
+                                firstLatency = SystemClock.elapsedRealtime() - requestStart;
                             }
+                            try (InputStream inputStream = segmentConnection.getInputStream()) {
+                                // readStart is reset for each segment, so the time spent connecting to
+                                // a segment is left out of readMillis.
+                                long readStart = SystemClock.elapsedRealtime();
+                                while (true) {
+                                    int read = inputStream.read(buffer);
+                                    if (read < 0) {
+                                        break;
+                                    }
+                                    totalBytes += read;
+                                    long now = SystemClock.elapsedRealtime();
+                                    readMillis += now - readStart;
+                                    // Report the running rate in Mbit/s at most every 250 ms.
+                                    if (now - lastUpdate > 250L) {
+                                        // bytes × 8 / ms / 1000 gives Mbit/s. For example, 2,500,000
+                                        // bytes in 2000 ms gives 20,000,000 bits / 2000 / 1000 = 10
+                                        // Mbit/s.
+                                        double rate = readMillis <= 0L ? 0.0 : totalBytes * 8.0 / readMillis / 1000.0;
+                                        MainThread.handler.post(new SpeedLabelUpdate(label, rate));
+                                        lastUpdate = now;
+                                    }
+                                    // The stop request and the 10 s limit are checked only after a
+                                    // read returns, so a stalled read can run up to its 10 s read
+                                    // timeout beyond the limit.
+                                    if (activity.speedCancelled || now - testStart > 10000L) {
+                                        stopped = true;
+                                        break;
+                                    }
+                                    readStart = now;
+                                }
+                            }
+                        } finally {
+                            segmentConnection.disconnect();
                         }
                         if (stopped) {
                             break;
