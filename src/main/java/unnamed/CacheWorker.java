@@ -113,6 +113,7 @@ public final class CacheWorker implements Runnable {
                             // Throttle consecutive requests.
                             Thread.sleep(150L);
                         } catch (InterruptedException e) {
+                            return;
                         }
                     }
                     if (details != null) {
