@@ -55,17 +55,17 @@ public final class CompositeSequenceableLoader implements SequenceableLoader {
   public boolean continueLoading(LoadingInfo loadingInfo) {
     boolean madeProgress = false;
     boolean madeProgressThisIteration;
-    // Repeats while any loader made progress. Each pass only feeds loaders at the lowest buffered
+    // Repeats while any loader made progress. Each pass only feeds loaders at the lowest next load
     // position or at or behind playback, so the slowest ones catch up first.
     do {
-      long nextLoadPositionUs = getBufferedPositionUs();
+      long nextLoadPositionUs = getNextLoadPositionUs();
       if (nextLoadPositionUs == Long.MIN_VALUE) {
         break;
       }
       madeProgressThisIteration = false;
       for (int i = 0; i < loaders.size; i++) {
         LoaderWithTrackTypes loader = (LoaderWithTrackTypes) loaders.get(i);
-        long loaderNextLoadPositionUs = loader.loader.getBufferedPositionUs();
+        long loaderNextLoadPositionUs = loader.loader.getNextLoadPositionUs();
         boolean isLoaderBehind =
             loaderNextLoadPositionUs != Long.MIN_VALUE
                 && loaderNextLoadPositionUs <= loadingInfo.playbackPositionUs;
