@@ -544,6 +544,8 @@ public final class LiveState {
 			ApiClient c = client;
 			if (c != null) {
 				executor.execute(new EpgLoadTask(full, sid, c));
+			} else {
+				inFlightEpg.remove(sid);
 			}
 		}
 	}
