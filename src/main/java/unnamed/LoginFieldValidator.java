@@ -322,10 +322,13 @@ public final class LoginFieldValidator {
             return FieldStatus.ERROR;
         }
 
-        // User info up to the last '@' is dropped. A bracketed host keeps any ':' it contains.
+        // User info up to the last '@' is dropped. A bracketed host loses its brackets and keeps any
+        // ':' it contains.
         String host = StringUtils.substringAfterLast(rawAuthority, '@');
         if (!StringChecks.startsWith(host, "[", false)) {
             host = StringUtils.substringBefore(host, ':');
+        } else if (host.indexOf(']') > 0) {
+            host = host.substring(1, host.indexOf(']'));
         }
         String hostAndPort = StringUtils.substringAfterLast(rawAuthority, '@');
         String port;
@@ -333,6 +336,8 @@ public final class LoginFieldValidator {
             // The port is everything after the first ':'. "h:80" gives "80", while "h:80:90" gives
             // "80:90", which fails to parse.
             port = StringUtils.substringAfter(hostAndPort, ':');
+        } else if (StringChecks.startsWith(hostAndPort, "[", false) && hostAndPort.contains("]:")) {
+            port = hostAndPort.substring(hostAndPort.indexOf("]:") + 2);
         } else {
             port = null;
         }
@@ -370,13 +375,17 @@ public final class LoginFieldValidator {
                 isIp = 1;
             }
         }
+        // A bracketed IPv6 literal has already been checked by the URI parser.
+        if (StringChecks.startsWith(hostAndPort, "[", false) && uri.getHost() != null) {
+            isIp = 1;
+        }
 
         // A hostname needs at least one dot and labels of letters and digits, with hyphens only
         // inside a label. "localhost" is the only single label accepted.
         Pattern hostPattern = Pattern.compile("^[a-z0-9]([a-z0-9-]*[a-z0-9])?(\\.[a-z0-9]([a-z0-9-]*[a-z0-9])?)+$");
         hostPattern.getClass();
         boolean matches = hostPattern.matcher(hostLower).matches();
-        if (isIp == 0 && !matches && !hostLower.equals("localhost")) {
+        if (isIp == 0 && (!matches || ipPattern.matcher(hostLower).matches()) && !hostLower.equals("localhost")) {
             reportError(this, R.string.chk_host);
             return FieldStatus.ERROR;
         }
