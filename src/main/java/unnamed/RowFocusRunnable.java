@@ -23,11 +23,16 @@ public final class RowFocusRunnable implements Runnable {
             return;
         }
         final RecyclerView list = ((RowViewHolder) holder).list;
-        int col = Math.max(0, column);
+        final int col = Math.max(0, column);
         list.c0(col);
-        ViewHolderBase item = list.E(col);
-        if (item != null) {
-            item.itemView.requestFocus();
-        }
+        list.post(new Runnable() {
+            @Override
+            public void run() {
+                ViewHolderBase item = list.E(col);
+                if (item != null) {
+                    item.itemView.requestFocus();
+                }
+            }
+        });
     }
 }
