@@ -42,8 +42,8 @@ public final class SearchWatcher2 implements TextWatcher {
                     obj = "";
                 }
                 // Queries under two characters after trimming run no search. They leave search
-                // mode only while the first section is titled as search results, so browse content
-                // shown for a short query stays as it is.
+                // mode only while the first section is titled as search results or no results, so
+                // browse content shown for a short query stays as it is.
                 if (StringUtils.trim(obj).toString().length() < 2) {
                     VideoAdapter videoAdapter = browseActivity.adapter;
                     if (videoAdapter == null) {
@@ -51,7 +51,8 @@ public final class SearchWatcher2 implements TextWatcher {
                         throw null;
                     }
                     Section section = (Section) CollectionUtils.firstOrNull(videoAdapter.sections);
-                    if (AppUtils.equalsNullSafe(section != null ? section.title : null, browseActivity.getString(R.string.search_results))) {
+                    String firstTitle = section != null ? section.title : null;
+                    if (AppUtils.equalsNullSafe(firstTitle, browseActivity.getString(R.string.search_results)) || AppUtils.equalsNullSafe(firstTitle, browseActivity.getString(R.string.no_results))) {
                         browseActivity.refreshContent(true);
                     }
                 } else {
