@@ -28,7 +28,7 @@ public final class SegmentIndex implements SeekMap {
 
     @Override
     public final long getOffsetForTime(long timeUs) {
-        return this.timestampsUs[Constants.binarySearchFloor(this.positions, timeUs, true)];
+        return this.positions[Constants.binarySearchFloor(this.timestampsUs, timeUs, true)];
     }
 
     @Override
