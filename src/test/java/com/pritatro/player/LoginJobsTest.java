@@ -159,6 +159,11 @@ public class LoginJobsTest {
         assertTrue(Screen.texts(login).contains("The server address cannot contain spaces"));
         signIn(login, "localhost:99999", "demo", "demo");
         assertTrue(Screen.texts(login).contains("The port number is not valid"));
+        // A dotted quad with a part above 255 is no address; a bracketed IPv6 address with a port is.
+        login.server.setText("300.1.1.1");
+        assertTrue(Screen.texts(login).toString(), shows(login, "The server address is not valid"));
+        login.server.setText("[::1]:1");
+        assertTrue(Screen.texts(login).toString(), shows(login, "Nothing answers at this address"));
         login.server.setText("localhost:1");
         assertTrue(Screen.texts(login).toString(), shows(login, "Nothing answers at this address"));
         login.name.setText("  Living room ");

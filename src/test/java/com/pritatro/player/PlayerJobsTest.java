@@ -298,6 +298,12 @@ public class PlayerJobsTest {
         pass(2500);
         assertTrue(shown(g).contains("3  Sports Live"));
         assertTrue(g.playerEngine.getUrl().endsWith("/103.m3u8"));
+        // Two digits make one entry in the breadcrumb.
+        key(g, KeyEvent.KEYCODE_1);
+        key(g, KeyEvent.KEYCODE_2);
+        String crumb = g.breadcrumb.getText().toString();
+        assertTrue(crumb, crumb.endsWith("By number   ▸  Channel 12"));
+        pass(2000);
         // Favourite, sort by name, groups panel.
         key(g, KeyEvent.KEYCODE_PROG_YELLOW);
         assertTrue(LiveState.isFavorite(103));

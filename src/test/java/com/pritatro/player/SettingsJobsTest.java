@@ -30,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -317,6 +319,14 @@ public class SettingsJobsTest {
         assertEquals("Changed: Stream format\nNot changed: Picture size", support.lastChangesView.getText().toString());
         assertEquals("ts", LiveState.getStreamFormat());
         assertEquals("auto", LiveState.getVideoFit());
+        // Away from the screen the session goes on under a notification; back on it, the notification goes.
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shown.pause().stop();
+        while (app.getNextStoppedService() != null) {
+        }
+        shown.restart().resume();
+        assertNotNull(app.getNextStoppedService());
+        assertEquals("Support is connected", support.statusView.getText().toString());
         // Ending it here ends it on the relay; then a new code, and leaving the screen closes that one.
         support.actionView.performClick();
         until(() -> "ended".equals(StubServers.SESSIONS.get(code).optString("state")));

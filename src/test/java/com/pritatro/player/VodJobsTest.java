@@ -2,6 +2,7 @@ package com.pritatro.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -158,6 +159,13 @@ public class VodJobsTest {
         Screen.settle(300);
         texts = Screen.texts(b);
         assertTrue(texts.toString(), texts.indexOf("Fast Road") >= 0 && texts.indexOf("Mountain Chase") < texts.indexOf("Fast Road"));
+        // After a query that finds nothing, clearing the field brings the rows back.
+        b.searchBox.setText("zzz");
+        Screen.settle(300);
+        assertTrue(Screen.texts(b).contains("No results"));
+        b.searchBox.setText("");
+        Screen.settle(300);
+        assertTrue(Screen.texts(b).toString(), Screen.texts(b).contains("Recently added"));
     }
 
     @Test
@@ -224,7 +232,14 @@ public class VodJobsTest {
         transport.getHitRect(buttons);
         p.status.getHitRect(loading);
         assertFalse(buttons + " " + loading, Rect.intersects(buttons, loading));
+        // A seek step not yet committed when the player stops is where it starts again (the first
+        // key closes the controls).
+        key(p, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(p, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Long target = p.seekTarget;
         c.pause().stop();
+        assertEquals(target.longValue(), p.resumePosition);
+        assertNull(p.seekTarget);
         String saved = ContentRepository.prefs.getString("MOVIE_204", "");
         assertTrue(saved, saved.matches("60\\d{3}\\|5400000\\|.*\\|Office Party \\(2018\\)\\|204\\|.*"));
         dc.pause().resume();
