@@ -37,7 +37,7 @@ public abstract class GuideRepository {
    
    public static volatile boolean loading;
 
-   public static final Set restrictedCountries = id0.l0(new String[]{"CN", "HK", "MO", "IR", "KP", "RU"});
+   public static final Set restrictedCountries = SetsKt.setOf(new String[]{"CN", "HK", "MO", "IR", "KP", "RU"});
    public static final List services;
    
    public static volatile HashMap logos;
@@ -60,8 +60,8 @@ public abstract class GuideRepository {
 
    
    static {
-      List countriesPluto = gc.w0(new String[]{"us", "mx", "es", "br", "ca", "uk", "de", "at", "ch", "fr", "it", "dk", "no", "se"});
-      List plutoList = new ArrayList(hc.B0(countriesPluto));
+      List countriesPluto = ArraysKt.listOf(new String[]{"us", "mx", "es", "br", "ca", "uk", "de", "at", "ch", "fr", "it", "dk", "no", "se"});
+      List plutoList = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(countriesPluto));
 
       for (Object base : countriesPluto) {
          // Each country code gets the service suffix, so the feed names match the playlist files
@@ -70,34 +70,34 @@ public abstract class GuideRepository {
       }
 
       Service2 pluto = new Service2("pluto", "Pluto TV", plutoList);
-      List countriesSamsung = gc.w0(new String[]{"us", "mx", "es", "br", "ca", "uk", "de", "at", "ch", "fr", "it", "dk", "no", "se", "au", "be", "fi", "ie", "in", "lu", "nl", "nz", "pt"});
-      List samsungList = new ArrayList(hc.B0(countriesSamsung));
+      List countriesSamsung = ArraysKt.listOf(new String[]{"us", "mx", "es", "br", "ca", "uk", "de", "at", "ch", "fr", "it", "dk", "no", "se", "au", "be", "fi", "ie", "in", "lu", "nl", "nz", "pt"});
+      List samsungList = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(countriesSamsung));
 
       for (Object base : countriesSamsung) {
          samsungList.add((String) base + "_samsung");
       }
 
       Service2 samsung = new Service2("samsung", "Samsung TV Plus", samsungList);
-      Service2 roku = new Service2("roku", "Roku", a8.L("us_roku"));
-      Service2 plex = new Service2("plex", "Plex", a8.L("us_plex"));
-      Service2 tubi = new Service2("tubi", "Tubi", a8.L("us_tubi"));
-      Service2 xumo = new Service2("xumo", "Xumo", a8.L("us_xumo"));
-      Service2 vizio = new Service2("vizio", "Vizio", a8.L("us_vizio"));
-      Service2 canela = new Service2("canela", "Canela TV", a8.L("us_canelatv"));
-      Service2 distro = new Service2("distro", "DistroTV", gc.w0(new String[]{"us_distro", "uk_distro", "in_distro"}));
-      List countriesRakuten = gc.w0(new String[]{"es", "uk", "de", "fr", "it", "fi", "pl"});
-      List rakutenList = new ArrayList(hc.B0(countriesRakuten));
+      Service2 roku = new Service2("roku", "Roku", MathUtils.listOf("us_roku"));
+      Service2 plex = new Service2("plex", "Plex", MathUtils.listOf("us_plex"));
+      Service2 tubi = new Service2("tubi", "Tubi", MathUtils.listOf("us_tubi"));
+      Service2 xumo = new Service2("xumo", "Xumo", MathUtils.listOf("us_xumo"));
+      Service2 vizio = new Service2("vizio", "Vizio", MathUtils.listOf("us_vizio"));
+      Service2 canela = new Service2("canela", "Canela TV", MathUtils.listOf("us_canelatv"));
+      Service2 distro = new Service2("distro", "DistroTV", ArraysKt.listOf(new String[]{"us_distro", "uk_distro", "in_distro"}));
+      List countriesRakuten = ArraysKt.listOf(new String[]{"es", "uk", "de", "fr", "it", "fi", "pl"});
+      List rakutenList = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(countriesRakuten));
 
       for (Object base : countriesRakuten) {
          rakutenList.add((String) base + "_rakuten");
       }
 
       Service2 rakuten = new Service2("rakuten", "Rakuten TV", rakutenList);
-      Service2 stingray = new Service2("stingray", "Stingray", a8.L("ca_stingray"));
+      Service2 stingray = new Service2("stingray", "Stingray", MathUtils.listOf("ca_stingray"));
 
       // This order sets the order of service categories in getVisibleChannels. Ids must match the
       // cases in getServiceIcon.
-      services = gc.w0(new Service2[]{pluto, samsung, roku, plex, tubi, xumo, vizio, canela, distro, rakuten, stingray});
+      services = ArraysKt.listOf(new Service2[]{pluto, samsung, roku, plex, tubi, xumo, vizio, canela, distro, rakuten, stingray});
       resolvedChannels = new ConcurrentHashMap();
       pendingKeys = Collections.newSetFromMap(new ConcurrentHashMap());
       streamUrls = new ConcurrentHashMap();
@@ -183,7 +183,7 @@ public abstract class GuideRepository {
 
    // Services map into 950000+, country codes into 900000+ from their first two characters.
    public static int computeChannelId(String source) {
-      if (qg0.f0(source, "svc:", false)) {
+      if (StringUtils.startsWith(source, "svc:", false)) {
          // Service sources land in 950000..1015535, since only the low 16 bits of the hash are
          // kept. Different service ids can share a value.
          return 950000 + (source.hashCode() & '\uffff');
@@ -197,7 +197,7 @@ public abstract class GuideRepository {
 
    public static List getVisibleChannels() {
       if (!isActive()) {
-         return ik.g;
+         return EmptyLists.INSTANCE;
       } else {
          Set countriesOff = getPanelSet("countries_off");
          Set selected = getSelected();
@@ -214,7 +214,7 @@ public abstract class GuideRepository {
          }
 
          // Service categories come before country categories, each following its list order.
-         ArrayList serviceCategories = new ArrayList(hc.B0(enabledServices));
+         ArrayList serviceCategories = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(enabledServices));
 
          for (Object item : enabledServices) {
             Service2 service = (Service2)item;
@@ -229,7 +229,7 @@ public abstract class GuideRepository {
          }
 
          String countriesJson = prefs.getString("countries", null);
-         List countries = countriesJson != null ? parseCountries(countriesJson) : ik.g;
+         List countries = countriesJson != null ? parseCountries(countriesJson) : EmptyLists.INSTANCE;
          ArrayList enabledCountries = new ArrayList();
 
          for (Object element : countries) {
@@ -239,7 +239,7 @@ public abstract class GuideRepository {
             }
          }
 
-         ArrayList countryCategories = new ArrayList(hc.B0(enabledCountries));
+         ArrayList countryCategories = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(enabledCountries));
 
          for (Object item : enabledCountries) {
             Country country = (Country)item;
@@ -249,7 +249,7 @@ public abstract class GuideRepository {
             countryCategories.add(category);
          }
 
-         return fc.M0(serviceCategories, countryCategories);
+         return CollectionUtils.plus(serviceCategories, countryCategories);
       }
    }
 
@@ -269,9 +269,9 @@ public abstract class GuideRepository {
             InputStream stream = conn.getInputStream();
             byte[] bytes;
             try {
-               bytes = c50.O(stream);
+               bytes = ActivityThemeHelper.readAllBytes(stream);
             } catch (Throwable e) {
-               g5.j(stream, e);
+               CloseUtils.closeFinally(stream, e);
                throw e;
             }
 
@@ -292,12 +292,12 @@ public abstract class GuideRepository {
    }
 
    public static boolean isInternalEntry(Category category) {
-      return category != null && category.id != null && qg0.f0(category.id, "int:", false);
+      return category != null && category.id != null && StringUtils.startsWith(category.id, "int:", false);
    }
 
    public static List loadChannels(String source) {
       List channels;
-      if (qg0.f0(source, "svc:", false)) {
+      if (StringUtils.startsWith(source, "svc:", false)) {
          Service2 service2 = null;
 
          for (Object element : services) {
@@ -308,24 +308,24 @@ public abstract class GuideRepository {
          }
 
          if (service2 == null) {
-            channels = ik.g;
+            channels = EmptyLists.INSTANCE;
          } else {
             String country = Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
-            List feeds = fc.O0(service2.feeds, new CountryMatcher(country, (byte)0));
+            List feeds = CollectionUtils.sortedWith(service2.feeds, new CountryMatcher(country, (byte)0));
             HashSet seen = new HashSet();
             ArrayList result = new ArrayList();
 
-            // Feeds are visited in the order fc.O0 returns. The first feed yielding a tvg id, or
+            // Feeds are visited in the order CollectionUtils.sortedWith returns. The first feed yielding a tvg id, or
             // the URL when the id is empty, keeps that channel, and later duplicates are dropped.
             for (Object feed : feeds) {
                Object fetched;
                try {
                   fetched = fetchText("https://raw.githubusercontent.com/iptv-org/iptv/master/streams/" + (String)feed + ".m3u");
                } catch (Throwable e) {
-                  fetched = new pb0(e);
+                  fetched = new Failure(e);
                }
 
-               if (fetched instanceof pb0) {
+               if (fetched instanceof Failure) {
                   fetched = null;
                }
 
@@ -405,7 +405,7 @@ public abstract class GuideRepository {
                }
 
                String format = obj.optString("format").toUpperCase(Locale.ROOT);
-               if (id0.l0(new String[]{"PNG", "JPEG", "WEBP", "GIF", ""}).contains(format)) {
+               if (SetsKt.setOf(new String[]{"PNG", "JPEG", "WEBP", "GIF", ""}).contains(format)) {
                   if (logoUrl.endsWith("/colorLogoPNG")) {
                      logoUrl = logoUrl + ".png";
                   }
@@ -447,7 +447,7 @@ public abstract class GuideRepository {
          serviceRes = null;
       }
 
-      ArrayList result = new ArrayList(hc.B0(channels));
+      ArrayList result = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(channels));
 
       for (Object item : channels) {
          Channel channel = (Channel)item;
@@ -458,7 +458,7 @@ public abstract class GuideRepository {
                   break update;
                }
             } else {
-               logo = (String)logoMap.get(ig0.z0(channel.tvgId, '@'));
+               logo = (String)logoMap.get(StringUtils.substringBefore(channel.tvgId, '@'));
             }
 
             if (logo != null) {
@@ -496,7 +496,7 @@ public abstract class GuideRepository {
          return false;
       } else if (LiveState.client == null) {
          return false;
-      } else if (zv.b(LiveState.allowed, Boolean.FALSE)) {
+      } else if (AppUtils.areEqual(LiveState.allowed, Boolean.FALSE)) {
          return false;
       } else {
          JSONObject panel = getPanel();
@@ -516,10 +516,10 @@ public abstract class GuideRepository {
             try {
                parsed = new JSONObject(raw);
             } catch (Throwable e) {
-               parsed = new pb0(e);
+               parsed = new Failure(e);
             }
 
-            if (!(parsed instanceof pb0)) {
+            if (!(parsed instanceof Failure)) {
                panel = (JSONObject)parsed;
             }
          }
@@ -538,10 +538,10 @@ public abstract class GuideRepository {
          JSONArray values = panel.optJSONArray(key);
          if (values != null) {
             Set displaySet = new HashSet();
-            ev range = a8.p0(0, values.length());
-            fv iterator = (fv)range.iterator();
+            IndexProgression range = new IndexProgression(0, values.length() - 1, 1);
+            IndexRangeIterator iterator = (IndexRangeIterator)range.iterator();
 
-            while (iterator.i) {
+            while (iterator.hasNext) {
                String disp = values.optString(iterator.nextInt());
 
                // Values are uppercased, so lookups against this set must use uppercase keys.
@@ -552,19 +552,19 @@ public abstract class GuideRepository {
          }
       }
 
-      return kk.g;
+      return EmptySet.INSTANCE;
    }
 
    public static List parseCountries(String value) {
       Object result;
       try {
          JSONArray arr = new JSONArray(value);
-         ev range = a8.p0(0, arr.length());
-         ArrayList countries = new ArrayList(hc.B0(range));
+         IndexProgression range = new IndexProgression(0, arr.length() - 1, 1);
+         ArrayList countries = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(range));
          result = countries;
-         fv iterator = (fv)range.iterator();
+         IndexRangeIterator iterator = (IndexRangeIterator)range.iterator();
 
-         while (iterator.i) {
+         while (iterator.hasNext) {
             int index = iterator.nextInt();
             countries.add(
                new Country(
@@ -574,12 +574,12 @@ public abstract class GuideRepository {
             );
          }
       } catch (Throwable e) {
-         result = new pb0(e);
+         result = new Failure(e);
       }
 
       // Any error, including a single entry missing "c" or "n", discards the whole list rather
       // than keeping the entries parsed before it.
-      return (List)(result instanceof pb0 ? ik.g : result);
+      return (List)(result instanceof Failure ? EmptyLists.INSTANCE : result);
    }
 
    public static ArrayList parsePlaylist(String source, String text) {
@@ -589,20 +589,20 @@ public abstract class GuideRepository {
       String referrer = null;
       String userAgent = null;
 
-      for (ax lines = new ax(text); lines.hasNext(); ) {
-         String trimmed = ig0.C0((String)lines.next()).toString();
-         if (qg0.f0(trimmed, "#EXTINF", false)) {
+      for (LineIterator lines = new LineIterator(text); lines.hasNext(); ) {
+         String trimmed = StringUtils.trim((String)lines.next()).toString();
+         if (StringUtils.startsWith(trimmed, "#EXTINF", false)) {
             // Referrer and user agent are reset at each #EXTINF, so VLC options apply only to the
             // entry they follow. Options placed before the #EXTINF are lost.
             referrer = null;
             userAgent = null;
             currentExtinf = trimmed;
-         } else if (qg0.f0(trimmed, "#EXTVLCOPT:http-referrer=", false)) {
-            referrer = ig0.x0(trimmed, '=');
-         } else if (qg0.f0(trimmed, "#EXTVLCOPT:http-user-agent=", false)) {
-            userAgent = ig0.x0(trimmed, '=');
+         } else if (StringUtils.startsWith(trimmed, "#EXTVLCOPT:http-referrer=", false)) {
+            referrer = StringUtils.substringAfter(trimmed, '=');
+         } else if (StringUtils.startsWith(trimmed, "#EXTVLCOPT:http-user-agent=", false)) {
+            userAgent = StringUtils.substringAfter(trimmed, '=');
          } else if (trimmed.length() > 0
-            && !qg0.f0(trimmed, "#", false)
+            && !StringUtils.startsWith(trimmed, "#", false)
             && currentExtinf != null) {
             String tvgIdAttr = extractAttribute(currentExtinf, "tvg-id");
             if (tvgIdAttr == null) {
@@ -620,7 +620,7 @@ public abstract class GuideRepository {
             Pattern qualityPattern = Pattern.compile("\\s*\\(\\d{3,4}p\\)");
             String withoutQuality = qualityPattern.matcher(rawName).replaceAll("");
             Pattern bracketPattern = Pattern.compile("\\s*\\[[^]]*]");
-            String channelName = ig0.C0(bracketPattern.matcher(withoutQuality).replaceAll("")).toString();
+            String channelName = StringUtils.trim(bracketPattern.matcher(withoutQuality).replaceAll("")).toString();
             String rawKey = source + tvgIdAttr + trimmed;
             // Masking the sign bit gives 0..2147483647, and the modulo plus offset keeps ids in
             // 1500000000..1999999999, above the category ids from computeChannelId and still
@@ -633,10 +633,10 @@ public abstract class GuideRepository {
                try {
                   hostResult = new URL(trimmed).getHost();
                } catch (Throwable e) {
-                  hostResult = new pb0(e);
+                  hostResult = new Failure(e);
                }
 
-               if (hostResult instanceof pb0) {
+               if (hostResult instanceof Failure) {
                   hostResult = null;
                }
 
@@ -658,7 +658,7 @@ public abstract class GuideRepository {
 
             String logo = extractAttribute(currentExtinf, "tvg-logo");
             String logoVar = logo;
-            if (logo == null || ig0.m0(logo)) {
+            if (logo == null || StringUtils.isBlank(logo)) {
                logoVar = null;
             }
 
@@ -680,9 +680,9 @@ public abstract class GuideRepository {
       // is used.
       Pattern pattern = Pattern.compile(attr.concat("=\"([^\"]*)\""));
       Matcher matcher = pattern.matcher(line);
-      f3 match = zv.y(matcher, 0, line);
+      MatcherMatchResult match = RegexKt.findNext(matcher, 0, line);
       if (match != null) {
-         return (String)((ez)match.h()).get(1);
+         return (String)((MatchGroups)match.getGroups()).get(1);
       }
 
       return null;
@@ -699,7 +699,7 @@ public abstract class GuideRepository {
          for (Object entry : getVisibleChannels()) {
             // Stripping "int:" turns "int:svc:<id>" and "int:<code>" back into the source keys
             // that loadChannels takes.
-            String key = ig0.q0(((Category)entry).id, "int:");
+            String key = StringUtils.removePrefix(((Category)entry).id, "int:");
             CachedChannelGroup group = (CachedChannelGroup)sourceChannels.get(key);
             if (group != null) {
                ArrayList kept = new ArrayList();
@@ -716,7 +716,7 @@ public abstract class GuideRepository {
                   }
                }
 
-               ArrayList newChannels = new ArrayList(hc.B0(kept));
+               ArrayList newChannels = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(kept));
 
                for (Object item : kept) {
                   ChannelInfo it = (ChannelInfo)item;
@@ -753,10 +753,10 @@ public abstract class GuideRepository {
                try {
                   hostResult = new URL(url).getHost();
                } catch (Throwable e) {
-                  hostResult = new pb0(e);
+                  hostResult = new Failure(e);
                }
 
-               if (hostResult instanceof pb0) {
+               if (hostResult instanceof Failure) {
                   hostResult = null;
                }
 
@@ -772,7 +772,7 @@ public abstract class GuideRepository {
                   logo = "";
                }
 
-               Integer category = t3.d0(it.categories);
+               Integer category = ArraysKt.firstOrNull(it.categories);
                JSONObject v =
                   new JSONObject()
                      .put("id", id)
@@ -820,10 +820,10 @@ public abstract class GuideRepository {
                try {
                   hostResult = new URL(url).getHost();
                } catch (Throwable e) {
-                  hostResult = new pb0(e);
+                  hostResult = new Failure(e);
                }
 
-               if (hostResult instanceof pb0) {
+               if (hostResult instanceof Failure) {
                   hostResult = null;
                }
 
@@ -834,7 +834,7 @@ public abstract class GuideRepository {
                   logo = "";
                }
 
-               Integer category = t3.d0(info.categories);
+               Integer category = ArraysKt.firstOrNull(info.categories);
                JSONObject v =
                   new JSONObject()
                      .put("id", info.id)
@@ -869,10 +869,10 @@ public abstract class GuideRepository {
       } else {
          Set stored = preferences.getStringSet("selected", null);
          if (stored != null) {
-            return fc.U0(stored);
+            return CollectionUtils.toSet(stored);
          }
 
-         return kk.g;
+         return EmptySet.INSTANCE;
       }
    }
 

@@ -12,9 +12,9 @@ public abstract class LanguageUtils {
     /**
      * Expects a key in the form written by describe: a language, optionally followed by "|" and a
      * label. An exact language-and-label match returns at once. Otherwise the result is the first
-     * handled track of this type that passes zv.b against the language, or null.
+     * handled track of this type that passes AppUtils.areEqual against the language, or null.
      */
-    public static final hj0 findPreferredTrack(rl player, int trackType, String key) {
+    public static final TrackOverride findPreferredTrack(rl player, int trackType, String key) {
         List parts = StringUtils.u0(key, new char[]{'|'}, 2);
         String language = (String) parts.get(0);
         String label = "";
@@ -23,7 +23,7 @@ public abstract class LanguageUtils {
         }
         // Groups and tracks are scanned in player order, so the first exact match wins.
         ImmutableListIterator it = player.l().a.listIterator(0);
-        hj0 fallback = null;
+        TrackOverride fallback = null;
         while (it.hasNext()) {
             TrackGroupState trackGroupInfo = (TrackGroupState) it.next();
             ChunkGroup trackGroup = trackGroupInfo.trackGroup;
@@ -41,12 +41,12 @@ public abstract class LanguageUtils {
                                 formatLabel = "";
                             }
                             if (formatLabel.equals(label)) {
-                                return new hj0(trackGroup, index);
+                                return new TrackOverride(trackGroup, index);
                             }
                         }
                         // first track in the wanted language serves as fallback when no label matches
-                        if (fallback == null && language.length() > 0 && zv.b(formatLanguage, language)) {
-                            fallback = new hj0(trackGroup, index);
+                        if (fallback == null && language.length() > 0 && AppUtils.areEqual(formatLanguage, language)) {
+                            fallback = new TrackOverride(trackGroup, index);
                         }
                     }
                 }
@@ -60,7 +60,7 @@ public abstract class LanguageUtils {
      * Primary-subtag ISO-3 codes are tried first, then the raw codes, then alias words in the
      * label. Returns null if nothing matches.
      */
-    public static hj0 findTrackByLanguage(rl player, int trackType, String language) {
+    public static TrackOverride findTrackByLanguage(rl player, int trackType, String language) {
         ImmutableListIterator it = player.l().a.listIterator(0);
         while (it.hasNext()) {
             TrackGroupState trackGroupInfo = (TrackGroupState) it.next();
@@ -76,9 +76,9 @@ public abstract class LanguageUtils {
                             // wanted code is then compared instead.
                             iso3Language = new Locale(language).getISO3Language();
                         } catch (Throwable th) {
-                            iso3Language = new pb0(th);
+                            iso3Language = new Failure(th);
                         }
-                        if (iso3Language instanceof pb0) {
+                        if (iso3Language instanceof Failure) {
                             iso3Language = null;
                         }
                         String wantedIso3 = (String) iso3Language;
@@ -101,9 +101,9 @@ public abstract class LanguageUtils {
                                     try {
                                         iso3Language2 = new Locale(normalized).getISO3Language();
                                     } catch (Throwable th2) {
-                                        iso3Language2 = new pb0(th2);
+                                        iso3Language2 = new Failure(th2);
                                     }
-                                    if (iso3Language2 instanceof pb0) {
+                                    if (iso3Language2 instanceof Failure) {
                                         iso3Language2 = null;
                                     }
                                     String formatIso3 = (String) iso3Language2;
@@ -146,7 +146,7 @@ public abstract class LanguageUtils {
                                 pattern = Pattern.compile("\\b" + Pattern.quote(alias) + "\\b");
                             } while (!pattern.matcher(lowerLabel).find());
                         }
-                        return new hj0(trackGroupInfo.trackGroup, index);
+                        return new TrackOverride(trackGroupInfo.trackGroup, index);
                     }
                 }
             }
@@ -157,9 +157,9 @@ public abstract class LanguageUtils {
     static {
         // Aliases are lowercase because they are matched against the lowercased label.
         String[] spanishNames = new String[]{"spanish", "español", "espanol", "latino", "castellano", "spa", "esp", "lat"};
-        List spanishAliases = gc.w0(spanishNames);
+        List spanishAliases = ArraysKt.listOf(spanishNames);
         String[] englishNames = new String[]{"english", "inglés", "ingles", "eng"};
-        LANGUAGE_ALIASES = MapHelpers.x0(new Pair2("es", spanishAliases), new Pair2("en", gc.w0(englishNames)));
+        LANGUAGE_ALIASES = MapHelpers.x0(new Pair2("es", spanishAliases), new Pair2("en", ArraysKt.listOf(englishNames)));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.pritatro.player.ui.PlayerActivity;
  * 4 the still-watching overlay, 5 the pinch detector, 6-12 and 16 the menu and panel actions,
  * 13 the menu closed, 14 still watching confirmed, 15 nobody answered.
  */
-public final class PlayerFunction implements vn {
+public final class PlayerFunction implements StreamCallback {
     /** Idle time before the still-watching prompt: 4 hours without a key or touch. */
     public static final long IDLE_MS = 4L * 60L * 60L * 1000L;
 

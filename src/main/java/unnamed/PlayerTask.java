@@ -29,8 +29,8 @@ public final class PlayerTask implements Runnable {
             case 0: {
                 // Hide what refreshOverlay showed: the connection ticker, the speed tile, the banner
                 // and every touch button.
-                ((ConnectionCountRow) activity.connectionRow.a()).detach();
-                ((TextView) activity.bannerSpeedTile.a()).setVisibility(View.GONE);
+                ((ConnectionCountRow) activity.connectionRow.getValue()).detach();
+                ((TextView) activity.bannerSpeedTile.getValue()).setVisibility(View.GONE);
                 activity.banner.setVisibility(View.GONE);
                 Iterator iterator = activity.touchViews.iterator();
                 while (iterator.hasNext()) {

@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Replacement for the Kotlin standard library's ArraysKt / CollectionsKt array helpers: listOf,
- * listOfNotNull, filterNotNull and asList over an array, handing on to java.util.Arrays. The
- * other classes of the same role (ArrayHelpers, ArrayUtils, ListUtils, gc) hand on to this one.
+ * listOfNotNull, filterNotNull, asList and firstOrNull over an array, handing on to java.util.Arrays. The
+ * other classes of the same role (ArrayHelpers, ArrayUtils, ListUtils) hand on to this one.
  */
 public final class ArraysKt {
     private ArraysKt() {
@@ -36,5 +36,10 @@ public final class ArraysKt {
             }
         }
         return out;
+    }
+
+    /** firstOrNull(IntArray): the first element, or null for an empty array. */
+    public static Integer firstOrNull(int[] values) {
+        return values.length == 0 ? null : Integer.valueOf(values[0]);
     }
 }

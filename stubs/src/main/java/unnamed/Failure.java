@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Replacement for the Kotlin standard library's kotlin.Result.Failure: the value that runCatching
  * holds in place of a result when the block threw. The other minified names of the same class
- * (FailedResult, ResultFailure, FailureResult, pb0) extend it.
+ * (FailedResult, ResultFailure, FailureResult) extend it.
  */
 public class Failure implements Serializable {
     public final Throwable exception;

@@ -222,7 +222,7 @@ public class StringUtils {
     /** The lines of the text, split at "\r\n", "\n" or "\r". */
     public static List<String> lines(CharSequence text) {
         ArrayList<String> out = new ArrayList<>();
-        ax iterator = new ax(text);
+        LineIterator iterator = new LineIterator(text);
         while (iterator.hasNext()) {
             out.add(iterator.next());
         }

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 /**
  * Replacement for the Kotlin standard library's kotlin.Pair: two values, first and second, equal
- * when both match. The other minified names of the same class (i50, Tuple) extend it.
+ * when both match. Tuple, another name of the same class, extends it.
  */
 public class ValuePair implements Serializable {
     public final Object first;

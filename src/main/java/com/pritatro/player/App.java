@@ -28,29 +28,30 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ActionRunnable;
+import unnamed.ArrayHelpers;
+import unnamed.ArraysKt;
+import unnamed.EmptySet;
 import unnamed.LifecycleCallbacks;
 import unnamed.ActivityThemeHelper;
 import unnamed.Channel;
 import unnamed.CollectionUtils;
 import unnamed.LocaleWrapper;
 import unnamed.CloseUtils;
-import unnamed.gc;
+import unnamed.SetsKt;
 import unnamed.SettingsTask;
 import unnamed.LiveState;
-import unnamed.id0;
 import unnamed.StringUtils;
 import unnamed.ContentRepository;
 import unnamed.ImageLoader;
 import unnamed.TimeFormat;
 import unnamed.AppLog;
 import unnamed.AccountStore;
-import unnamed.kk;
 import unnamed.AdultContentFilter;
 import unnamed.FileTask;
 import unnamed.EmptyCallback;
 import unnamed.LogBuffer;
 import unnamed.PendingPlayRequest;
-import unnamed.pb0;
+import unnamed.Failure;
 import unnamed.LongParser;
 import unnamed.CompositeTrustManager;
 import unnamed.PageType;
@@ -74,7 +75,7 @@ import unnamed.AppUtils;
 public final class App extends Application {
 
     public static App instance;
-    public static final Set<String> allowedActivities = id0.l0(new String[]{
+    public static final Set<String> allowedActivities = SetsKt.setOf(new String[]{
             "com.pritatro.player.ui.GuideActivity",
             "com.pritatro.player.ui.StbGuideActivity",
             "com.pritatro.player.ui.PlayerActivity",
@@ -124,11 +125,11 @@ public final class App extends Application {
             customStore.load(null, null);
             CertificateFactory factory = CertificateFactory.getInstance("");
             int index = 0;
-            for (Object resource : gc.w0(new Integer[]{R.raw.isrg_root_x1, R.raw.isrg_root_x2})) {
+            for (Object resource : ArraysKt.listOf(new Integer[]{R.raw.isrg_root_x1, R.raw.isrg_root_x2})) {
                 int currentIndex = index;
                 int nextIndex = currentIndex + 1;
                 if (currentIndex < 0) {
-                    gc.A0();
+                    ArrayHelpers.throwIndexOverflow();
                     throw null;
                 }
                 int resId = ((Number) resource).intValue();
@@ -163,8 +164,8 @@ public final class App extends Application {
         SharedPreferences p2 = getSharedPreferences("hidden_categories", 0);
         p2.getClass();
         HiddenStateStore.prefs = p2;
-        Set<String> stringSet = p2.getStringSet("keys", kk.g);
-        HiddenStateStore.hidden = stringSet == null ? kk.g : CollectionUtils.toSet(stringSet);
+        Set<String> stringSet = p2.getStringSet("keys", EmptySet.INSTANCE);
+        HiddenStateStore.hidden = stringSet == null ? EmptySet.INSTANCE : CollectionUtils.toSet(stringSet);
         ConcurrentHashMap<String, ChannelHeaders> hostHeaders = GuideRepository.hostHeaders;
         ConcurrentHashMap<Integer, String> streamUrls = GuideRepository.streamUrls;
         SharedPreferences p3 = getSharedPreferences("intl_channels", 0);
@@ -180,9 +181,9 @@ public final class App extends Application {
             String prefValue = favoritesPrefs.getString("favorites", "[]");
             parseResult = new JSONArray(prefValue);
         } catch (Throwable parseError) {
-            parseResult = new pb0(parseError);
+            parseResult = new Failure(parseError);
         }
-        JSONArray arr = (JSONArray) (parseResult instanceof pb0 ? null : parseResult);
+        JSONArray arr = (JSONArray) (parseResult instanceof Failure ? null : parseResult);
         if (arr != null) {
             int length = arr.length();
             for (int i = 0; i < length; i++) {
@@ -204,9 +205,9 @@ public final class App extends Application {
                             try {
                                 hostResult = new URL(url).getHost();
                             } catch (Throwable parseError) {
-                                hostResult = new pb0(parseError);
+                                hostResult = new Failure(parseError);
                             }
-                            String host = (String) (hostResult instanceof pb0 ? null : hostResult);
+                            String host = (String) (hostResult instanceof Failure ? null : hostResult);
                             if (host != null) {
                                 hostHeaders.put(host, new ChannelHeaders(ref, headerUa));
                             }
@@ -246,9 +247,9 @@ public final class App extends Application {
                 JSONObject jo = new JSONObject(jsonStr);
                 parsedRoot = jo;
             } catch (Throwable parseError) {
-                parsedRoot = new pb0(parseError);
+                parsedRoot = new Failure(parseError);
             }
-            JSONObject obj = (JSONObject) (parsedRoot instanceof pb0 ? null : parsedRoot);
+            JSONObject obj = (JSONObject) (parsedRoot instanceof Failure ? null : parsedRoot);
             if (obj == null) continue;
             long checked = obj.optLong("");
             if (now - checked > 604800000L) {
@@ -284,9 +285,9 @@ public final class App extends Application {
                     try {
                         cHostResult = new URL(cUrl).getHost();
                     } catch (Throwable parseError) {
-                        cHostResult = new pb0(parseError);
+                        cHostResult = new Failure(parseError);
                     }
-                    String cHost = (String) (cHostResult instanceof pb0 ? null : cHostResult);
+                    String cHost = (String) (cHostResult instanceof Failure ? null : cHostResult);
                     if (cHost != null) {
                         hostHeaders.put(cHost, new ChannelHeaders(cRef, cHeaderUa));
                     }
@@ -323,9 +324,9 @@ public final class App extends Application {
                 placeResult = new PendingPlayRequest(pageType, mediaType, page, scroll);
             }
         } catch (Throwable parseError) {
-            placeResult = new pb0(parseError);
+            placeResult = new Failure(parseError);
         }
-        Prefs.pendingPlay = (PendingPlayRequest) (placeResult instanceof pb0 ? null : placeResult);
+        Prefs.pendingPlay = (PendingPlayRequest) (placeResult instanceof Failure ? null : placeResult);
         Context ctx = getApplicationContext();
         ctx.getClass();
         LiveState.appContext = ctx;
@@ -346,7 +347,7 @@ public final class App extends Application {
             AppUtils.throwUninitialized("prefs");
             throw null;
         }
-        Set<String> names = sharedPreferences.getStringSet("favorite_names", kk.g);
+        Set<String> names = sharedPreferences.getStringSet("favorite_names", EmptySet.INSTANCE);
         LiveState.favoriteNames = new LinkedHashSet<String>(Objects.requireNonNull(names));
         AdultContentFilter.listeners.add(new SettingsTask((byte) 9));
         HiddenStateStore.listeners.add(new SettingsTask((byte) 10));

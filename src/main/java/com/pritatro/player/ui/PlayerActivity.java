@@ -40,18 +40,22 @@ import unnamed.ActivityClickListener;
 import unnamed.ActivityThemeHelper;
 import unnamed.AdultContentFilter;
 import unnamed.AppUtils;
+import unnamed.ArraysKt;
 import unnamed.BackgroundTask;
 import unnamed.Channel;
 import unnamed.ChannelInfo;
 import unnamed.ClickHandler;
 import unnamed.ClickListener3;
+import unnamed.CollectionUtils;
 import unnamed.ConnectionCountRow;
 import unnamed.ConnectivityHelper;
+import unnamed.Constants;
 import unnamed.DelayedTask;
 import unnamed.DeviceType;
 import unnamed.DeviceUtils;
 import unnamed.DigitClickListener;
 import unnamed.EditorActionHandler;
+import unnamed.EmptyLists;
 import unnamed.EngineStateCallback;
 import unnamed.FieldTextWatcher;
 import unnamed.GestureListener;
@@ -62,6 +66,7 @@ import unnamed.LegacyPlaybackEngine;
 import unnamed.LiveState;
 import unnamed.LocaleWrapper;
 import unnamed.LogBuffer;
+import unnamed.LongParser;
 import unnamed.MainThread;
 import unnamed.MenuActionListener;
 import unnamed.MenuItem;
@@ -77,24 +82,18 @@ import unnamed.Prefs;
 import unnamed.Program;
 import unnamed.SpeedTestCallback;
 import unnamed.StillWatchingOverlay;
+import unnamed.StringUtils;
 import unnamed.TextActionListener;
 import unnamed.TimeFormat;
 import unnamed.ToastRunnable;
 import unnamed.ViewRunnable;
 import unnamed.ViewStyles;
 import unnamed.ViewUpdater;
-import unnamed.fc;
-import unnamed.gc;
-import unnamed.i50;
-import unnamed.ig0;
-import unnamed.ik;
+import unnamed.ValuePair;
 import unnamed.ln;
-import unnamed.oh0;
-import unnamed.pg0;
-import unnamed.qg0;
+import unnamed.LazyValue;
 import unnamed.rl;
-import unnamed.vn;
-import unnamed.yk0;
+import unnamed.StreamCallback;
 
 /**
  * Fullscreen live player. Typed channel numbers are committed after a short timeout or on OK;
@@ -104,7 +103,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
 
     // Core engine + stream state
     public PlaybackController engine;
-    public List channels = ik.g;
+    public List channels = EmptyLists.INSTANCE;
     public int channelIndex;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Stream id tuned away from last; the last-channel key returns to it. */
@@ -123,8 +122,8 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     public long tuneStartTime;
 
     // Touch overlay buttons
-    public List touchViews = ik.g;
-    public final oh0 connectionRow = new oh0(new PlayerFunction(
+    public List touchViews = EmptyLists.INSTANCE;
+    public final LazyValue connectionRow = new LazyValue(new PlayerFunction(
             this, (byte) 0));
 
     // Main playback UI
@@ -159,7 +158,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     // Network availability callback
     public NetworkStateCallback networkCallback;
 
-    public final oh0 bannerSpeedTile = new oh0(new PlayerFunction(
+    public final LazyValue bannerSpeedTile = new LazyValue(new PlayerFunction(
             this, (byte) 2));
     public final PlayerTask bannerHideRunnable = new PlayerTask(this,
             (byte) 0);
@@ -169,9 +168,9 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             (byte) 2);
     public final PlayerFunction guideCallback = new PlayerFunction(this, (byte) 3);
 
-    public final oh0 overlay = new oh0(new PlayerFunction(
+    public final LazyValue overlay = new LazyValue(new PlayerFunction(
             this, (byte) 4));
-    public final oh0 scaleDetector = new oh0(new PlayerFunction(
+    public final LazyValue scaleDetector = new LazyValue(new PlayerFunction(
             this, (byte) 5));
 
     public int logoSize;
@@ -181,7 +180,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             (byte) 3);
 
     public final StringBuilder keypadBuffer = new StringBuilder();
-    public List searchResults = ik.g;
+    public List searchResults = EmptyLists.INSTANCE;
 
     // Internet-speed panel
     public View speedPanel;
@@ -193,7 +192,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     public final PlayerTask reconnectRunnable = new PlayerTask(this,
             (byte) 4);
 
-    public final oh0 menuEnabled = new oh0(new PlayerFunction(
+    public final LazyValue menuEnabled = new LazyValue(new PlayerFunction(
             this, (byte) 1));
 
     public ActionMenuDialog menuDialog;
@@ -291,7 +290,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     }
 
     /** Puts a close button, which runs {@code onClose}, next to the first row of the given panel. */
-    public final void attachCloseButton(int panelId, vn onClose) {
+    public final void attachCloseButton(int panelId, StreamCallback onClose) {
         LinearLayout top = (LinearLayout) this.findViewById(panelId);
         // A missing panel, or one with no children, leaves the layout unchanged.
         if (top == null) {
@@ -425,13 +424,13 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         // Order matters: the global key handler first, then the still-watching overlay, then
         // normal dispatch, which reaches the focused view and then onKeyDown and onKeyUp.
         return GlobalKeyHandler.handleKey(this, event)
-                || ((StillWatchingOverlay) this.overlay.a()).onKeyEvent(event)
+                || ((StillWatchingOverlay) this.overlay.getValue()).onKeyEvent(event)
                 || super.dispatchKeyEvent(event);
     }
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        StillWatchingOverlay stillWatching = (StillWatchingOverlay) this.overlay.a();
+        StillWatchingOverlay stillWatching = (StillWatchingOverlay) this.overlay.getValue();
         // Every touch counts as activity, even one a child view consumes, so this is recorded
         // before dispatch.
         stillWatching.lastInteractionMs = SystemClock.elapsedRealtime();
@@ -499,18 +498,18 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             // Sample rate in Hz shown as kHz with one decimal, so 44100 becomes "44.1 kHz" in a
             // dot-decimal locale.
             String rateLabel = sampleRate > 0
-                    ? qg0.d0(qg0.d0(String.format(locale, "%.1f kHz", sampleRate / 1000.0), ",0 ", " "),
+                    ? StringUtils.replace(StringUtils.replace(String.format(locale, "%.1f kHz", sampleRate / 1000.0), ",0 ", " "),
                     ",0k", "k")
                     : "";
             String prefix = this.getString(com.pritatro.player.R.string.info_audio, "");
             ArrayList parts = new ArrayList<>();
             // Empty parts are skipped, so no separator is doubled or left dangling.
-            for (Object part : gc.w0(new String[]{codecLabel(audio.n), channelsLabel, rateLabel})) {
+            for (Object part : ArraysKt.listOf(new String[]{codecLabel(audio.n), channelsLabel, rateLabel})) {
                 if (((String) part).length() > 0) {
                     parts.add(part);
                 }
             }
-            lines.add(prefix + fc.K0(parts, "  ·  ", null, null, 62));
+            lines.add(prefix + CollectionUtils.joinToString(parts, "  ·  ", null, null, 62));
         } else {
             lines.add(this.getString(com.pritatro.player.R.string.info_audio, "—"));
         }
@@ -522,7 +521,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                 String.format(locale, "%.1f", status.bandwidth / 1E06)));
         player.P();
         lines.add(this.getString(com.pritatro.player.R.string.info_buffer,
-                String.format(locale, "%.0f", yk0.T(player.e0.r) / 1000.0)));
+                String.format(locale, "%.0f", Constants.usToMs(player.e0.r) / 1000.0)));
         lines.add(this.getString(com.pritatro.player.R.string.info_rebuffers, status.rebufferCount,
                 String.format(locale, "%.1f", status.rebufferMs / 1000.0)));
         lines.add(this.getString(com.pritatro.player.R.string.info_underruns, status.underruns));
@@ -530,7 +529,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         lines.add(this.getString(status.isUnstable()
                 ? com.pritatro.player.R.string.info_signal_unstable
                 : com.pritatro.player.R.string.info_signal_stable));
-        this.infoBody.setText(fc.K0(lines, "\n", null, null, 62));
+        this.infoBody.setText(CollectionUtils.joinToString(lines, "\n", null, null, 62));
     }
 
     public final void tuneTo(int index) {
@@ -602,7 +601,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         StringBuilder numberBuffer = this.numberBuffer;
         // The buffer is cleared and the entry hidden whatever the parse result. A null result ends
         // the commit silently, while a parsed number with no matching channel shows a toast.
-        Integer number = pg0.Y(numberBuffer.toString());
+        Integer number = LongParser.toIntOrNull(numberBuffer.toString());
         numberBuffer.setLength(0);
         this.numberEntryView.setVisibility(8);
         if (number == null) {
@@ -785,11 +784,11 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         }
 
         if (DeviceUtils.isTouchDevice(this)) {
-            this.touchViews = gc.w0(new View[]{this.findViewById(com.pritatro.player.R.id.touchBack),
+            this.touchViews = ArraysKt.listOf(new View[]{this.findViewById(com.pritatro.player.R.id.touchBack),
                     this.findViewById(com.pritatro.player.R.id.touchChannels),
                     this.findViewById(com.pritatro.player.R.id.touchTopRight)});
             if (LiveState.getSkin().equals("cable")) {
-                for (Object id : gc.w0(new Integer[]{com.pritatro.player.R.id.touchBack,
+                for (Object id : ArraysKt.listOf(new Integer[]{com.pritatro.player.R.id.touchBack,
                         com.pritatro.player.R.id.touchChUp,
                         com.pritatro.player.R.id.touchChDown,
                         com.pritatro.player.R.id.touchKeypad,
@@ -853,10 +852,10 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
 
             TextView hint = (TextView) this.findViewById(com.pritatro.player.R.id.remoteHint);
             ViewStyles.setHints(hint,
-                    new i50("▲▼", this.getString(com.pritatro.player.R.string.hint_channel)),
-                    new i50("OK", this.getString(com.pritatro.player.R.string.hint_menu)),
-                    new i50("◀", this.getString(com.pritatro.player.R.string.hint_guide)),
-                    new i50("0-9", this.getString(com.pritatro.player.R.string.hint_dial)));
+                    new ValuePair("▲▼", this.getString(com.pritatro.player.R.string.hint_channel)),
+                    new ValuePair("OK", this.getString(com.pritatro.player.R.string.hint_menu)),
+                    new ValuePair("◀", this.getString(com.pritatro.player.R.string.hint_guide)),
+                    new ValuePair("0-9", this.getString(com.pritatro.player.R.string.hint_dial)));
             View panel = this.keypadPanel;
             if (panel != null) {
                 float density = this.getResources().getDisplayMetrics().density;
@@ -1075,7 +1074,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                 this.commitChannelNumber();
             } else if (this.infoPanel.getVisibility() == 0) {
                 this.toggleInfoPanel();
-            } else if ((Boolean) this.menuEnabled.a()) {
+            } else if ((Boolean) this.menuEnabled.getValue()) {
                 Dialog dialog = this.menuDialog;
                 // The menu is not opened a second time while it is still showing.
                 if (dialog == null || !dialog.isShowing()) {
@@ -1104,7 +1103,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                             new PlayerFunction(this, (byte) 6), 4);
                     String speedLabel = this.getString(com.pritatro.player.R.string.menu_speed);
                     PlayerFunction speedAction = new PlayerFunction(this, (byte) 7);
-                    ArrayList moreItems = gc.x0(new MenuItem[]{catchupItem,
+                    ArrayList moreItems = ArraysKt.filterNotNull(new MenuItem[]{catchupItem,
                             multiItem,
                             infoItem,
                             new MenuItem(com.pritatro.player.R.drawable.ic_speedtest, speedLabel, null, speedAction, 4)});
@@ -1122,7 +1121,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                     MenuItem tracksItem = new MenuItem(com.pritatro.player.R.drawable.ic_subtitles, tracksLabel, null,
                             new PlayerFunction(this, (byte) 12), 4);
                     String moreLabel = this.getString(com.pritatro.player.R.string.menu_more);
-                    List items = gc.w0(new MenuItem[]{numberItem, searchItem, favItem, tracksItem,
+                    List items = ArraysKt.listOf(new MenuItem[]{numberItem, searchItem, favItem, tracksItem,
                             new MenuItem(com.pritatro.player.R.drawable.ic_more, moreLabel, moreItems, null, 8)});
                     ActionMenuDialog menu = new ActionMenuDialog(this, items, new PlayerFunction(this, (byte) 13));
                     menu.show();
@@ -1142,7 +1141,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
 
     @Override
     public final void onPause() {
-        ((StillWatchingOverlay) this.overlay.a()).handler.removeCallbacksAndMessages(null);
+        ((StillWatchingOverlay) this.overlay.getValue()).handler.removeCallbacksAndMessages(null);
         NetworkStateCallback callback = this.networkCallback;
         if (callback != null) {
             // The field is cleared before unregistering, so a failed unregister still lets
@@ -1164,7 +1163,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         // This drops every pending task on this handler: the watchdog, banner hide, number commit,
         // retry, reconnect and resume tasks. None of them can fire while paused.
         this.handler.removeCallbacksAndMessages(null);
-        ((ConnectionCountRow) this.connectionRow.a()).detach();
+        ((ConnectionCountRow) this.connectionRow.getValue()).detach();
         // Any finish, including one through exit(), releases the engine. A plain pause only stops
         // it, so onResume can play again.
         if (this.isFinishing()) {
@@ -1179,7 +1178,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     public final void onResume() {
         super.onResume();
         // A position past the list end yields null here, and that skips the content check.
-        ChannelInfo current = (ChannelInfo) fc.H0(this.channelIndex, this.channels);
+        ChannelInfo current = (ChannelInfo) CollectionUtils.getOrNull(this.channelIndex, this.channels);
         // While the adult filter is locked, a channel that is no longer in the visible list ends
         // the player instead of playing.
         if (current != null && !AdultContentFilter.dirty && AdultContentFilter.hasHash()) {
@@ -1199,7 +1198,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         }
 
         Prefs.saveState(PageType.LIVE_FULL, null, 0, 14);
-        ((StillWatchingOverlay) this.overlay.a()).resetIdleTimer();
+        ((StillWatchingOverlay) this.overlay.getValue()).resetIdleTimer();
         // registerDefaultNetworkCallback needs API 24. The null check keeps repeated resumes from
         // registering twice, because onPause clears the field.
         if (Build.VERSION.SDK_INT >= 24 && this.networkCallback == null) {
@@ -1223,7 +1222,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        ((ScaleGestureDetector) this.scaleDetector.a()).onTouchEvent(event);
+        ((ScaleGestureDetector) this.scaleDetector.getValue()).onTouchEvent(event);
         // ACTION_DOWN (0) starts a fresh gesture, so the scaling flag from the previous pinch is
         // cleared here and nowhere else.
         if (event.getActionMasked() == 0) {
@@ -1232,7 +1231,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
 
         // Any second pointer, or a scale the detector is tracking, marks the whole gesture as
         // scaling. The flag stays set until the next down event.
-        if (event.getPointerCount() > 1 || ((ScaleGestureDetector) this.scaleDetector.a()).isInProgress()) {
+        if (event.getPointerCount() > 1 || ((ScaleGestureDetector) this.scaleDetector.getValue()).isInProgress()) {
             this.scaling = true;
         }
 
@@ -1345,13 +1344,13 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     public final void refreshOverlay() {
         this.updateBanner();
         this.banner.setVisibility(0);
-        oh0 tile = this.bannerSpeedTile;
+        LazyValue tile = this.bannerSpeedTile;
         // The tile is visible only for stream ids of 1500000000 and above. A missing current
         // channel counts as 0, which hides it.
-        ChannelInfo current = (ChannelInfo) fc.H0(this.channelIndex, this.channels);
-        ((TextView) tile.a()).setVisibility((current != null ? current.streamId : 0) >= 1500000000 ? 0 : 8);
-        ((TextView) tile.a()).bringToFront();
-        ((ConnectionCountRow) this.connectionRow.a()).attach();
+        ChannelInfo current = (ChannelInfo) CollectionUtils.getOrNull(this.channelIndex, this.channels);
+        ((TextView) tile.getValue()).setVisibility((current != null ? current.streamId : 0) >= 1500000000 ? 0 : 8);
+        ((TextView) tile.getValue()).bringToFront();
+        ((ConnectionCountRow) this.connectionRow.getValue()).attach();
         for (Object view : this.touchViews) {
             ((View) view).setVisibility(0);
         }
@@ -1362,7 +1361,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             // Catch-up is offered only on touch devices (touchViews is non-empty) and only when
             // the channel has catch-up.
             if (!this.touchViews.isEmpty()) {
-                ChannelInfo channel = (ChannelInfo) fc.H0(this.channelIndex, this.channels);
+                ChannelInfo channel = (ChannelInfo) CollectionUtils.getOrNull(this.channelIndex, this.channels);
                 visibility = channel != null && channel.hasCatchup ? 0 : 8;
             } else {
                 visibility = 8;
@@ -1491,7 +1490,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                 break;
         }
         // Types not listed fall through to this line.
-        return ig0.x0(mime, '/').toUpperCase(Locale.ROOT);
+        return StringUtils.substringAfter(mime, '/').toUpperCase(Locale.ROOT);
     }
 
     public static String resolutionLabel(int height) {

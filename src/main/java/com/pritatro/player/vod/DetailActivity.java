@@ -18,8 +18,11 @@ import java.util.List;
 import unnamed.ActionTask2;
 import unnamed.ActivityLauncher;
 import unnamed.ActivityThemeHelper;
+import unnamed.ArraysKt;
 import unnamed.ClickListener;
 import unnamed.ClickListener3;
+import unnamed.CollectionLimitsKt;
+import unnamed.CollectionUtils;
 import unnamed.ContentRepository;
 import unnamed.DeviceUtils;
 import unnamed.Episode;
@@ -39,9 +42,6 @@ import unnamed.ResultHandler;
 import unnamed.Season;
 import unnamed.TimeFormat;
 import unnamed.ca0;
-import unnamed.fc;
-import unnamed.gc;
-import unnamed.hc;
 
 /**
  * Detail screen for the item selected in BrowseActivity. It shows play, restart and season/episode
@@ -92,7 +92,7 @@ public final class DetailActivity extends Activity {
         // The star prefix is added only when imageUrl is non-null. Otherwise a null entry is
         // passed on.
         String rating = item.imageUrl != null ? "★ " + item.imageUrl : null;
-        meta.setText(fc.K0(gc.x0(new String[]{rating, item.year}), "   ·   ", null, null, 62));
+        meta.setText(CollectionUtils.joinToString(ArraysKt.filterNotNull(new String[]{rating, item.year}), "   ·   ", null, null, 62));
 
         // Prefer the cached backdrop, falling back to the cover image.
         MovieDetails cached = ContentRepository.getCachedDetails(item);
@@ -171,7 +171,7 @@ public final class DetailActivity extends Activity {
         // Picks the first episode in season order with a positive last-watched value. This is not
         // necessarily the most recent one.
         for (Episode e : all) if (ContentRepository.getSeriesLastWatched(e.id) > 0) { resume = e; break; }
-        Episode target = resume != null ? resume : (Episode) fc.F0(all);
+        Episode target = resume != null ? resume : (Episode) CollectionUtils.first(all);
         // Format arguments are passed in order: season number, then episode number.
         playBtn.setText(getString(resume != null ? R.string.btn_continue_episode : R.string.btn_play_episode,
                 target.seasonNumber, target.episodeNumber));
@@ -198,8 +198,8 @@ public final class DetailActivity extends Activity {
         // from holds e and every later episode across all seasons, matched by id. If no id
         // matches, from stays empty.
         for (Episode ep : all) { if (started) from.add(ep); else if (ep.id == e.id) { from.add(ep); started = true; } }
-        List<Episode> nextEpisodes = fc.D0(from, 1);
-        List<MediaItem> remaining = new ArrayList<>(hc.B0(nextEpisodes));
+        List<Episode> nextEpisodes = CollectionUtils.drop(from, 1);
+        List<MediaItem> remaining = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(nextEpisodes));
         for (Episode ep : nextEpisodes) remaining.add(buildEpisodeItem(d, ep));
         MediaItem mi = buildEpisodeItem(d, e);
         // Saved progress is looked up only for the chosen episode, not for the queued ones.

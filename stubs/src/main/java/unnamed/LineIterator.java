@@ -4,16 +4,15 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Replacement for the Kotlin standard library's line iterator (CharSequence.lineSequence()) under
- * its minified name: yields the lines of a text split at "\r\n", "\n" or "\r", without the
+ * Replacement for the Kotlin standard library's line iterator (CharSequence.lineSequence()): yields the lines of a text split at "\r\n", "\n" or "\r", without the
  * separators. A text ending in a separator yields a last empty line, as Kotlin does.
  */
-public final class ax implements Iterator<String> {
+public final class LineIterator implements Iterator<String> {
     private final CharSequence text;
     private int position;
     private boolean done;
 
-    public ax(CharSequence text) {
+    public LineIterator(CharSequence text) {
         this.text = text;
     }
 
