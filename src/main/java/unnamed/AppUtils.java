@@ -255,8 +255,8 @@ public final class AppUtils {
                         if (!state.isFormatHandled(i)) {
                             continue;
                         }
-                        ln format = state.getTrackFormat(i);
-                        String name = format.b != null ? format.b : format.d != null ? format.d : "#" + (i + 1);
+                        Format format = state.getTrackFormat(i);
+                        String name = format.label != null ? format.label : format.language != null ? format.language : "#" + (i + 1);
                         labels.add((type == 1 ? "♪  " : "T  ") + name);
                         choices.add(new Object[]{state, Integer.valueOf(i)});
                     }

@@ -14,7 +14,7 @@ public abstract class LanguageUtils {
      * label. An exact language-and-label match returns at once. Otherwise the result is the first
      * handled track of this type that passes AppUtils.areEqual against the language, or null.
      */
-    public static final TrackOverride findPreferredTrack(rl player, int trackType, String key) {
+    public static final TrackOverride findPreferredTrack(Player player, int trackType, String key) {
         List parts = StringUtils.u0(key, new char[]{'|'}, 2);
         String language = (String) parts.get(0);
         String label = "";
@@ -22,7 +22,7 @@ public abstract class LanguageUtils {
             label = (String) parts.get(1);
         }
         // Groups and tracks are scanned in player order, so the first exact match wins.
-        ImmutableListIterator it = player.l().a.listIterator(0);
+        ImmutableListIterator it = player.getCurrentTracks().groups.listIterator(0);
         TrackOverride fallback = null;
         while (it.hasNext()) {
             TrackGroupState trackGroupInfo = (TrackGroupState) it.next();
@@ -31,12 +31,12 @@ public abstract class LanguageUtils {
                 int length = trackGroupInfo.length;
                 for (int index = 0; index < length; index++) {
                     if (trackGroupInfo.isFormatHandled(index)) {
-                        ln format = trackGroupInfo.getTrackFormat(index);
-                        String formatLanguage = format.d;
+                        Format format = trackGroupInfo.getTrackFormat(index);
+                        String formatLanguage = format.language;
                         // A null track language counts as "". That lets a key like "|Director"
                         // match tracks that have no language.
                         if ((formatLanguage == null ? "" : formatLanguage).equals(language)) {
-                            String formatLabel = format.b;
+                            String formatLabel = format.label;
                             if (formatLabel == null) {
                                 formatLabel = "";
                             }
@@ -60,8 +60,8 @@ public abstract class LanguageUtils {
      * Primary-subtag ISO-3 codes are tried first, then the raw codes, then alias words in the
      * label. Returns null if nothing matches.
      */
-    public static TrackOverride findTrackByLanguage(rl player, int trackType, String language) {
-        ImmutableListIterator it = player.l().a.listIterator(0);
+    public static TrackOverride findTrackByLanguage(Player player, int trackType, String language) {
+        ImmutableListIterator it = player.getCurrentTracks().groups.listIterator(0);
         while (it.hasNext()) {
             TrackGroupState trackGroupInfo = (TrackGroupState) it.next();
             if (trackGroupInfo.trackGroup.c == trackType) {
@@ -69,7 +69,7 @@ public abstract class LanguageUtils {
                 tracks:
                 for (int index = 0; index < length; index++) {
                     if (trackGroupInfo.isFormatHandled(index)) {
-                        ln trackFormat = trackGroupInfo.getTrackFormat(index);
+                        Format trackFormat = trackGroupInfo.getTrackFormat(index);
                         Object iso3Language;
                         try {
                             // getISO3Language throws for codes it has no mapping for. The raw
@@ -85,7 +85,7 @@ public abstract class LanguageUtils {
                         if (wantedIso3 == null) {
                             wantedIso3 = language;
                         }
-                        String formatLanguage = trackFormat.d;
+                        String formatLanguage = trackFormat.language;
                         matched:
                         {
                             if (formatLanguage != null) {
@@ -119,7 +119,7 @@ public abstract class LanguageUtils {
                                 }
                             }
                             // otherwise look for a known language name in the track label
-                            String trackLabel = trackFormat.b;
+                            String trackLabel = trackFormat.label;
                             if (trackLabel == null) {
                                 continue;
                             }
@@ -167,13 +167,13 @@ public abstract class LanguageUtils {
      * language "en" with label "Commentary" gives "en|Commentary", and no language and no label
      * gives "|".
      */
-    public static String describe(ln format) {
-        String str = format.d;
+    public static String describe(Format format) {
+        String str = format.language;
         String empty = "";
         if (str == null) {
             str = empty;
         }
-        String label = format.b;
+        String label = format.label;
         if (label != null) {
             empty = label;
         }

@@ -4,7 +4,7 @@ public abstract class TrackBinding {
     public final int rendererIndex;
     public final ChunkGroup trackGroup;
     public final int trackIndex;
-    public final ln format;
+    public final Format format;
 
     public TrackBinding(int rendererIndex, ChunkGroup trackGroup, int trackIndex) {
         this.rendererIndex = rendererIndex;

@@ -16,8 +16,8 @@ public final class TrackSelectionHelper {
      * 4: same language; 3: one tag extends the other; 2: same main language; 1: the format has no
      * language and that is allowed; 0: no match.
      */
-    public static int getFormatLanguageScore(ln format, String language, boolean allowUndetermined) {
-        String formatLanguage = normalizeLanguage(format.d);
+    public static int getFormatLanguageScore(Format format, String language, boolean allowUndetermined) {
+        String formatLanguage = normalizeLanguage(format.language);
         if (formatLanguage == null || formatLanguage.equals("und")) {
             return allowUndetermined ? 1 : 0;
         }

@@ -189,7 +189,7 @@ public class PlayerJobsTest {
         assertEquals("T  eng", items.getItemAtPosition(2));
         Shadows.shadowOf(dialog).clickOnItem(1);
         pass(1000);
-        assertEquals("spa", p.engine.getTracks().audioFormat.d);
+        assertEquals("spa", p.engine.getTracks().audioFormat.language);
         // After the idle time the prompt asks; OK answers it, no answer leaves the player.
         ShadowLooper.idleMainLooper(4, TimeUnit.HOURS);
         assertTrue(shown(p).contains(p.getString(R.string.still_question)));

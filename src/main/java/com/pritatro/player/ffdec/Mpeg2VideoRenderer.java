@@ -40,11 +40,11 @@ public final class Mpeg2VideoRenderer extends DecoderVideoRenderer {
     @Override
     public FfmpegVideoDecoder createDecoder(
             Format format, CryptoConfig cryptoConfig) throws FfmpegDecoderException {
-        String mimeType = format.n;
+        String mimeType = format.sampleMimeType;
         // Only an exact "video/mpeg" selects mpeg1video; anything else gets mpeg2video.
         String codecName = Objects.equals(mimeType, "video/mpeg") ? "mpeg1video" : "mpeg2video";
         int initialInputBufferSize =
-                format.o != -1 ? format.o : 1024 * 1024;
+                format.maxInputSize != -1 ? format.maxInputSize : 1024 * 1024;
         // Clamped to 1..4, so 8 cores give 4 and 1 core gives 1.
         int threads = Math.max(1, Math.min(4, Runtime.getRuntime().availableProcessors()));
         decoder =
@@ -84,7 +84,7 @@ public final class Mpeg2VideoRenderer extends DecoderVideoRenderer {
     @Override
     public TrackKey canReuseDecoder(
             String decoderName, Format oldFormat, Format newFormat) {
-        boolean isModuleEqual = Objects.equals(oldFormat.n, newFormat.n);
+        boolean isModuleEqual = Objects.equals(oldFormat.sampleMimeType, newFormat.sampleMimeType);
         // Equal n fields give flags 3 and 0; different ones give 0 and 8.
         int different = isModuleEqual ? 3 : 0;
         int contentIdChanged = isModuleEqual ? 0 : 8;
@@ -93,12 +93,12 @@ public final class Mpeg2VideoRenderer extends DecoderVideoRenderer {
 
     @Override
     public int supportsFormat(Format format) {
-        final String mimeType = format.n;
+        final String mimeType = format.sampleMimeType;
         if (!"video/mpeg2".equals(mimeType) && !"video/mpeg".equals(mimeType)) {
             return SignFormatKt.createCapabilities(0, 0, 0, 0);
         } else if (!FfmpegLibrary.isAvailable()) {
             return SignFormatKt.createCapabilities(0, 0, 0, 0);
-        } else if (format.O != 0) {
+        } else if (format.cryptoType != 0) {
             return SignFormatKt.createCapabilities(2, 0, 0, 0);
         }
         return 148;

@@ -90,9 +90,9 @@ import unnamed.ViewRunnable;
 import unnamed.ViewStyles;
 import unnamed.ViewUpdater;
 import unnamed.ValuePair;
-import unnamed.ln;
+import unnamed.Format;
 import unnamed.LazyValue;
-import unnamed.rl;
+import unnamed.Player;
 import unnamed.StreamCallback;
 
 /**
@@ -445,18 +445,18 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                     : com.pritatro.player.R.string.info_waiting);
             return;
         }
-        rl player = status.player;
+        Player player = status.player;
         Locale locale = Locale.getDefault();
-        player.P();
-        ln video = player.M;
-        player.P();
-        ln audio = player.N;
+        player.checkThread();
+        Format video = player.videoFormat;
+        player.checkThread();
+        Format audio = player.audioFormat;
         ArrayList lines = new ArrayList<>();
         int width;
         // Resolution and codec lines appear only for a video format with a positive width.
         // Otherwise a dash stands in for the video line.
-        if (video != null && (width = video.u) > 0) {
-            float frameRate = video.y;
+        if (video != null && (width = video.width) > 0) {
+            float frameRate = video.frameRate;
             double fps;
             // Prefer the track's own frame rate and fall back to the measured one. The fps label
             // is left off when neither is positive.
@@ -466,17 +466,17 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                 fps = status.frameRate;
             }
             String fpsLabel = fps > 0.0 ? String.format(locale, " · %.0f fps", fps) : "";
-            int height = video.v;
+            int height = video.height;
             String quality = resolutionLabel(height);
             lines.add(this.getString(com.pritatro.player.R.string.info_resolution,
                     width + " × " + height + "  (" + quality + ")" + fpsLabel));
-            lines.add(this.getString(com.pritatro.player.R.string.info_video, codecLabel(video.n)));
+            lines.add(this.getString(com.pritatro.player.R.string.info_video, codecLabel(video.sampleMimeType)));
         } else {
             lines.add(this.getString(com.pritatro.player.R.string.info_video, "—"));
         }
 
         if (audio != null) {
-            int channelCount = audio.F;
+            int channelCount = audio.channelCount;
             String channelsLabel;
             // 6 and 8 channels get surround names, and other positive counts are shown as a
             // number. Zero or unknown gives an empty part, which is dropped below.
@@ -494,7 +494,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                 channelsLabel = "";
             }
 
-            int sampleRate = audio.G;
+            int sampleRate = audio.sampleRate;
             // Sample rate in Hz shown as kHz with one decimal, so 44100 becomes "44.1 kHz" in a
             // dot-decimal locale.
             String rateLabel = sampleRate > 0
@@ -504,7 +504,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             String prefix = this.getString(com.pritatro.player.R.string.info_audio, "");
             ArrayList parts = new ArrayList<>();
             // Empty parts are skipped, so no separator is doubled or left dangling.
-            for (Object part : ArraysKt.listOf(new String[]{codecLabel(audio.n), channelsLabel, rateLabel})) {
+            for (Object part : ArraysKt.listOf(new String[]{codecLabel(audio.sampleMimeType), channelsLabel, rateLabel})) {
                 if (((String) part).length() > 0) {
                     parts.add(part);
                 }
@@ -519,9 +519,9 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                 String.format(locale, "%.1f", status.bitrate / 1E06)));
         lines.add(this.getString(com.pritatro.player.R.string.info_download,
                 String.format(locale, "%.1f", status.bandwidth / 1E06)));
-        player.P();
+        player.checkThread();
         lines.add(this.getString(com.pritatro.player.R.string.info_buffer,
-                String.format(locale, "%.0f", Constants.usToMs(player.e0.r) / 1000.0)));
+                String.format(locale, "%.0f", Constants.usToMs(player.bufferState.bufferedUs) / 1000.0)));
         lines.add(this.getString(com.pritatro.player.R.string.info_rebuffers, status.rebufferCount,
                 String.format(locale, "%.1f", status.rebufferMs / 1000.0)));
         lines.add(this.getString(com.pritatro.player.R.string.info_underruns, status.underruns));
