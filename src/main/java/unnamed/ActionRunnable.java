@@ -157,9 +157,9 @@ public final class ActionRunnable implements Runnable {
                     CoreUtils.throwUninitialized("recycler");
                     throw null;
                 }
-                ca0 holder = recycler.E(1);
+                ViewHolder holder = recycler.findViewHolderForAdapterPosition(1);
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }

@@ -166,7 +166,7 @@ public final class ClickListener3 implements View.OnClickListener {
                             AppUtils.throwUninitialized("recycler");
                             throw null;
                         }
-                        final ViewHolder holder = recycler2.H(recycler2.getChildAt(index));
+                        final ViewHolder holder = recycler2.getChildViewHolder(recycler2.getChildAt(index));
                         ItemHolder itemHolder;
                         if (holder instanceof ItemHolder) {
                             itemHolder = (ItemHolder) holder;

@@ -72,7 +72,7 @@ public final class DeferredTask implements Runnable {
 
     /** App: focuses the item view at the position when the list holds one. */
     private static void focusRow(androidx.recyclerview.widget.RecyclerView list, int position) {
-        ViewHolder holder = list.E(position);
+        ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder != null && holder.itemView != null) {
             holder.itemView.requestFocus();
         }

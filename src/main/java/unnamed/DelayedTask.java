@@ -279,7 +279,7 @@ public final class DelayedTask implements Runnable {
                 // Runs pending item animations. Removals start at once, moves and changes wait
                 // removeDuration when there are removals, and additions wait longest.
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                Adapter2 itemAnimator = recyclerView.J;
+                Adapter2 itemAnimator = recyclerView.itemAnimator;
                 if (itemAnimator != null) {
                     Animations animations = (Animations) itemAnimator;
                     long removeDuration = animations.removeDuration;
@@ -353,10 +353,10 @@ public final class DelayedTask implements Runnable {
                         }
                     }
                 }
-                recyclerView.j0 = false;
+                recyclerView.postedAnimatorRunner = false;
                 return;
             case 6:
-                ((StaggeredGridLayoutManager) this.target).z0();
+                ((StaggeredGridLayoutManager) this.target).checkForGaps();
                 return;
             case 7:
                 StbGuideActivity stbGuideActivity = (StbGuideActivity) this.target;

@@ -32,7 +32,7 @@ public final class FocusRunnable implements Runnable {
                     AppUtils.throwUninitialized("recycler");
                     throw null;
                 }
-                ViewHolder viewHolder = recyclerView.E(0);
+                ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(0);
                 // If there is no holder or view for position 0, focus is left where it is.
                 if (viewHolder != null && (actual = viewHolder.itemView) != null) {
                     actual.requestFocus();
@@ -44,7 +44,7 @@ public final class FocusRunnable implements Runnable {
                     AppUtils.throwUninitialized("recycler");
                     throw null;
                 }
-                ViewHolder viewHolder2 = recyclerView2.E(0);
+                ViewHolder viewHolder2 = recyclerView2.findViewHolderForAdapterPosition(0);
                 if (viewHolder2 != null && (actual = viewHolder2.itemView) != null) {
                     actual.requestFocus();
                 }

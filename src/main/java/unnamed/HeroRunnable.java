@@ -64,11 +64,11 @@ public final class HeroRunnable implements Runnable {
                 return;
             }
             default: {
-                ViewHolderBase row = a.rowsView.E(0);
+                ViewHolderBase row = a.rowsView.findViewHolderForAdapterPosition(0);
                 if (row instanceof RowViewHolder) {
                     RecyclerView list = ((RowViewHolder) row).list;
-                    list.c0(0);
-                    ViewHolderBase first = list.E(0);
+                    list.scrollToPosition(0);
+                    ViewHolderBase first = list.findViewHolderForAdapterPosition(0);
                     if (first != null) {
                         first.itemView.requestFocus();
                     }

@@ -16,7 +16,7 @@ import com.pritatro.player.ui.IntlActivity;
  * One adapter class serves two activities. Every method switches on id and casts the activity, so
  * id and activity type must match or the cast throws.
  */
-public final class MenuAdapter extends e90
+public final class MenuAdapter extends Adapter
 {
     public final Activity activity;
     // 0 serves CategoriesActivity, any other value IntlActivity
@@ -30,7 +30,7 @@ public final class MenuAdapter extends e90
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         // Item count comes from the matching activity's own list.
         byte id = this.id;
@@ -50,7 +50,7 @@ public final class MenuAdapter extends e90
 
     // View type 0 is a section header, 1 a selectable row
     @Override
-    public int b(int position)
+    public int getItemViewType(int position)
     {
         byte id = this.id;
         Activity activity = this.activity;
@@ -72,7 +72,7 @@ public final class MenuAdapter extends e90
     }
 
     @Override
-    public void d(ca0 holder, int position)
+    public void bindViewHolder(ViewHolder holder, int position)
     {
         byte id = this.id;
         Activity activity = this.activity;
@@ -100,7 +100,7 @@ public final class MenuAdapter extends e90
      * to the end.
      */
     @Override
-    public ca0 e(ViewGroup parent, int viewType)
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType)
     {
         byte id = this.id;
         Activity activity = this.activity;
@@ -114,7 +114,7 @@ public final class MenuAdapter extends e90
                 holder.setOrientation(0);
                 holder.setGravity(16);
                 // Full width and content height, with 5 dp below each row.
-                ViewGroup.MarginLayoutParams margin = new n90(-1, -2);
+                ViewGroup.MarginLayoutParams margin = new MarginParams(-1, -2);
                 margin.bottomMargin = activ.dpToPx(5);
                 holder.setLayoutParams(margin);
 
@@ -220,7 +220,7 @@ public final class MenuAdapter extends e90
                 layout.setOrientation(0);
                 layout.setGravity(16);
 
-                ViewGroup.MarginLayoutParams mlp = new n90(-1, -2);
+                ViewGroup.MarginLayoutParams mlp = new MarginParams(-1, -2);
                 mlp.bottomMargin = act2.dpToPx(5);
                 layout.setLayoutParams(mlp);
 
@@ -311,5 +311,15 @@ public final class MenuAdapter extends e90
                 return iHolder;
             }
         }
+    }
+
+    public final void notifyDataChanged()
+    {
+        notifyDataSetChanged();
+    }
+
+    public final void refresh()
+    {
+        notifyDataSetChanged();
     }
 }

@@ -50,7 +50,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
         RecyclerViewAccessibilityHost host = this.host;
         // When host.recyclerView.L() is true or there is no layout manager, only the default
         // delegate fills the node. Otherwise the layout manager adds item info first.
-        final boolean mPendingRequestsStart = host.recyclerView.L();
+        final boolean mPendingRequestsStart = host.recyclerView.hasPendingAdapterUpdates();
         final View.AccessibilityDelegate defaultDelegate = this.defaultDelegate;
         AccessibilityDelegateBase delegate;
         if (!mPendingRequestsStart && host.recyclerView.getLayoutManager() != null) {
@@ -91,7 +91,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
     @Override
     public final boolean performAccessibilityAction(View view, int action, Bundle bundle) {
         final RecyclerViewAccessibilityHost host = this.host;
-        final boolean mPendingRequestsStart = host.recyclerView.L();
+        final boolean mPendingRequestsStart = host.recyclerView.hasPendingAdapterUpdates();
         // Same gate as for node info: the registered delegate only gets the action when L() is
         // false and a layout manager is set.
         if (mPendingRequestsStart || host.recyclerView.getLayoutManager() == null) {
@@ -107,7 +107,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
                     return true;
                 }
             }
-            final Recycler mRecycler = host.recyclerView.getLayoutManager().recyclerView.c;
+            final Recycler mRecycler = host.recyclerView.getLayoutManager().recyclerView.recycler;
             // Returns false when neither the registered delegate nor the default handled the
             // action.
             return false;

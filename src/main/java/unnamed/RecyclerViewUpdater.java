@@ -25,14 +25,14 @@ public final class RecyclerViewUpdater {
      */
     public final ViewHolder findViewHolder(int position) {
         RecyclerView recyclerView = this.recyclerView;
-        int childCount = recyclerView.f.getUnfilteredChildCount();
+        int childCount = recyclerView.childHelper.getUnfilteredChildCount();
         ViewHolder found = null;
         for (int i = 0; i < childCount; i++) {
-            ViewHolder viewHolder = RecyclerView.I(recyclerView.f.getUnfilteredChildAt(i));
+            ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(i));
             if (viewHolder != null && !viewHolder.isInvalid() && viewHolder.position == position) {
                 found = viewHolder;
                 // Prefer a holder whose view is not hidden.
-                if (!recyclerView.f.hiddenViews.contains(viewHolder.itemView)) {
+                if (!recyclerView.childHelper.hiddenViews.contains(viewHolder.itemView)) {
                     break;
                 }
             }
@@ -41,8 +41,8 @@ public final class RecyclerViewUpdater {
         if (found == null) {
             return null;
         }
-        if (recyclerView.f.hiddenViews.contains(found.itemView)) {
-            boolean debug = RecyclerView.y0;
+        if (recyclerView.childHelper.hiddenViews.contains(found.itemView)) {
+            boolean debug = RecyclerView.DEBUG;
             return null;
         }
         return found;
@@ -54,11 +54,11 @@ public final class RecyclerViewUpdater {
      */
     public final void markRangeChanged(int positionStart, int itemCount) {
         RecyclerView recyclerView = this.recyclerView;
-        int childCount = recyclerView.f.getUnfilteredChildCount();
+        int childCount = recyclerView.childHelper.getUnfilteredChildCount();
         int positionEnd = positionStart + itemCount;
         for (int i = 0; i < childCount; i++) {
-            View childAt = recyclerView.f.getUnfilteredChildAt(i);
-            ViewHolder viewHolder = RecyclerView.I(childAt);
+            View childAt = recyclerView.childHelper.getUnfilteredChildAt(i);
+            ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(childAt);
             if (viewHolder != null && !viewHolder.shouldIgnore() && viewHolder.position >= positionStart && viewHolder.position < positionEnd) {
                 viewHolder.addFlags(2);
                 viewHolder.addFlags(1024);
@@ -66,7 +66,7 @@ public final class RecyclerViewUpdater {
             }
         }
 
-        final Recycler recycler = recyclerView.c;
+        final Recycler recycler = recyclerView.recycler;
         final ArrayList arrayList = recycler.cachedViews;
         // Walks backward so the indices still to visit stay valid if recycling drops the entry at
         // i.
@@ -83,7 +83,7 @@ public final class RecyclerViewUpdater {
         }
 
         // Set even when no holder was in range.
-        recyclerView.h0 = true;
+        recyclerView.itemsChanged = true;
     }
 
     /**
@@ -92,24 +92,24 @@ public final class RecyclerViewUpdater {
      */
     public final void offsetForInsert(int positionStart, int itemCount) {
         RecyclerView recyclerView = this.recyclerView;
-        int childCount = recyclerView.f.getUnfilteredChildCount();
+        int childCount = recyclerView.childHelper.getUnfilteredChildCount();
         for (int i = 0; i < childCount; i++) {
-            ViewHolder viewHolder = RecyclerView.I(recyclerView.f.getUnfilteredChildAt(i));
+            ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(i));
             if (viewHolder != null && !viewHolder.shouldIgnore() && viewHolder.position >= positionStart) {
-                if (RecyclerView.z0) {
+                if (RecyclerView.VERBOSE_TRACING) {
                     viewHolder.toString();
                 }
                 viewHolder.offsetPosition(itemCount, false);
                 // Set only when an attached holder actually shifted.
-                recyclerView.d0.structureChanged = true;
+                recyclerView.state.structureChanged = true;
             }
         }
-        ArrayList arrayList = recyclerView.c.cachedViews;
+        ArrayList arrayList = recyclerView.recycler.cachedViews;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             ViewHolder viewHolder2 = (ViewHolder) arrayList.get(i);
             if (viewHolder2 != null && viewHolder2.position >= positionStart) {
-                if (RecyclerView.z0) {
+                if (RecyclerView.VERBOSE_TRACING) {
                     viewHolder2.toString();
                 }
                 viewHolder2.offsetPosition(itemCount, false);
@@ -117,7 +117,7 @@ public final class RecyclerViewUpdater {
         }
         // A layout pass is requested even when no holder matched.
         recyclerView.requestLayout();
-        recyclerView.g0 = true;
+        recyclerView.itemsAddedOrRemoved = true;
     }
 
     /**
@@ -128,7 +128,7 @@ public final class RecyclerViewUpdater {
      */
     public final void offsetForMove(int fromPosition, int toPosition) {
         RecyclerView recyclerView = this.recyclerView;
-        int childCount = recyclerView.f.getUnfilteredChildCount();
+        int childCount = recyclerView.childHelper.getUnfilteredChildCount();
         int positionStart;
         int positionEnd;
         int offset;
@@ -142,9 +142,9 @@ public final class RecyclerViewUpdater {
             offset = 1;
         }
         for (int i = 0; i < childCount; i++) {
-            ViewHolder viewHolder = RecyclerView.I(recyclerView.f.getUnfilteredChildAt(i));
+            ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(recyclerView.childHelper.getUnfilteredChildAt(i));
             if (viewHolder != null && viewHolder.position >= positionStart && viewHolder.position <= positionEnd) {
-                if (RecyclerView.z0) {
+                if (RecyclerView.VERBOSE_TRACING) {
                     viewHolder.toString();
                 }
                 if (viewHolder.position == fromPosition) {
@@ -152,12 +152,12 @@ public final class RecyclerViewUpdater {
                 } else {
                     viewHolder.offsetPosition(offset, false);
                 }
-                recyclerView.d0.structureChanged = true;
+                recyclerView.state.structureChanged = true;
             }
         }
         // Cached holders use the same range and offsets as the attached ones.
         int cachedOffset;
-        ArrayList arrayList = recyclerView.c.cachedViews;
+        ArrayList arrayList = recyclerView.recycler.cachedViews;
         int cachedStart, cachedEnd;
         if (fromPosition < toPosition) {
             cachedStart = fromPosition;
@@ -179,14 +179,14 @@ public final class RecyclerViewUpdater {
                     } else {
                         viewHolder2.offsetPosition(cachedOffset, false);
                     }
-                    if (RecyclerView.z0) {
+                    if (RecyclerView.VERBOSE_TRACING) {
                         viewHolder2.toString();
                     }
                 }
             }
         }
         recyclerView.requestLayout();
-        recyclerView.g0 = true;
+        recyclerView.itemsAddedOrRemoved = true;
     }
 
     /**
@@ -198,16 +198,16 @@ public final class RecyclerViewUpdater {
         RecyclerView recyclerView = this.recyclerView;
         switch (type) {
             case 1:
-                recyclerView.m.onItemsAdded(adapterUpdate.start, adapterUpdate.count);
+                recyclerView.observer.onItemsAdded(adapterUpdate.start, adapterUpdate.count);
                 break;
             case 2:
-                recyclerView.m.onItemsRemoved(adapterUpdate.start, adapterUpdate.count);
+                recyclerView.observer.onItemsRemoved(adapterUpdate.start, adapterUpdate.count);
                 break;
             case 4:
-                recyclerView.m.onItemsUpdated(adapterUpdate.start, adapterUpdate.count);
+                recyclerView.observer.onItemsUpdated(adapterUpdate.start, adapterUpdate.count);
                 break;
             case 8:
-                recyclerView.m.onItemsMoved(adapterUpdate.start, adapterUpdate.count);
+                recyclerView.observer.onItemsMoved(adapterUpdate.start, adapterUpdate.count);
                 break;
         }
     }
@@ -219,7 +219,7 @@ public final class RecyclerViewUpdater {
     public final void animateAppearance(ViewHolder viewHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
         viewHolder.setIsRecyclable(false);
         final RecyclerView recyclerView = this.recyclerView;
-        final Animations animations = (Animations) recyclerView.J;
+        final Animations animations = (Animations) recyclerView.itemAnimator;
         boolean scheduled;
         // A changed position animates a move. Otherwise the view starts at alpha 0 and joins
         // pendingAdditions.
@@ -232,7 +232,7 @@ public final class RecyclerViewUpdater {
             scheduled = true;
         }
         if (scheduled) {
-            recyclerView.T();
+            recyclerView.postAnimationRunner();
         }
     }
 
@@ -241,10 +241,10 @@ public final class RecyclerViewUpdater {
      */
     public final void animatePersistence(ViewHolder viewHolder, ItemHolderInfo preInfo, ItemHolderInfo postInfo) {
         final RecyclerView recyclerView = this.recyclerView;
-        recyclerView.c.unscrapView(viewHolder);
-        recyclerView.g(viewHolder);
+        recyclerView.recycler.unscrapView(viewHolder);
+        recyclerView.addAnimatingView(viewHolder);
         viewHolder.setIsRecyclable(false);
-        final Animations animations = (Animations) recyclerView.J;
+        final Animations animations = (Animations) recyclerView.itemAnimator;
         int oldLeft = preInfo.left;
         int oldTop = preInfo.top;
         View view = viewHolder.itemView;
@@ -270,7 +270,7 @@ public final class RecyclerViewUpdater {
             scheduled = animations.animateMove(viewHolder, oldLeft, oldTop, newLeft, newTop);
         }
         if (scheduled) {
-            recyclerView.T();
+            recyclerView.postAnimationRunner();
         }
     }
 
@@ -282,7 +282,7 @@ public final class RecyclerViewUpdater {
         final ViewGroup viewGroup = recyclerView;
         final View childAt = viewGroup.getChildAt(index);
         if (childAt != null) {
-            RecyclerView.I(childAt);
+            RecyclerView.getChildViewHolderInt(childAt);
             childAt.clearAnimation();
         }
         viewGroup.removeViewAt(index);

@@ -18,17 +18,17 @@ public final class RowFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ViewHolderBase holder = activity.rowsView.E(row);
+        ViewHolderBase holder = activity.rowsView.findViewHolderForAdapterPosition(row);
         if (!(holder instanceof RowViewHolder)) {
             return;
         }
         final RecyclerView list = ((RowViewHolder) holder).list;
         final int col = Math.max(0, column);
-        list.c0(col);
+        list.scrollToPosition(col);
         list.post(new Runnable() {
             @Override
             public void run() {
-                ViewHolderBase item = list.E(col);
+                ViewHolderBase item = list.findViewHolderForAdapterPosition(col);
                 if (item != null) {
                     item.itemView.requestFocus();
                 }

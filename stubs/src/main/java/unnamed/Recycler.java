@@ -22,7 +22,7 @@ public final class Recycler {
     public final void recycleCachedViewAt(int index) {
         ViewHolder holder = cachedViews.remove(index);
         if (holder != null) {
-            holder.q = null;
+            holder.ownerRecyclerView = null;
             holder.position = -1;
         }
     }

@@ -27,13 +27,13 @@ public abstract class ScrollLayoutManager {
     /** Scrolls the list to the scroller's target position (the scroll is immediate). */
     public final void x0(SmoothScroller scroller) {
         if (recyclerView != null && scroller.targetPosition >= 0) {
-            recyclerView.c0(scroller.targetPosition);
+            recyclerView.scrollToPosition(scroller.targetPosition);
         }
     }
 
     /** Tells accessibility services where the item shown by host sits in the list. */
     public void onInitializeAccessibilityNodeInfoForItem(View host, AccessibilityNodeInfoWrapper nodeInfo) {
-        ViewHolder holder = RecyclerView.I(host);
+        ViewHolder holder = RecyclerView.getChildViewHolderInt(host);
         if (holder == null || holder.position() < 0) {
             return;
         }

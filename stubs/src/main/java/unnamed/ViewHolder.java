@@ -1,9 +1,11 @@
 // Replacement for RecyclerView.ViewHolder: the item view with its adapter position and state flags.
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
-public class ViewHolder extends ca0 {
+public class ViewHolder extends ViewHolderBase {
     /** Flag: the bound data changed and the holder must be bound again. */
     public static final int FLAG_UPDATE = 2;
     /** Flag: the holder's position and data can no longer be trusted. */
@@ -12,6 +14,8 @@ public class ViewHolder extends ca0 {
     public static final int FLAG_IGNORE = 128;
 
     public final View view;
+    /** The list that owns the holder while it is attached. */
+    public RecyclerView ownerRecyclerView;
     public int position = -1;
     public int oldPosition = -1;
     public int itemViewType;

@@ -115,8 +115,8 @@ public class VodJobsTest {
     }
 
     static View poster(BrowseActivity b, int row, int col) {
-        RecyclerView list = ((RowViewHolder) b.rowsView.E(row)).list;
-        return list.E(col).itemView;
+        RecyclerView list = ((RowViewHolder) b.rowsView.findViewHolderForAdapterPosition(row)).list;
+        return list.findViewHolderForAdapterPosition(col).itemView;
     }
 
     @Test
@@ -276,7 +276,7 @@ public class VodJobsTest {
         List<String> texts = Screen.texts(d);
         Screen.screenshot(d, "vod_seasons");
         assertTrue(texts.toString(), texts.containsAll(List.of("Season 1", "Season 2", "1.  Episode 1", "2.  Episode 2")));
-        d.episodes.E(0).itemView.performClick();
+        d.episodes.findViewHolderForAdapterPosition(0).itemView.performClick();
         ActivityController<? extends Activity> c = nextController(d);
         VodPlayerActivity p = (VodPlayerActivity) c.get();
         Screen.settle(1000);

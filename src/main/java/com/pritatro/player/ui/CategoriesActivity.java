@@ -124,7 +124,7 @@ public final class CategoriesActivity extends android.app.Activity {
         // nothing.
         if (group.value < 0 || group.value >= rows.size()) { if (direction < 0) { ((android.view.View)this.searchBox).requestFocus(); } return; }
         androidx.recyclerview.widget.RecyclerView recyclerView = this.recycler;
-        ViewHolder holder = recyclerView.E(group.value);
+        ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(group.value);
         android.view.View view = holder != null ? holder.itemView : null;
         // A view is present only when the row's holder currently exists. Otherwise the index is
         // passed to recycler.c0, and the focus step is retried in a DeferredTask posted to the
@@ -134,7 +134,7 @@ public final class CategoriesActivity extends android.app.Activity {
             return;
         }
         androidx.recyclerview.widget.RecyclerView recycler = this.recycler;
-        recycler.c0(group.value);
+        recycler.scrollToPosition(group.value);
         androidx.recyclerview.widget.RecyclerView recycle = this.recycler;
         recycle.post(new DeferredTask(this, group, (byte) 5));
     }
@@ -403,7 +403,7 @@ public final class CategoriesActivity extends android.app.Activity {
         int length = recyclerGroup.getChildCount();
         for (int i = 0; i < length; i++) {
             androidx.recyclerview.widget.RecyclerView recyclerView = recycler;
-            ViewHolder childViewHolder = recyclerView.H(recyclerView.getChildAt(i));
+            ViewHolder childViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             CategoryHolder categoryHolder = childViewHolder instanceof CategoryHolder ? (CategoryHolder) childViewHolder : null;
             if (categoryHolder != null) {
                 bindRow(categoryHolder);

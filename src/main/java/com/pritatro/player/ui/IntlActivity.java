@@ -134,14 +134,14 @@ public final class IntlActivity extends Activity {
         // Only a target inside the list is focused; running off either end falls through to the
         // checks below.
         if (target.value >= 0 && target.value < items.size()) {
-            ViewHolder holder = recycler.E(target.value);
+            ViewHolder holder = recycler.findViewHolderForAdapterPosition(target.value);
             View view = holder != null ? holder.view : null;
             if (view != null) {
                 view.requestFocus();
                 return;
             }
             // The row is not laid out yet: scroll to it and focus it afterwards.
-            recycler.c0(target.value);
+            recycler.scrollToPosition(target.value);
             recycler.post(new DeferredTask(this, target, (byte) 12));
             return;
         }

@@ -345,7 +345,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
     }
 
     public final void scrollRowsToTop() {
-        rowsView.c0(0);
+        rowsView.scrollToPosition(0);
         rowsView.post(new HeroRunnable(this, (byte) 2));
     }
 
@@ -632,14 +632,14 @@ public final class BrowseActivity extends Activity implements GuideListener {
             }
             ci++;
         }
-        ViewHolderBase vh = rowsView.E(row);
+        ViewHolderBase vh = rowsView.findViewHolderForAdapterPosition(row);
         RecyclerView innerList = null;
         if (vh instanceof RowViewHolder) {
             innerList = ((RowViewHolder) vh).list;
         }
         View target2 = null;
         if (innerList != null) {
-            ViewHolderBase itemVh = innerList.E(col);
+            ViewHolderBase itemVh = innerList.findViewHolderForAdapterPosition(col);
             if (itemVh != null) {
                 target2 = itemVh.itemView;
             }
@@ -649,7 +649,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         if (target2 != null) {
             target2.requestFocus();
         } else {
-            rowsView.c0(row);
+            rowsView.scrollToPosition(row);
             rowsView.post(new RowFocusRunnable(this, row, col));
         }
     }

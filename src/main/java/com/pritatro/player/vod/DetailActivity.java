@@ -41,7 +41,7 @@ import unnamed.Prefs;
 import unnamed.ResultHandler;
 import unnamed.Season;
 import unnamed.TimeFormat;
-import unnamed.ca0;
+import unnamed.ViewHolder;
 
 /**
  * Detail screen for the item selected in BrowseActivity. It shows play, restart and season/episode
@@ -214,14 +214,14 @@ public final class DetailActivity extends Activity {
         selectedSeason = index;
         episodeAdapter.episodes = d.seasons.get(index).episodes;
         episodeAdapter.refresh();
-        episodes.c0(0);
+        episodes.scrollToPosition(0);
         // Only children currently laid out are restyled. A child with no resolvable position gets
         // -1 and counts as unselected. Selected or focused children are fully opaque; the rest are
         // set to 0.7.
         for (int i = 0; i < seasons.getChildCount(); i++) {
             View child = seasons.getChildAt(i);
-            ca0 vh = RecyclerView.I(child);
-            int pos = vh != null && vh.q != null ? vh.q.G(vh) : -1;
+            ViewHolder vh = RecyclerView.getChildViewHolderInt(child);
+            int pos = vh != null && vh.ownerRecyclerView != null ? vh.ownerRecyclerView.getAdapterPositionInRecyclerView(vh) : -1;
             child.setActivated(pos == selectedSeason);
             child.setAlpha(pos == selectedSeason || child.hasFocus() ? 1f : 0.7f);
         }

@@ -20,30 +20,28 @@ import unnamed.Recycler;
 import unnamed.RecyclerViewUpdater;
 import unnamed.ScrollLayoutManager;
 import unnamed.ViewHolder;
-import unnamed.ca0;
-import unnamed.n90;
 
 public class RecyclerView extends ViewGroup {
     public static final int VERTICAL = 1;
     /** Debug switches of the library; kept off. */
-    public static final boolean y0 = false;
-    public static final boolean z0 = false;
+    public static final boolean DEBUG = false;
+    public static final boolean VERBOSE_TRACING = false;
 
     /** Holders taken off the list during a rebuild that can be bound again. */
-    public final Recycler c = new Recycler();
+    public final Recycler recycler = new Recycler();
     /** The attached item views, including views kept only while they animate out. */
-    public final ChildList f = new ChildList();
-    public final State d0 = new State();
+    public final ChildList childHelper = new ChildList();
+    public final State state = new State();
     /** Receives the adapter's change reports. */
-    public final Observer m = new Observer();
+    public final Observer observer = new Observer();
     /** Item animator, or null for none. */
-    public Adapter2 J;
+    public Adapter2 itemAnimator;
     /** True while a run of the item animator is posted. */
-    public boolean j0;
+    public boolean postedAnimatorRunner;
     /** Items were added, removed or moved since the last layout. */
-    public boolean g0;
+    public boolean itemsAddedOrRemoved;
     /** Items changed since the last layout. */
-    public boolean h0;
+    public boolean itemsChanged;
 
     private ScrollLayoutManager layout;
     private Adapter adapter;
@@ -98,45 +96,45 @@ public class RecyclerView extends ViewGroup {
 
     public void setAdapter(Adapter newAdapter) {
         if (adapter != null) {
-            adapter.unregisterObserver(m);
+            adapter.unregisterObserver(observer);
         }
         adapter = newAdapter;
         if (newAdapter != null) {
-            newAdapter.registerObserver(m);
+            newAdapter.registerObserver(observer);
         }
         // Holders of the old adapter cannot serve the new one.
         removeAllViews();
-        f.hiddenViews.clear();
-        c.cachedViews.clear();
+        childHelper.hiddenViews.clear();
+        recycler.cachedViews.clear();
         dirty = true;
         requestLayout();
     }
 
     public void setItemAnimator(Adapter2 animator) {
-        if (J != null) {
-            J.recyclerView = null;
+        if (itemAnimator != null) {
+            itemAnimator.recyclerView = null;
         }
-        J = animator;
+        itemAnimator = animator;
         if (animator != null) {
             animator.recyclerView = this;
         }
     }
 
     /** The holder of the item at adapter position, or null when it is not laid out (yet). */
-    public final ViewHolder E(int position) {
+    public final ViewHolder findViewHolderForAdapterPosition(int position) {
         return dirty ? null : holderAt(position);
     }
 
     /** The holder of a direct child of this list. */
-    public final ViewHolder H(View child) {
+    public final ViewHolder getChildViewHolder(View child) {
         if (child.getParent() != this) {
             throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
         }
-        return I(child);
+        return getChildViewHolderInt(child);
     }
 
     /** The holder of an item view, or null when the view is no list item. */
-    public static ViewHolder I(View child) {
+    public static ViewHolder getChildViewHolderInt(View child) {
         if (child == null) {
             return null;
         }
@@ -145,15 +143,15 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Adapter position of a holder of this list, or -1. */
-    public final int G(ca0 holder) {
-        if (dirty || holder.q != this || !(holder instanceof ViewHolder)) {
+    public final int getAdapterPositionInRecyclerView(ViewHolder holder) {
+        if (dirty || holder.ownerRecyclerView != this || !(holder instanceof ViewHolder)) {
             return -1;
         }
         return ((ViewHolder) holder).position();
     }
 
     /** Scrolls as little as needed to show the item at position; waits for a pending layout. */
-    public void c0(int position) {
+    public void scrollToPosition(int position) {
         if (dirty || !laidOut || isLayoutRequested()) {
             pendingScroll = position;
             requestLayout();
@@ -163,32 +161,32 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** True while the adapter reported changes that are not laid out yet. */
-    public final boolean L() {
+    public final boolean hasPendingAdapterUpdates() {
         return !laidOut || dirty;
     }
 
     /** Posts one run of the item animator's pending animations. */
-    public final void T() {
-        if (!j0 && J != null) {
+    public final void postAnimationRunner() {
+        if (!postedAnimatorRunner && itemAnimator != null) {
             postOnAnimation(new DelayedTask(this, (byte) 5));
-            j0 = true;
+            postedAnimatorRunner = true;
         }
     }
 
     /** Keeps a holder's view attached, outside the item flow, while it animates. */
-    public final void g(ViewHolder holder) {
+    public final void addAnimatingView(ViewHolder holder) {
         View view = holder.itemView;
         if (view.getParent() != this) {
             addView(view);
         }
-        if (!f.hiddenViews.contains(view)) {
-            f.hiddenViews.add(view);
+        if (!childHelper.hiddenViews.contains(view)) {
+            childHelper.hiddenViews.add(view);
         }
     }
 
     /** Drops a view kept only for its animation, once that animation ended. */
     public final void removeAnimatingView(ViewHolder holder) {
-        if (f.hiddenViews.remove(holder.itemView)) {
+        if (childHelper.hiddenViews.remove(holder.itemView)) {
             removeView(holder.itemView);
         }
     }
@@ -212,24 +210,24 @@ public class RecyclerView extends ViewGroup {
     private void rebuild() {
         dirty = false;
         View focused = getFocusedChild();
-        ViewHolder focusedHolder = focused != null ? I(focused) : null;
+        ViewHolder focusedHolder = focused != null ? getChildViewHolderInt(focused) : null;
         pendingFocus = focusedHolder != null ? focusedHolder.position : -1;
         ArrayList<View> old = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             old.add(child);
-            ViewHolder holder = I(child);
-            if (holder != null && !f.hiddenViews.contains(child)) {
-                c.cachedViews.add(holder);
+            ViewHolder holder = getChildViewHolderInt(child);
+            if (holder != null && !childHelper.hiddenViews.contains(child)) {
+                recycler.cachedViews.add(holder);
             }
         }
         detachAllViewsFromParent();
-        f.hiddenViews.clear();
+        childHelper.hiddenViews.clear();
         if (adapter != null) {
             int count = adapter.getItemCount();
             for (int position = 0; position < count; position++) {
                 int type = adapter.getItemViewType(position);
-                ViewHolder holder = c.take(type);
+                ViewHolder holder = recycler.take(type);
                 if (holder == null) {
                     holder = adapter.createViewHolder(this, type);
                     holder.itemViewType = type;
@@ -239,11 +237,11 @@ public class RecyclerView extends ViewGroup {
             }
         }
         // Holders not taken again are let go.
-        for (ViewHolder holder : c.cachedViews) {
-            holder.q = null;
+        for (ViewHolder holder : recycler.cachedViews) {
+            holder.ownerRecyclerView = null;
             holder.position = -1;
         }
-        c.cachedViews.clear();
+        recycler.cachedViews.clear();
         for (View view : old) {
             removeDetachedView(view, false);
         }
@@ -251,16 +249,16 @@ public class RecyclerView extends ViewGroup {
         if (focused != null && focused.getParent() == this) {
             pendingFocus = -1;
         }
-        g0 = false;
-        h0 = false;
-        d0.structureChanged = false;
+        itemsAddedOrRemoved = false;
+        itemsChanged = false;
+        state.structureChanged = false;
     }
 
     private void attach(ViewHolder holder, int position, boolean wasChild) {
         holder.position = position;
         holder.oldPosition = -1;
         holder.flags = 0;
-        holder.q = this;
+        holder.ownerRecyclerView = this;
         View view = holder.itemView;
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (!(lp instanceof MarginParams)) {
@@ -281,18 +279,18 @@ public class RecyclerView extends ViewGroup {
         }
         int count = adapter.getItemCount();
         for (int i = 0; i < getChildCount(); i++) {
-            ViewHolder holder = I(getChildAt(i));
+            ViewHolder holder = getChildViewHolderInt(getChildAt(i));
             if (holder != null && (holder.flags & ViewHolder.FLAG_UPDATE) != 0
                     && holder.position >= 0 && holder.position < count) {
                 holder.flags &= ~(ViewHolder.FLAG_UPDATE | 1024);
                 adapter.bindViewHolder(holder, holder.position);
             }
         }
-        h0 = false;
+        itemsChanged = false;
     }
 
     private boolean inFlow(View child) {
-        return child.getVisibility() != GONE && !f.hiddenViews.contains(child);
+        return child.getVisibility() != GONE && !childHelper.hiddenViews.contains(child);
     }
 
     @Override
@@ -541,17 +539,17 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new n90(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        return new MarginParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new n90(getContext(), attrs);
+        return new MarginParams(getContext(), attrs);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new n90(p);
+        return new MarginParams(p);
     }
 
     /** Receives the adapter's reports; any change in the set of items rebuilds the list. */
@@ -562,17 +560,17 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onItemsAdded(int positionStart, int itemCount) {
-            g0 = true;
+            itemsAddedOrRemoved = true;
             onChanged();
         }
 
         public void onItemsRemoved(int positionStart, int itemCount) {
-            g0 = true;
+            itemsAddedOrRemoved = true;
             onChanged();
         }
 
         public void onItemsMoved(int fromPosition, int toPosition) {
-            g0 = true;
+            itemsAddedOrRemoved = true;
             onChanged();
         }
 

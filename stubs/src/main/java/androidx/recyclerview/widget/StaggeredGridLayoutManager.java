@@ -10,7 +10,7 @@ public class StaggeredGridLayoutManager extends ScrollLayoutManager {
     }
 
     /** Closes gaps left by items that changed size: lays the grid out again. */
-    public final void z0() {
+    public final void checkForGaps() {
         if (recyclerView != null) {
             recyclerView.requestLayout();
         }
