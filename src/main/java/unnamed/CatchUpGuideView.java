@@ -66,7 +66,7 @@ public final class CatchUpGuideView extends View
 	public Mapper recordedSource = new SettingsFunction((byte) 3);
 	public Combiner markSource = new EmptyCallback((byte) 1);
 	public GuideListener listener;
-	public List channels = EmptyLists.g;
+	public List channels = EmptyLists.INSTANCE;
 
 	public float touchDownX, touchDownY, dragStartX, dragStartY;
 	public boolean dragged;
@@ -267,7 +267,7 @@ public final class CatchUpGuideView extends View
 						String tempUrl = CloseUtils.resumeKey(indexOf, genericDeclaration);
 						ActivityLauncher.launch(activity,
 								AppUtils.buildMovieItem(activity, channel, genericDeclaration, buildEpisodeUrl, tempUrl),
-								CloseUtils.resumeItems(tempUrl), EmptyLists.g);
+								CloseUtils.resumeItems(tempUrl), EmptyLists.INSTANCE);
 					}
 				}
 			}
@@ -316,7 +316,7 @@ public final class CatchUpGuideView extends View
 				programsForFocused = null;
 			}
 			if (programsForFocused == null) {
-				programsForFocused = (List)EmptyLists.g;
+				programsForFocused = (List)EmptyLists.INSTANCE;
 			}
 
 			GuideWindow firstContaining = null;
@@ -765,7 +765,7 @@ public final class CatchUpGuideView extends View
 		Channel channel = getFocusedChannel();
 		List<GuideWindow> programs = channel != null ? (List)programSource.apply2(channel) : null;
 		if (programs == null) {
-			programs = (List)EmptyLists.g;
+			programs = (List)EmptyLists.INSTANCE;
 		}
 		if (!programs.isEmpty()) {
 			int lineNum = -1;

@@ -126,7 +126,7 @@ public final class CloseUtils {
         return com.pritatro.player.App.instance.getString(resId, arg);
     }
 
-    public static int v(android.content.Context context, int colorRes) {
+    public static int getColor(android.content.Context context, int colorRes) {
         return context.getColor(colorRes);
     }
 

@@ -13,7 +13,7 @@ public final class HlsFallbackMediaSourceFactory implements SourceFactory {
     public HlsFallbackMediaSourceFactory(MediaSourceFactory fallbackFactory, HttpConfig httpConfig) {
         this.fallbackFactory = fallbackFactory;
         this.hlsFactory = new HlsMediaSource$Factory(httpConfig);
-        hlsFactory.b = new ParserFactory(1);
+        hlsFactory.extractorFactory = new ParserFactory(1);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class HlsFallbackMediaSourceFactory implements SourceFactory {
         mediaItemSource.getClass();
         MediaItemSpec mediaItemSpec = mediaItemSource.spec;
         if (AppUtils.equalsNullSafe(mediaItemSpec != null ? mediaItemSpec.mimeType : null, "application/x-mpegURL")) {
-            return hlsFactory.c(mediaItemSource);
+            return hlsFactory.createMediaSource(mediaItemSource);
         }
 
         PlayableSource source = fallbackFactory.createMediaSource(mediaItemSource);

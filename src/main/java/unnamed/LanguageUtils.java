@@ -15,7 +15,7 @@ public abstract class LanguageUtils {
      * handled track of this type that passes AppUtils.areEqual against the language, or null.
      */
     public static final TrackOverride findPreferredTrack(Player player, int trackType, String key) {
-        List parts = StringUtils.u0(key, new char[]{'|'}, 2);
+        List parts = StringUtils.splitAtMost(key, new char[]{'|'}, 2);
         String language = (String) parts.get(0);
         String label = "";
         if (1 < parts.size()) {
@@ -27,7 +27,7 @@ public abstract class LanguageUtils {
         while (it.hasNext()) {
             TrackGroupState trackGroupInfo = (TrackGroupState) it.next();
             ChunkGroup trackGroup = trackGroupInfo.trackGroup;
-            if (trackGroup.c == trackType) {
+            if (trackGroup.type == trackType) {
                 int length = trackGroupInfo.length;
                 for (int index = 0; index < length; index++) {
                     if (trackGroupInfo.isFormatHandled(index)) {
@@ -64,7 +64,7 @@ public abstract class LanguageUtils {
         ImmutableListIterator it = player.getCurrentTracks().groups.listIterator(0);
         while (it.hasNext()) {
             TrackGroupState trackGroupInfo = (TrackGroupState) it.next();
-            if (trackGroupInfo.trackGroup.c == trackType) {
+            if (trackGroupInfo.trackGroup.type == trackType) {
                 int length = trackGroupInfo.length;
                 tracks:
                 for (int index = 0; index < length; index++) {
@@ -90,10 +90,10 @@ public abstract class LanguageUtils {
                         {
                             if (formatLanguage != null) {
                                 // keep only the primary subtag, e.g. "es-419" or "pt_BR"
-                                String normalized = StringUtils.z0(StringUtils.z0(formatLanguage, '-'), '_').toLowerCase(Locale.ROOT);
+                                String normalized = StringUtils.substringBefore(StringUtils.substringBefore(formatLanguage, '-'), '_').toLowerCase(Locale.ROOT);
                                 // A blank or "und" language is treated as absent, so only the
                                 // label test can match that track.
-                                if (StringUtils.m0(normalized) || normalized.equals("und")) {
+                                if (StringUtils.isBlank(normalized) || normalized.equals("und")) {
                                     normalized = null;
                                 }
                                 if (normalized != null) {
@@ -129,7 +129,7 @@ public abstract class LanguageUtils {
                             // match by code only.
                             List aliases = LanguageUtils.LANGUAGE_ALIASES.get(language);
                             if (aliases == null) {
-                                aliases = EmptyLists.g;
+                                aliases = EmptyLists.INSTANCE;
                             }
                             if (aliases.isEmpty()) {
                                 continue;
@@ -159,7 +159,7 @@ public abstract class LanguageUtils {
         String[] spanishNames = new String[]{"spanish", "español", "espanol", "latino", "castellano", "spa", "esp", "lat"};
         List spanishAliases = ArraysKt.listOf(spanishNames);
         String[] englishNames = new String[]{"english", "inglés", "ingles", "eng"};
-        LANGUAGE_ALIASES = MapHelpers.x0(new Pair2("es", spanishAliases), new Pair2("en", ArraysKt.listOf(englishNames)));
+        LANGUAGE_ALIASES = MapHelpers.mapOf(new Pair2("es", spanishAliases), new Pair2("en", ArraysKt.listOf(englishNames)));
     }
 
     /**

@@ -115,15 +115,15 @@ public final class StillWatchingOverlay {
         if (skin.equals("cable")) {
             // Keeps the resource's RGB and forces alpha to 0xe0. For example, 0xff112233 becomes
             // 0xe0112233, about 88% opaque, so playback stays faintly visible.
-            int bg = 0xe0000000 | (CloseUtils.v(activity, R.color.cable_bg) & 0xffffff);
+            int bg = 0xe0000000 | (CloseUtils.getColor(activity, R.color.cable_bg) & 0xffffff);
             bgDrawable = new ColorDrawable(bg);
             accentColor = 0xff9b7bff;
             cardColor = 0xff383d47;
         } else {
             // The same alpha override is applied to each of the three gradient stops.
-            int top = 0xe0000000 | (CloseUtils.v(activity, R.color.bg_top) & 0xffffff);
-            int mid = 0xe0000000 | (CloseUtils.v(activity, R.color.bg_mid) & 0xffffff);
-            int bottom = 0xe0000000 | (CloseUtils.v(activity, R.color.bg_bottom) & 0xffffff);
+            int top = 0xe0000000 | (CloseUtils.getColor(activity, R.color.bg_top) & 0xffffff);
+            int mid = 0xe0000000 | (CloseUtils.getColor(activity, R.color.bg_mid) & 0xffffff);
+            int bottom = 0xe0000000 | (CloseUtils.getColor(activity, R.color.bg_bottom) & 0xffffff);
             bgDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{top, mid, bottom});
             accentColor = 0xff1e6bd6;
             cardColor = 0xff2a3a52;

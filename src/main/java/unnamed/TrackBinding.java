@@ -11,7 +11,7 @@ public abstract class TrackBinding {
         this.trackGroup = trackGroup;
         this.trackIndex = trackIndex;
         // The format is resolved once, here. An out-of-range trackIndex throws at construction.
-        this.format = trackGroup.d[trackIndex];
+        this.format = trackGroup.formats[trackIndex];
     }
 
     /**

@@ -2,23 +2,18 @@ package unnamed;
 
 /**
  * Stand-in for the media3 TrackGroup: tracks of one type (2 video, 1 audio, 3 text) that carry the
- * same content, such as the variants of an HLS stream. c is the minified name of type, d of
- * formats.
+ * same content, such as the variants of an HLS stream.
  */
 public final class ChunkGroup {
     public final String id;
     public final int type;
-    public final int c;
     public final int length;
     public final Format[] formats;
-    public final Format[] d;
 
     public ChunkGroup(String id, int type, Format... formats) {
         this.id = id;
         this.type = type;
-        this.c = type;
         this.length = formats.length;
         this.formats = formats;
-        this.d = formats;
     }
 }

@@ -13,7 +13,6 @@ public final class EmptyLists extends AbstractList implements RandomAccess, Seri
     public static final EmptyLists INSTANCE = new EmptyLists();
     public static final EmptyLists EMPTY = INSTANCE;
     public static final EmptyLists value = INSTANCE;
-    public static final EmptyLists g = INSTANCE;
 
     private EmptyLists() {
     }

@@ -35,10 +35,6 @@ public final class MapHelpers {
         return map;
     }
 
-    public static Map x0(Pair2... pairs) {
-        return mapOf(pairs);
-    }
-
     /** The value for key; a key that is not in the map fails with NoSuchElementException. */
     public static Object getValue(Map map, Object key) {
         Object value = map.get(key);

@@ -25,7 +25,7 @@ public abstract class ScrollLayoutManager {
     }
 
     /** Scrolls the list to the scroller's target position (the scroll is immediate). */
-    public final void x0(SmoothScroller scroller) {
+    public final void startSmoothScroll(SmoothScroller scroller) {
         if (recyclerView != null && scroller.targetPosition >= 0) {
             recyclerView.scrollToPosition(scroller.targetPosition);
         }

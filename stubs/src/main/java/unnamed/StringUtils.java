@@ -25,10 +25,6 @@ public class StringUtils {
         return true;
     }
 
-    public static boolean m0(String text) {
-        return isBlank(text);
-    }
-
     public static String trim(CharSequence text) {
         int start = 0;
         int end = text.length();
@@ -93,10 +89,6 @@ public class StringUtils {
     public static String substringBefore(String text, char c) {
         int index = text.indexOf(c);
         return index < 0 ? text : text.substring(0, index);
-    }
-
-    public static String z0(String text, char c) {
-        return substringBefore(text, c);
     }
 
     /** Everything after the first c, or the whole text when c is missing. */
@@ -165,7 +157,7 @@ public class StringUtils {
     }
 
     /** Splits at any of the delimiters into at most limit parts (0 for no limit). */
-    public static List<String> u0(CharSequence text, char[] delimiters, int limit) {
+    public static List<String> splitAtMost(CharSequence text, char[] delimiters, int limit) {
         return splitLimit(text, delimiters, limit);
     }
 

@@ -386,7 +386,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
                 DisconnectedState qrpayload = (DisconnectedState) state;
                 showQrCode(codeView, hint, this, qrImg, qrpayload.code, qrpayload.payload);
                 statusView.setText(R.string.qr_waiting);
-                statusView.setTextColor(CloseUtils.v(this, R.color.title_dim));
+                statusView.setTextColor(CloseUtils.getColor(this, R.color.title_dim));
             } else if (state instanceof ConnectedState) {
                 ConnectedState qrpayload = (ConnectedState) state;
                 showQrCode(codeView, hint, this, qrImg, qrpayload.code, qrpayload.payload);

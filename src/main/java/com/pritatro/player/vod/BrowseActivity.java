@@ -175,7 +175,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         scroller.targetPosition = index;
         ScrollLayoutManager lm = rowsView.getLayoutManager();
         if (lm != null) {
-            lm.x0(scroller);
+            lm.startSmoothScroll(scroller);
         }
         heroTitle.setText(item.title);
         heroMeta.setText(CollectionUtils.joinToString(ListUtils.listOfNotNull(new String[]{

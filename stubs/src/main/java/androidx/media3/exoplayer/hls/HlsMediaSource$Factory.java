@@ -6,18 +6,17 @@ import unnamed.ParserFactory;
 import unnamed.PlayableSource;
 
 /**
- * Stand-in for the media3 HlsMediaSource.Factory (minified: b the extractor factory, c
- * createMediaSource): sources whose response must be an HLS playlist.
+ * Stand-in for the media3 HlsMediaSource.Factory: sources whose response must be an HLS playlist.
  */
 public final class HlsMediaSource$Factory {
     public final HttpConfig http;
-    public ParserFactory b = new ParserFactory(0);
+    public ParserFactory extractorFactory = new ParserFactory(0);
 
     public HlsMediaSource$Factory(HttpConfig http) {
         this.http = http;
     }
 
-    public PlayableSource c(MediaItemSource mediaItem) {
+    public PlayableSource createMediaSource(MediaItemSource mediaItem) {
         mediaItem.getClass();
         return new PlayableSource(mediaItem, http, true);
     }
