@@ -141,7 +141,7 @@ public final class MenuAdapter extends Adapter
                 // click listeners below are still attached to it.
                 if(viewType == 0)
                 {
-                    Theme theme = activ.t;
+                    Theme theme = activ.theme;
                     if(theme == null)
                     {
                         AppUtils.throwUninitialized("t");
@@ -168,7 +168,7 @@ public final class MenuAdapter extends Adapter
                     StateListDrawable sld = new StateListDrawable();
                     int[] focused = {android.R.attr.state_focused};
                     GradientDrawable focusedBackground = new GradientDrawable();
-                    Theme z = activ.t;
+                    Theme z = activ.theme;
                     if(z == null)
                     {
                         AppUtils.throwUninitialized("t");
@@ -179,7 +179,7 @@ public final class MenuAdapter extends Adapter
                     sld.addState(focused, focusedBackground);
                     int[] pressed = {android.R.attr.state_pressed};
                     GradientDrawable pressedBackground = new GradientDrawable();
-                    Theme y = activ.t;
+                    Theme y = activ.theme;
                     if(y == null)
                     {
                         AppUtils.throwUninitialized("t");
@@ -190,7 +190,7 @@ public final class MenuAdapter extends Adapter
                     sld.addState(pressed, pressedBackground);
                     int[] states = new int[0];
                     GradientDrawable g = new GradientDrawable();
-                    z = activ.t;
+                    z = activ.theme;
                     if(z == null)
                     {
                         AppUtils.throwUninitialized("t");

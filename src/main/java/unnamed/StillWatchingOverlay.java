@@ -81,7 +81,7 @@ public final class StillWatchingOverlay {
         ActionTask2 task = pendingCallback;
         pendingCallback = null;
         if (dismissed) {
-            onTimeout.b();
+            onTimeout.invoke();
         } else if (task != null) {
             task.compute();
         }

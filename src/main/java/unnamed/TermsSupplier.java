@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.pritatro.player.legal.TermsActivity;
 
 /**
- * The mode chosen at construction fixes what b returns: 0 gives the intent's "accept" flag, 1
+ * The mode chosen at construction fixes what invoke returns: 0 gives the intent's "accept" flag, 1
  * gives DeviceUtils.check, and any other value gives LocaleWrapper.from.
  */
 public final class TermsSupplier implements Callback {
@@ -17,7 +17,7 @@ public final class TermsSupplier implements Callback {
         this.activity = termsActivity;
     }
 
-    @Override public final Object b() {
+    @Override public final Object invoke() {
         byte b = this.mode;
         Activity activity = this.activity;
         switch (b) {

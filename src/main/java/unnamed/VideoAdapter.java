@@ -79,11 +79,6 @@ public final class VideoAdapter extends Adapter {
         posters.notifyDataSetChanged();
     }
 
-    /** The section list changed: every row is bound again. */
-    public final void c() {
-        refresh();
-    }
-
     public final void refresh() {
         notifyDataSetChanged();
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Replacement for the Kotlin standard library's kotlin.jvm.functions.Function0: a function of no
- * arguments. The minified callers reach it under several method names (invoke, call, b, execute,
+ * arguments. The minified callers reach it under several method names (invoke, call, execute,
  * compute, getLabel) and its implementers each override one of them; every name hands on
  * to the next, so a call under any name reaches the one an implementer overrides.
  */
@@ -12,10 +12,6 @@ public interface Callback {
     }
 
     default Object call() {
-        return b();
-    }
-
-    default Object b() {
         return execute();
     }
 

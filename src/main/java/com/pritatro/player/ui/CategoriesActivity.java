@@ -101,7 +101,7 @@ public final class CategoriesActivity extends android.app.Activity {
      */
     public List allSections = EmptyLists.EMPTY;
 
-    public Theme t;
+    public Theme theme;
 
     /**
      * Built when the instance is created, so onCreate can attach it to the recycler straight away.
@@ -152,7 +152,7 @@ public final class CategoriesActivity extends android.app.Activity {
         if (itemRow == null) return;
         boolean hasFocus = view.hasFocus();
         // Focused rows use the focus text color in every branch that sets a color.
-        int textColor = hasFocus ? t.focusText : t.text;
+        int textColor = hasFocus ? theme.focusText : theme.text;
         if (itemRow instanceof CategoryItem) {
             String upperCase = this.getString(((CategoryItem) itemRow).title);
             // Locale.ROOT keeps the uppercasing independent of the device locale.
@@ -203,7 +203,7 @@ public final class CategoriesActivity extends android.app.Activity {
             textView2.setTextColor(textColor);
             textView2.setTypeface(Typeface.DEFAULT_BOLD);
             captions.setText(stateText);
-            captions.setTextColor(hasFocus ? t.focusText : groupShown ? t.dimText : t.hintText);
+            captions.setTextColor(hasFocus ? theme.focusText : groupShown ? theme.dimText : theme.hintText);
             view.setAlpha(groupShown ? 1.0f : 0.6f);
         } else if (itemRow instanceof ChannelRow) {
             ChannelRow channelRow = (ChannelRow) itemRow;
@@ -214,7 +214,7 @@ public final class CategoriesActivity extends android.app.Activity {
             // be bound to any row type.
             textView2.setTypeface(Typeface.DEFAULT);
             captions.setText(this.getString(hidden ? R.string.cats_hidden : R.string.cats_shown));
-            captions.setTextColor(hasFocus ? t.focusText : hidden ? t.hintText : t.dimText);
+            captions.setTextColor(hasFocus ? theme.focusText : hidden ? theme.hintText : theme.dimText);
             view.setAlpha(hidden ? 0.55f : 1.0f);
         } else {
             // Any row type outside the four handled above is rejected, so a new row type also
@@ -424,11 +424,11 @@ public final class CategoriesActivity extends android.app.Activity {
         super.onCreate(savedInstanceState);
         // The theme must be set before any view is built, because all colors and the background
         // below come from it.
-        this.t = CloseUtils.themeFor(this);
+        this.theme = CloseUtils.themeFor(this);
 
         android.widget.LinearLayout linearLayout = new android.widget.LinearLayout(this);
         linearLayout.setOrientation(android.widget.LinearLayout.VERTICAL);
-        linearLayout.setBackground(this.t.background);
+        linearLayout.setBackground(this.theme.background);
         int start = this.dpToPx(isWide() ? 16 : 48);
         int top = this.dpToPx(isWide() ? 12 : 28);
         int end = this.dpToPx(isWide() ? 16 : 48);
@@ -437,18 +437,18 @@ public final class CategoriesActivity extends android.app.Activity {
 
         // The count label is created first because the header built next takes it as an argument.
         android.widget.TextView countView = new android.widget.TextView(this);
-        countView.setTextColor(this.t.hintText);
+        countView.setTextColor(this.theme.hintText);
         countView.setTextSize(2, 14.0f);
         this.countView = countView;
 
         final String string = this.getString(R.string.cats_title);
 
-        android.view.View view = CloseUtils.header(this, this.t, isWide(), string, null, this.countView);
+        android.view.View view = CloseUtils.header(this, this.theme, isWide(), string, null, this.countView);
         linearLayout.addView(view);
 
         android.widget.TextView textView = new android.widget.TextView(this);
         textView.setText(R.string.cats_help);
-        textView.setTextColor(this.t.hintText);
+        textView.setTextColor(this.theme.hintText);
         textView.setTextSize(2, 14.0f);
         textView.setPadding(0, this.dpToPx(6), 0, this.dpToPx(10));
         linearLayout.addView(textView);
@@ -456,14 +456,14 @@ public final class CategoriesActivity extends android.app.Activity {
         android.widget.EditText editText = new android.widget.EditText(this);
         editText.setHint(R.string.cats_search);
         editText.setSingleLine();
-        editText.setTextColor(this.t.text);
-        editText.setHintTextColor(this.t.hintText);
+        editText.setTextColor(this.theme.text);
+        editText.setHintTextColor(this.theme.hintText);
         editText.setTextSize(2, 16.0f);
         editText.setPadding(this.dpToPx(14), this.dpToPx(10), this.dpToPx(14), this.dpToPx(10));
 
         android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable();
-        gradientDrawable.setColor(this.t.fill);
-        gradientDrawable.setStroke(this.dpToPx(2), this.t.stroke);
+        gradientDrawable.setColor(this.theme.fill);
+        gradientDrawable.setStroke(this.dpToPx(2), this.theme.stroke);
         gradientDrawable.setCornerRadius(this.dpToPx(8));
         // The state list gives the search box a stroked border in the listed state and a plain
         // filled shape in every other state. The second entry has an empty state set, so it
@@ -474,7 +474,7 @@ public final class CategoriesActivity extends android.app.Activity {
         int[] iArr2 = new int[0];
 
         android.graphics.drawable.GradientDrawable gradientDrawable2 = new android.graphics.drawable.GradientDrawable();
-        gradientDrawable2.setColor(this.t.fill);
+        gradientDrawable2.setColor(this.theme.fill);
         gradientDrawable2.setCornerRadius(this.dpToPx(8));
         stateListDrawable.addState(iArr2, gradientDrawable2);
         editText.setBackground(stateListDrawable);
