@@ -106,7 +106,7 @@ public final class ActionDispatcher implements Mapper {
                             View view2 = guideActivity.updateButton;
                             if (view2 != null) {
                                 // 8 is View.GONE and 0 is View.VISIBLE.
-                                view2.setVisibility(8);
+                                view2.setVisibility(View.GONE);
                                 return Unit.INSTANCE;
                             }
                         }
@@ -125,7 +125,7 @@ public final class ActionDispatcher implements Mapper {
                             : guideActivity.getString(R.string.update_button, statusState.version));
                         View view3 = guideActivity.updateButton;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         } else {
                             AppUtils.throwUninitialized("updateBtn");
                             throw null;
@@ -192,7 +192,7 @@ public final class ActionDispatcher implements Mapper {
                     // list is empty.
                     textView3.setText(CollectionUtils.joinToString(
                         CollectionUtils.take(2, list), "\n", null, null, 62));
-                    textView3.setVisibility(!list.isEmpty() ? 0 : 8);
+                    textView3.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
 
                     return Unit.INSTANCE;
                 default:

@@ -32,7 +32,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 a.switchChannelBy(-1);
                 break;
             case 2:
-                a.infoPanel.setVisibility(8);
+                a.infoPanel.setVisibility(View.GONE);
                 break;
             case 3:
                 a.showSearch();

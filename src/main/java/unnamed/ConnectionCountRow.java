@@ -49,7 +49,7 @@ public final class ConnectionCountRow {
         this.textView.setCompoundDrawables(mutated, (Drawable)null, (Drawable)null, (Drawable)null);
         this.textView.setCompoundDrawablePadding((int)((float) 0.35F * this.textView.getTextSize()));
         this.textView.setGravity(16);
-        this.textView.setVisibility(play ? 4 : 8);
+        this.textView.setVisibility(play ? View.INVISIBLE : View.GONE);
         // Starts in the default colour; the view stays hidden until refreshText has a count.
         this.setHighlighted(false);
     }

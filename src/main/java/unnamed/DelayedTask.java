@@ -220,7 +220,7 @@ public final class DelayedTask implements Runnable {
                         AppUtils.throwUninitialized("qualityBadge");
                         throw null;
                     }
-                    badgeView.setVisibility(0);
+                    badgeView.setVisibility(View.VISIBLE);
                 }
                 LogBuffer errorTimes = playerActivity.logBuffer;
                 long now = SystemClock.elapsedRealtime();
@@ -240,7 +240,7 @@ public final class DelayedTask implements Runnable {
                         AppUtils.throwUninitialized("status");
                         throw null;
                     }
-                    showWarning = statusView.getVisibility() != 0;
+                    showWarning = statusView.getVisibility() != View.VISIBLE;
                 } else {
                     showWarning = false;
                 }
@@ -263,14 +263,14 @@ public final class DelayedTask implements Runnable {
                     AppUtils.throwUninitialized("signalWarning");
                     throw null;
                 }
-                signalWarning.setVisibility(showWarning ? 0 : 8);
+                signalWarning.setVisibility(showWarning ? View.VISIBLE : View.GONE);
                 View infoPanel = playerActivity.infoPanel;
                 if (infoPanel == null) {
                     AppUtils.throwUninitialized("infoPanel");
                     throw null;
                 }
                 // The panel is refreshed only while visible. meter may be null here.
-                if (infoPanel.getVisibility() == 0) {
+                if (infoPanel.getVisibility() == View.VISIBLE) {
                     playerActivity.updateInfoPanel(meter);
                 }
                 playerActivity.handler.postDelayed(this, 1000L);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.pritatro.player.ui.PlayerActivity;
 
@@ -33,11 +34,11 @@ public final class EngineStateCallback extends FunctionRef implements Mapper {
             a.tuneStartTime = 0L;
             a.tuning = false;
             a.dimmed = false;
-            a.statusView.setVisibility(8);
-            a.spinner.setVisibility(8);
-            a.findViewById(com.pritatro.player.R.id.cover).setVisibility(8);
+            a.statusView.setVisibility(View.GONE);
+            a.spinner.setVisibility(View.GONE);
+            a.findViewById(com.pritatro.player.R.id.cover).setVisibility(View.GONE);
         } else if (state == PlaybackState.BUFFERING) {
-            a.spinner.setVisibility(0);
+            a.spinner.setVisibility(View.VISIBLE);
         } else if (state == PlaybackState.ERROR) {
             long now = SystemClock.elapsedRealtime();
             a.logBuffer.addLast(Long.valueOf(now));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -64,13 +65,13 @@ public final class EpisodeAdapter extends Adapter {
         ((TextView) row.getChildAt(0)).setText(episode.episodeNumber + ".  " + episode.name + mark);
         TextView plot = (TextView) row.getChildAt(1);
         plot.setText(episode.plot);
-        plot.setVisibility(episode.plot != null && episode.plot.length() > 0 ? 0 : 8);
+        plot.setVisibility(episode.plot != null && episode.plot.length() > 0 ? View.VISIBLE : View.GONE);
         ProgressBar bar = (ProgressBar) row.getChildAt(2);
         MovieDetails details = activity.series;
         long saved = details != null ? ContentRepository.getSavedProgress(activity.buildEpisodeItem(details, episode)) : 0L;
         long length = episode.durationSecs * 1000L;
         bar.setProgress(length > 0L ? (int) Math.min(1000L, saved * 1000L / length) : 0);
-        bar.setVisibility(saved > 0L && length > 0L ? 0 : 8);
+        bar.setVisibility(saved > 0L && length > 0L ? View.VISIBLE : View.GONE);
         row.setOnClickListener(details != null ? new EpisodeClickListener(activity, details, episode, (byte) 0) : null);
     }
 

@@ -42,9 +42,9 @@ public final class PauseOverlayTask implements Runnable {
                     View overlay = activity.overlay;
                     if (overlay != null) {
                         // 8 is View.GONE, so the hidden views take no space.
-                        overlay.setVisibility(8);
+                        overlay.setVisibility(View.GONE);
                         for (Object v : activity.touchViews) {
-                            ((View) v).setVisibility(8);
+                            ((View) v).setVisibility(View.GONE);
                         }
                     } else {
                         AppUtils.throwUninitialized("overlay");
@@ -98,7 +98,7 @@ public final class PauseOverlayTask implements Runnable {
                                 FrameLayout overlay = new FrameLayout(vodActivity);
                                 // Left-to-right gradient behind the text column.
                                 overlay.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-234881024, -1291845632, 1711276032}));
-                                overlay.setVisibility(8);
+                                overlay.setVisibility(View.GONE);
                                 LinearLayout col = new LinearLayout(vodActivity);
                                 col.setOrientation(1);
                                 col.setPadding(((Number) dp.apply2(56)).intValue(), 0, ((Number) dp.apply2(24)).intValue(), 0);
@@ -171,7 +171,7 @@ public final class PauseOverlayTask implements Runnable {
                             }
                             subline2.setText(title);
                             // Empty meta text is hidden so it leaves no gap.
-                            subline2.setVisibility(subline2.getText() != null && !StringUtils.isBlank(subline2.getText()) ? 0 : 8);
+                            subline2.setVisibility(subline2.getText() != null && !StringUtils.isBlank(subline2.getText()) ? View.VISIBLE : View.GONE);
                             TextView badge2 = (TextView) pauseOverlay.findViewById(R.id.pauseLabel);
                             if (watchedAgo != null) {
                                 // Locale.ROOT keeps the upper-casing independent of the device
@@ -205,16 +205,16 @@ public final class PauseOverlayTask implements Runnable {
                             // Detail plot wins when details exist, even if it is null, in which
                             // case the view is hidden below.
                             plotView2.setText(details != null ? details.plot : vodItem.plot != null ? vodItem.plot : "");
-                            plotView2.setVisibility((plotView2.getText() == null || StringUtils.isBlank(plotView2.getText())) ? 8 : 0);
+                            plotView2.setVisibility((plotView2.getText() == null || StringUtils.isBlank(plotView2.getText())) ? View.GONE : View.VISIBLE);
                             // Cancels any pending overlayHider run before showing the pause
                             // overlay.
                             vodActivity.mainHandler.removeCallbacks(vodActivity.autoHideOverlay);
                             View ui = vodActivity.overlay;
                             if (ui != null) {
-                                ui.setVisibility(8);
+                                ui.setVisibility(View.GONE);
                                 // Starts fully transparent, then fades in over 600 ms.
                                 pauseOverlay.setAlpha(0.0f);
-                                pauseOverlay.setVisibility(0);
+                                pauseOverlay.setVisibility(View.VISIBLE);
                                 pauseOverlay.animate().alpha(1.0f).setDuration(600L).start();
                             } else {
                                 AppUtils.throwUninitialized("overlay");

@@ -536,13 +536,13 @@ public final class PlayerEventAdapter implements Listener2 {
                 View view = vodPlayerActivity.spinner;
                 String str2 = "spinner";
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     TextView textView = vodPlayerActivity.status;
                     if (textView != null) {
                         textView.setText(R.string.play_failed);
                         TextView textView2 = vodPlayerActivity.status;
                         if (textView2 != null) {
-                            textView2.setVisibility(0);
+                            textView2.setVisibility(View.VISIBLE);
                             return;
                         }
                         str2 = "status";
@@ -715,10 +715,10 @@ public final class PlayerEventAdapter implements Listener2 {
                     // Ready hides both status and spinner; a missing view throws.
                     View view = vodPlayerActivity.status;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         View view2 = vodPlayerActivity.spinner;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                             return;
                         } else {
                             AppUtils.throwUninitialized("spinner");
@@ -734,10 +734,10 @@ public final class PlayerEventAdapter implements Listener2 {
                     textView.setText(R.string.loading_wait);
                     View view3 = vodPlayerActivity.status;
                     if (view3 != null) {
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
                         View view4 = vodPlayerActivity.spinner;
                         if (view4 != null) {
-                            view4.setVisibility(0);
+                            view4.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             AppUtils.throwUninitialized("spinner");

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.Gravity;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public final class PlayerFunction implements StreamCallback {
                 tile.setText(R.string.intl_title);
                 ViewStyles.style(tile);
                 tile.setTextSize(2, 14.0f);
-                tile.setVisibility(8);
+                tile.setVisibility(View.GONE);
                 int margin = (int) (12.0f * a.getResources().getDisplayMetrics().density);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START);
                 lp.setMargins(margin, margin, margin, margin);
@@ -56,7 +57,7 @@ public final class PlayerFunction implements StreamCallback {
                 return tile;
             }
             case 3:
-                if (!a.isFinishing() && a.banner != null && a.banner.getVisibility() == 0) {
+                if (!a.isFinishing() && a.banner != null && a.banner.getVisibility() == View.VISIBLE) {
                     a.updateBanner();
                 }
                 break;

@@ -77,8 +77,7 @@ public final class PosterAdapter extends Adapter {
          watchedDone = ContentRepository.getWatchedFraction(id) >= 1.0f;
       }
 
-      // 0 is VISIBLE and 8 is GONE.
-      vh.watchedBadge.setVisibility(watchedDone ? 0 : 8);
+      vh.watchedBadge.setVisibility(watchedDone ? View.VISIBLE : View.GONE);
       float progressFraction;
       // Watched or flagged items never show a progress bar.
       if (!watchedDone && !CloseUtils.isLocked(movie)) {
@@ -126,7 +125,7 @@ public final class PosterAdapter extends Adapter {
       }
 
       boolean hasPositiveProgress = progressFraction > 0.0f;
-      progress.setVisibility(hasPositiveProgress ? 0 : 8);
+      progress.setVisibility(hasPositiveProgress ? View.VISIBLE : View.GONE);
       // Progress is given in thousandths, so 0.25 becomes 250.
       progress.setProgress((int)(progressFraction * 1000.0f));
    }

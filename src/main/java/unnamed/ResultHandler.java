@@ -218,7 +218,7 @@ public final class ResultHandler implements Combiner {
                 }
                 View trailerButton = detailActivity.findViewById(R.id.trailerBtn);
                 // Visibility 0 shows the trailer button and 8 hides it.
-                trailerButton.setVisibility(movieDetails.trailer != null ? 0 : 8);
+                trailerButton.setVisibility(movieDetails.trailer != null ? View.VISIBLE : View.GONE);
                 trailerButton.setOnClickListener(new ClickListener3(movieDetails, detailActivity, (byte) 5));
                 ((TextView) detailActivity.findViewById(R.id.plot)).setText(movieDetails.plot);
                 TextView castView = (TextView) detailActivity.findViewById(R.id.cast);
@@ -227,7 +227,7 @@ public final class ResultHandler implements Combiner {
                 // would fall back to the director label.
                 castView.setText(cast != null ? detailActivity.getString(R.string.cast_label, cast) : text);
                 // A blank cast or director value hides its row instead of showing an empty label.
-                castView.setVisibility((cast == null || StringUtils.isBlank(cast)) ? 8 : 0);
+                castView.setVisibility((cast == null || StringUtils.isBlank(cast)) ? View.GONE : View.VISIBLE);
                 TextView directorView = (TextView) detailActivity.findViewById(R.id.director);
                 if (director != null) {
                     String directorText = detailActivity.getString(R.string.director_label, director);
@@ -236,7 +236,7 @@ public final class ResultHandler implements Combiner {
                     }
                 }
                 directorView.setText(text);
-                directorView.setVisibility((director == null || StringUtils.isBlank(director)) ? 8 : 0);
+                directorView.setVisibility((director == null || StringUtils.isBlank(director)) ? View.GONE : View.VISIBLE);
                 File imageCacheDir = ImageLoader.cacheDir;
                 View backdropView = detailActivity.findViewById(R.id.backdrop);
                 backdropView.getClass();
@@ -265,7 +265,7 @@ public final class ResultHandler implements Combiner {
                 if (paneInfo.provider == MediaType.SERIES && !seasons.isEmpty()) {
                     View seriesPane = detailActivity.findViewById(R.id.seriesPane);
                     int seasonIndex = 0;
-                    seriesPane.setVisibility(0);
+                    seriesPane.setVisibility(View.VISIBLE);
                     // Open on the first season that has an episode with saved progress.
                     Iterator seasonIt = seasons.iterator();
                     findStarted:

@@ -91,7 +91,7 @@ public final class StbGuideAction implements Action {
                     // can show it over the video later.
                     View overlay = new View(stbGuideActivity);
                     overlay.setBackgroundColor(-16777216);
-                    overlay.setVisibility(8);
+                    overlay.setVisibility(View.GONE);
                     View view = stbGuideActivity.surfaceView;
                     if (view == null) {
                         // throw null stops this branch even if the helper returns.
@@ -163,7 +163,7 @@ public final class StbGuideAction implements Action {
             case 14:
                 {
                     int i = StbGuideActivity.NO_VALUE;
-                    ((View) stbGuideActivity.overlaySupplier.get()).setVisibility(8);
+                    ((View) stbGuideActivity.overlaySupplier.get()).setVisibility(View.GONE);
                     return unit;
                 }
             case 15:

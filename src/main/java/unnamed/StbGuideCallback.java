@@ -35,11 +35,11 @@ public final class StbGuideCallback implements Mapper {
             case 0:
                 if (value == null) {
                     if (!a.statusButton.hasFocus()) {
-                        a.statusButton.setVisibility(8);
+                        a.statusButton.setVisibility(View.GONE);
                     }
                 } else {
                     a.statusButton.setText(a.getString(R.string.update_button_short));
-                    a.statusButton.setVisibility(0);
+                    a.statusButton.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
@@ -47,7 +47,7 @@ public final class StbGuideCallback implements Mapper {
                 break;
             default:
                 if (value == PlaybackState.ERROR) {
-                    ((View) a.overlaySupplier.get()).setVisibility(0);
+                    ((View) a.overlaySupplier.get()).setVisibility(View.VISIBLE);
                     a.overlayText.setText(R.string.channel_unavailable);
                     a.overlayText.bringToFront();
                     a.playingStreamId = -1;

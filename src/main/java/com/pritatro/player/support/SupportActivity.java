@@ -187,13 +187,13 @@ public final class SupportActivity extends Activity implements SessionListener {
                     // INVISIBLE keeps the QR's space so the text column does not shift. Clearing
                     // both URLs forces a fresh QR for the next session, even if its URL is the
                     // same.
-                    imageView.setVisibility(4);
+                    imageView.setVisibility(View.INVISIBLE);
                     this.shownQrContent = null;
                     this.qrContent = null;
                     View view = this.linkButton;
                     if (view != null) {
                         // Null on devices that cannot open links.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     TextView textView7 = this.introView;
                     if (textView7 != null) {
@@ -316,7 +316,7 @@ public final class SupportActivity extends Activity implements SessionListener {
                             this.qrContent = url;
                             View view = this.linkButton;
                             if (view != null) {
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                             }
                             /* The QR is rebuilt only when the URL changes. */
                             if (!AppUtils.equalsNullSafe(this.shownQrContent, url)) {
@@ -350,7 +350,7 @@ public final class SupportActivity extends Activity implements SessionListener {
                                         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(createBitmap, width * 12, height * 12, false);
                                         createScaledBitmap.getClass();
                                         imageView.setImageBitmap(createScaledBitmap);
-                                        this.qrView.setVisibility(0);
+                                        this.qrView.setVisibility(View.VISIBLE);
                                         return;
                                     }
                                     AppUtils.throwUninitialized("qr");
@@ -444,7 +444,7 @@ public final class SupportActivity extends Activity implements SessionListener {
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundColor(-1);
         imageView.setPadding(dp(10), dp(10), dp(10), dp(10));
-        imageView.setVisibility(4); // INVISIBLE — space is reserved at once
+        imageView.setVisibility(View.INVISIBLE); // INVISIBLE — space is reserved at once
         this.qrView = imageView;
         /* The QR follows the display height, kept between 150 and 300 dp. */
         float f = getResources().getDisplayMetrics().heightPixels;
@@ -508,7 +508,7 @@ public final class SupportActivity extends Activity implements SessionListener {
         if (DeviceUtils.canOpenLinks(this)) {
             TextView textView8 = this.makeButton(true);
             textView8.setText(R.string.support_open_link);
-            textView8.setVisibility(8);
+            textView8.setVisibility(View.GONE);
             textView8.setOnClickListener(new ActionHandler(this, textView8));
             this.linkButton = textView8;
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);

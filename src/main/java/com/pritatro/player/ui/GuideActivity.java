@@ -174,7 +174,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
                 AppUtils.throwUninitialized("channelsBtn");
                 throw null;
             }
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
         }
         TextView textView5 = updateButton;
         if (textView5 == null) {
@@ -315,7 +315,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
         }
         // Up from the guide goes to the guide tab if the layout has one, else to the channels
         // button when present and visible (0), else to the movies button.
-        guideView2.setNextFocusUpId(findViewById(R.id.tabGuide) != null ? R.id.tabGuide : (findViewById(R.id.channelsBtn) == null || findViewById(R.id.channelsBtn).getVisibility() != 0) ? R.id.moviesBtn : R.id.channelsBtn);
+        guideView2.setNextFocusUpId(findViewById(R.id.tabGuide) != null ? R.id.tabGuide : (findViewById(R.id.channelsBtn) == null || findViewById(R.id.channelsBtn).getVisibility() != View.VISIBLE) ? R.id.moviesBtn : R.id.channelsBtn);
         GuideView guideView3 = this.guideView;
         if (guideView3 == null) {
             AppUtils.throwUninitialized("guide");
@@ -334,7 +334,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
             AppUtils.throwUninitialized("previewStatus");
             throw null;
         }
-        textView13.setVisibility(8);
+        textView13.setVisibility(View.GONE);
         SurfaceView surfaceView = previewSurface;
         if (surfaceView == null) {
             AppUtils.throwUninitialized("preview");
@@ -396,13 +396,13 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
         // player view shown, list rebuilt around the last stream, focus on the guide and key
         // handling registered again.
         View view = categoryPanel;
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             View view2 = categoryPanel;
             if (view2 == null) {
                 AppUtils.throwUninitialized("categoryPanel");
                 throw null;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         GlobalKeyHandler.overlayShown = false;
         PlaybackController playbackController = playerEngine;
@@ -411,7 +411,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
             throw null;
         }
         playbackController.stop();
-        ((View) playerViewHolder.getValue()).setVisibility(0);
+        ((View) playerViewHolder.getValue()).setVisibility(View.VISIBLE);
         GuideView guideView = this.guideView;
         if (guideView == null) {
             AppUtils.throwUninitialized("guide");
@@ -502,7 +502,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
     @Override
     public final void onBackPressed() {
         View view = categoryPanel;
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             hideCategoryPanel();
             return;
         }
@@ -565,7 +565,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
                 AppUtils.throwUninitialized("categoryPanel");
                 throw null;
             }
-            if (view.getVisibility() != 0) {
+            if (view.getVisibility() != View.VISIBLE) {
                 showNumberEntry(i - 7);
                 return true;
             }
@@ -577,7 +577,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
                 AppUtils.throwUninitialized("categoryPanel");
                 throw null;
             }
-            if (view2.getVisibility() != 0) {
+            if (view2.getVisibility() != View.VISIBLE) {
                 showNumberEntry(i - 144);
                 return true;
             }
@@ -618,7 +618,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
                     AppUtils.throwUninitialized("categoryPanel");
                     throw null;
                 }
-                if (view.getVisibility() == 0) {
+                if (view.getVisibility() == View.VISIBLE) {
                     Rect rect = new Rect();
                     View view2 = categoryPanel;
                     if (view2 == null) {
@@ -654,7 +654,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
             AppUtils.throwUninitialized("numberEntry");
             throw null;
         }
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         // Each digit restarts the 1.8 second hide timer, so the entry stays visible while digits
         // keep coming.
         mainHandler.removeCallbacks(hideNumberRunnable);
@@ -667,7 +667,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
             AppUtils.throwUninitialized("categoryPanel");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         GuideView guideView = this.guideView;
         if (guideView != null) {
             guideView.requestFocus();
@@ -794,7 +794,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
             AppUtils.throwUninitialized("categoryPanel");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ListView listView2 = categoryList;
         if (listView2 == null) {
             AppUtils.throwUninitialized("categoryList");
@@ -908,7 +908,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
                     throw null;
                 }
                 playbackController.stop();
-                ((View) playerViewHolder.getValue()).setVisibility(0);
+                ((View) playerViewHolder.getValue()).setVisibility(View.VISIBLE);
             }
             GuideView guideView2 = this.guideView;
             if (guideView2 == null) {

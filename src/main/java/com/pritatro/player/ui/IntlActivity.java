@@ -148,7 +148,7 @@ public final class IntlActivity extends Activity {
         // Moving up past the first row focuses the search box, but only while it is visible (0 is
         // View.VISIBLE); moving down past the last row does nothing.
         if (step < 0) {
-            if (search.getVisibility() != 0) {
+            if (search.getVisibility() != View.VISIBLE) {
                 return;
             }
             search.requestFocus();
@@ -241,7 +241,7 @@ public final class IntlActivity extends Activity {
         String query = StringUtils.trim(search.getText().toString()).toString().toLowerCase(Locale.ROOT);
         // When the feature is off the search box is hidden (8 is View.GONE) and the list holds
         // only the switch row.
-        search.setVisibility(enabled ? 0 : 8);
+        search.setVisibility(enabled ? View.VISIBLE : View.GONE);
         ArrayList rows = new ArrayList<>();
         rows.add(FixedRows.SWITCH);
         if (enabled) {

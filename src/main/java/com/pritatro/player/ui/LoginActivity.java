@@ -349,13 +349,13 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         }
         this.formValidator = new LoginFieldValidator(this, this.server, this.name, this.user, this.pass);
         this.qrPanelShown = true;
-        // 0 is VISIBLE and 8 is GONE. The QR panel replaces the support button.
-        findViewById(R.id.qrPanel).setVisibility(0);
-        findViewById(R.id.support).setVisibility(8);
+        // The QR panel replaces the support button.
+        findViewById(R.id.qrPanel).setVisibility(View.VISIBLE);
+        findViewById(R.id.support).setVisibility(View.GONE);
         if (DeviceUtils.isPhone(this)) {
             ((TextView) findViewById(R.id.qrTitle)).setText(R.string.qr_title_phone);
             View openButton = findViewById(R.id.qrOpen);
-            openButton.setVisibility(0);
+            openButton.setVisibility(View.VISIBLE);
             openButton.setOnClickListener(new LoginClickListener(this, openButton));
         }
         // 聚焦第一个未填写的必填项

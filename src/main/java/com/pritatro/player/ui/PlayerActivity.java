@@ -220,15 +220,15 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         // The info panel is not counted. With it open, keys still zap channels and the
         // typed-number flow still works.
         View kp = this.keypadPanel;
-        if (kp != null && kp.getVisibility() == 0) {
+        if (kp != null && kp.getVisibility() == View.VISIBLE) {
             return true;
         }
         View search = this.searchPanel;
-        if (search != null && search.getVisibility() == 0) {
+        if (search != null && search.getVisibility() == View.VISIBLE) {
             return true;
         }
         View sp = this.speedPanel;
-        return sp != null && sp.getVisibility() == 0;
+        return sp != null && sp.getVisibility() == View.VISIBLE;
     }
 
     public final void toggleFavorite() {
@@ -246,13 +246,13 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     public final void toggleInfoPanel() {
         View panel = this.infoPanel;
         // Opening the panel fills it from the latest stats first, so it never shows stale numbers.
-        if (panel.getVisibility() == 0) {
-            this.infoPanel.setVisibility(8);
+        if (panel.getVisibility() == View.VISIBLE) {
+            this.infoPanel.setVisibility(View.GONE);
             return;
         }
         Meter status = this.engine.getStats();
         this.updateInfoPanel(status);
-        this.infoPanel.setVisibility(0);
+        this.infoPanel.setVisibility(View.VISIBLE);
     }
 
     public final void playCurrentChannel() {
@@ -341,7 +341,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         this.numberEntryView.setText(this.getString(
                 com.pritatro.player.R.string.channel_entry,
                 formattedDigit.toString()));
-        this.numberEntryView.setVisibility(0);
+        this.numberEntryView.setVisibility(View.VISIBLE);
         Handler h = this.handler;
         PlayerTask commit = this.numberCommitRunnable;
         h.removeCallbacks(commit);
@@ -367,7 +367,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             LiveState.fetchEpg((Channel) info, true, this.guideCallback);
             this.progTitleView.setText(com.pritatro.player.R.string.loading_guide);
             this.rangeView.setText("");
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
             this.nextView.setText("");
             return;
         }
@@ -403,9 +403,9 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             // Progress is in thousandths of the slot. For 20:00–21:00 at 20:15, the value is 15
             // min × 1000 / 60 min = 250.
             this.progressBar.setProgress((int) ((now - start) * 1000L / (current.end - start)));
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
 
         String upNext = "";
@@ -543,17 +543,17 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         this.cancelPendingTune();
         this.dimmed = false;
         this.tuning = false;
-        this.findViewById(com.pritatro.player.R.id.cover).setVisibility(8);
-        this.statusView.setVisibility(8);
+        this.findViewById(com.pritatro.player.R.id.cover).setVisibility(View.GONE);
+        this.statusView.setVisibility(View.GONE);
         View cover = this.findViewById(com.pritatro.player.R.id.cover);
         cover.setBackgroundColor(-16777216);
-        cover.setVisibility(0);
+        cover.setVisibility(View.VISIBLE);
         // Capture the outgoing stream before channelIndex changes, so the last-channel key can
         // return to it.
         this.lastStreamId = ((ChannelInfo) this.channels.get(this.channelIndex)).streamId;
         this.channelIndex = index;
-        this.signalWarning.setVisibility(8);
-        this.qualityBadge.setVisibility(8);
+        this.signalWarning.setVisibility(View.GONE);
+        this.qualityBadge.setVisibility(View.GONE);
         this.showSpinner();
         this.refreshOverlay();
         Handler handler = this.handler;
@@ -578,7 +578,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     public final void hideKeypad() {
         View panel = this.keypadPanel;
         if (panel != null) {
-            panel.setVisibility(8);
+            panel.setVisibility(View.GONE);
         }
         this.refreshOverlay();
     }
@@ -586,7 +586,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     public final void hideSearch() {
         View panel = this.searchPanel;
         if (panel != null) {
-            panel.setVisibility(8);
+            panel.setVisibility(View.GONE);
             Object service = this.getSystemService("input_method");
             ((InputMethodManager) service).hideSoftInputFromWindow(panel.getWindowToken(), 0);
             // Fullscreen is applied again once the keyboard is dismissed.
@@ -603,7 +603,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         // the commit silently, while a parsed number with no matching channel shows a toast.
         Integer number = LongParser.toIntOrNull(numberBuffer.toString());
         numberBuffer.setLength(0);
-        this.numberEntryView.setVisibility(8);
+        this.numberEntryView.setVisibility(View.GONE);
         if (number == null) {
             return;
         }
@@ -674,7 +674,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
 
         View panel = this.keypadPanel;
         if (panel != null) {
-            panel.setVisibility(0);
+            panel.setVisibility(View.VISIBLE);
         }
 
         this.handler.removeCallbacks(this.bannerHideRunnable);
@@ -690,7 +690,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         input.setText("");
         View panel = this.searchPanel;
         if (panel != null) {
-            panel.setVisibility(0);
+            panel.setVisibility(View.VISIBLE);
         }
 
         this.handler.removeCallbacks(this.bannerHideRunnable);
@@ -715,31 +715,31 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     @Override
     public final void onBackPressed() {
         View panel = this.keypadPanel;
-        if (panel != null && panel.getVisibility() == 0) {
+        if (panel != null && panel.getVisibility() == View.VISIBLE) {
             this.hideKeypad();
             return;
         }
         View search = this.searchPanel;
-        if (search != null && search.getVisibility() == 0) {
+        if (search != null && search.getVisibility() == View.VISIBLE) {
             this.hideSearch();
             return;
         }
         View speed = this.speedPanel;
-        if (speed != null && speed.getVisibility() == 0) {
+        if (speed != null && speed.getVisibility() == View.VISIBLE) {
             // Setting the flag lets a measurement still running see that the panel was closed.
             // Playback, which startSpeedTest stopped, is then started again.
             this.speedCancelled = true;
             View speedView = this.speedPanel;
             if (speedView != null) {
-                speedView.setVisibility(8);
+                speedView.setVisibility(View.GONE);
             }
             this.playCurrentChannel();
             this.refreshOverlay();
             return;
         }
         View info = this.infoPanel;
-        if (info != null && info.getVisibility() == 0) {
-            this.infoPanel.setVisibility(8);
+        if (info != null && info.getVisibility() == View.VISIBLE) {
+            this.infoPanel.setVisibility(View.GONE);
             return;
         }
         super.onBackPressed();
@@ -820,7 +820,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                     .setOnClickListener(new ActivityClickListener(this,
                             (byte) 11));
             this.bindSpeed();
-            this.findViewById(com.pritatro.player.R.id.remoteHint).setVisibility(8);
+            this.findViewById(com.pritatro.player.R.id.remoteHint).setVisibility(View.GONE);
             this.findViewById(com.pritatro.player.R.id.touchBack).setOnClickListener(new ActivityClickListener(this, (byte) 12));
             this.findViewById(com.pritatro.player.R.id.touchChUp).setOnClickListener(new ActivityClickListener(this,
                     (byte) 0));
@@ -957,7 +957,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
             // They are consumed even when the display is full.
             if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
                 View panel = this.keypadPanel;
-                if (panel != null && panel.getVisibility() == 0) {
+                if (panel != null && panel.getVisibility() == View.VISIBLE) {
                     TextView display = this.keypadDisplay;
                     EditText input = display instanceof EditText ? (EditText) display : null;
                     if (input != null && input.length() < 5) {
@@ -1072,7 +1072,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         if (!this.longPressHandled && !event.isCanceled()) {
             if (this.numberBuffer.length() > 0) {
                 this.commitChannelNumber();
-            } else if (this.infoPanel.getVisibility() == 0) {
+            } else if (this.infoPanel.getVisibility() == View.VISIBLE) {
                 this.toggleInfoPanel();
             } else if ((Boolean) this.menuEnabled.getValue()) {
                 Dialog dialog = this.menuDialog;
@@ -1127,7 +1127,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
                     menu.show();
                     this.menuDialog = menu;
                 }
-            } else if (this.banner.getVisibility() == 0) {
+            } else if (this.banner.getVisibility() == View.VISIBLE) {
                 this.toggleInfoPanel();
             } else {
                 this.onCenterPressed();
@@ -1343,16 +1343,16 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
 
     public final void refreshOverlay() {
         this.updateBanner();
-        this.banner.setVisibility(0);
+        this.banner.setVisibility(View.VISIBLE);
         LazyValue tile = this.bannerSpeedTile;
         // The tile is visible only for stream ids of 1500000000 and above. A missing current
         // channel counts as 0, which hides it.
         ChannelInfo current = (ChannelInfo) CollectionUtils.getOrNull(this.channelIndex, this.channels);
-        ((TextView) tile.getValue()).setVisibility((current != null ? current.streamId : 0) >= 1500000000 ? 0 : 8);
+        ((TextView) tile.getValue()).setVisibility((current != null ? current.streamId : 0) >= 1500000000 ? View.VISIBLE : View.GONE);
         ((TextView) tile.getValue()).bringToFront();
         ((ConnectionCountRow) this.connectionRow.getValue()).attach();
         for (Object view : this.touchViews) {
-            ((View) view).setVisibility(0);
+            ((View) view).setVisibility(View.VISIBLE);
         }
 
         View catchup = this.findViewById(com.pritatro.player.R.id.touchCatchup);
@@ -1372,7 +1372,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         if (!this.touchViews.isEmpty()) {
             View multi = this.findViewById(com.pritatro.player.R.id.touchMulti);
             if (multi != null) {
-                multi.setVisibility(DeviceType.kind == 1 ? 8 : 0);
+                multi.setVisibility(DeviceType.kind == 1 ? View.GONE : View.VISIBLE);
             }
         }
 
@@ -1384,9 +1384,9 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     }
 
     public final void showSpinner() {
-        this.statusView.setVisibility(8);
+        this.statusView.setVisibility(View.GONE);
         this.spinner.setTranslationY(0.0F);
-        this.spinner.setVisibility(0);
+        this.spinner.setVisibility(View.VISIBLE);
     }
 
     public final void showStatus(String message, String sub, boolean progress) {
@@ -1394,7 +1394,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         // Same black as the tune cover unless the player is dimmed, in which case the dimmed
         // colour is used.
         cover.setBackgroundColor(this.dimmed ? -1728053248 : -16777216);
-        cover.setVisibility(0);
+        cover.setVisibility(View.VISIBLE);
         SpannableStringBuilder text = new SpannableStringBuilder(message);
         if (sub != null) {
             // The subtitle starts after the newline. A 10-character message gives subStart 11, and
@@ -1405,10 +1405,10 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         }
 
         this.statusView.setText(text);
-        this.statusView.setVisibility(0);
+        this.statusView.setVisibility(View.VISIBLE);
         // The spinner moves up 72 dp so it sits above the status text instead of on it.
         this.spinner.setTranslationY(-72.0F * this.getResources().getDisplayMetrics().density);
-        this.spinner.setVisibility(progress ? 0 : 8);
+        this.spinner.setVisibility(progress ? View.VISIBLE : View.GONE);
     }
 
     public final void startSpeedTest() {
@@ -1417,7 +1417,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
         TextView latency = (TextView) this.findViewById(com.pritatro.player.R.id.speedLatency);
         View panel = this.speedPanel;
         if (panel != null) {
-            panel.setVisibility(0);
+            panel.setVisibility(View.VISIBLE);
         }
 
         this.handler.removeCallbacks(this.bannerHideRunnable);
@@ -1448,7 +1448,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     }
 
     public final void onCenterPressed() {
-        if (this.banner.getVisibility() == 0) {
+        if (this.banner.getVisibility() == View.VISIBLE) {
             Handler handler = this.handler;
             PlayerTask hide = this.bannerHideRunnable;
             handler.removeCallbacks(hide);

@@ -252,12 +252,12 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
 
     @Override
     public final void stopPlayback() {
-        if (this.sidePanel.getVisibility() == 0) {
-            this.sidePanel.setVisibility(8);
+        if (this.sidePanel.getVisibility() == View.VISIBLE) {
+            this.sidePanel.setVisibility(View.GONE);
         }
         GlobalKeyHandler.active = false;
         this.playerEngine.stop();
-        ((View) this.overlaySupplier.get()).setVisibility(0);
+        ((View) this.overlaySupplier.get()).setVisibility(View.VISIBLE);
         this.playingStreamId = -1;
         this.refreshChannels(LiveState.getLastStream());
         this.playingCurrent = false;
@@ -280,7 +280,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
     }
 
     public final void hideSidePanel() {
-        this.sidePanel.setVisibility(8);
+        this.sidePanel.setVisibility(View.GONE);
         this.channelList.requestFocus();
     }
 
@@ -301,7 +301,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
     @Override
     public final boolean dispatchTouchEvent(final MotionEvent ev) {
         // Тап вне боковой панели закрывает её
-        if (ev.getActionMasked() == 0 && this.sidePanel != null && this.sidePanel.getVisibility() == 0) {
+        if (ev.getActionMasked() == 0 && this.sidePanel != null && this.sidePanel.getVisibility() == View.VISIBLE) {
             final Rect panelBounds = new Rect();
             this.sidePanel.getGlobalVisibleRect(panelBounds);
             if (!panelBounds.contains((int) ev.getRawX(), (int) ev.getRawY())) {
@@ -474,7 +474,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         }
         // The panel must be visible before requestFocus. A view inside a GONE parent cannot take
         // focus.
-        this.sidePanel.setVisibility(0);
+        this.sidePanel.setVisibility(View.VISIBLE);
         if (focusTarget == null) {
             focusTarget = this.sideItemsContainer.getChildAt(0);
         }
@@ -611,7 +611,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
 
     @Override
     public final void onBackPressed() {
-        if (this.sidePanel.getVisibility() == 0) {
+        if (this.sidePanel.getVisibility() == View.VISIBLE) {
             this.hideSidePanel();
             return;
         }
@@ -690,7 +690,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
             separator.setLetterSpacing(0.04F);
             // The separator starts GONE and is handed to the ticker row together with its text
             // view.
-            separator.setVisibility(8);
+            separator.setVisibility(View.GONE);
             header.addView(separator);
             header.addView(tickerText);
             header.addView(new View(this), new LinearLayout.LayoutParams(0, 1, 1.0F));
@@ -721,7 +721,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         statusBg.addState(new int[0], statusNormal);
         status.setBackground(statusBg);
         status.setOnFocusChangeListener(new ColorFocusListener((byte) 1));
-        status.setVisibility(8);
+        status.setVisibility(View.GONE);
         this.statusButton = status;
         final LinearLayout.LayoutParams statusLp = new LinearLayout.LayoutParams(-2, -2);
         statusLp.leftMargin = dpToPx(8);
@@ -838,7 +838,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         side.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{-16051164, -65854920}));
         side.setPadding(dpToPx(14), dpToPx(18), dpToPx(14), dpToPx(18));
-        side.setVisibility(8);
+        side.setVisibility(View.GONE);
         // The panel is clickable so taps inside it do not fall through to the list below.
         side.setClickable(true);
         this.sidePanel = side;
@@ -927,7 +927,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         }
         // While the panel is open, only DPAD right (22) is handled here, and it closes the panel.
         // Every other key keeps its default handling inside the panel.
-        if (this.sidePanel.getVisibility() == 0) {
+        if (this.sidePanel.getVisibility() == View.VISIBLE) {
             if (keyCode == 22) {
                 this.hideSidePanel();
                 return true;
@@ -1045,7 +1045,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
             if (GlobalKeyHandler.active) {
                 GlobalKeyHandler.active = false;
                 this.playerEngine.stop();
-                ((View) this.overlaySupplier.get()).setVisibility(0);
+                ((View) this.overlaySupplier.get()).setVisibility(View.VISIBLE);
             }
             this.playingStreamId = -1;
             this.refreshChannels(LiveState.getLastStream());

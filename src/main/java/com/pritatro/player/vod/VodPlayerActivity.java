@@ -366,7 +366,7 @@ public final class VodPlayerActivity extends Activity {
                 AppUtils.throwUninitialized("overlay");
                 throw null;
             }
-            if (view.getVisibility() == 0) {
+            if (view.getVisibility() == View.VISIBLE) {
                 showTrackPicker();
             } else {
                 showOverlay();
@@ -474,7 +474,7 @@ public final class VodPlayerActivity extends Activity {
         if (DeviceUtils.isTablet(this)) {
             this.touchViews = ArraysKt.listOf(new View[]{findViewById(R.id.touchBack), findViewById(R.id.touchTransport), findViewById(R.id.touchTracks)});
             findViewById(R.id.touchTracks).setOnClickListener(new ClickListener(this, (byte) 3));
-            findViewById(R.id.remoteHint).setVisibility(8);
+            findViewById(R.id.remoteHint).setVisibility(View.GONE);
             findViewById(R.id.touchBack).setOnClickListener(new ClickListener(this, (byte) 4));
             findViewById(R.id.touchRew).setOnClickListener(new ClickListener(this, (byte) 5));
             findViewById(R.id.touchFwd).setOnClickListener(new ClickListener(this, (byte) 0));
@@ -608,7 +608,7 @@ public final class VodPlayerActivity extends Activity {
         String caption = item.subtitle;
         // The subtitle line is hidden when item.subtitle is null or blank, even when detail alone
         // would fill it.
-        subtitle.setVisibility(caption != null && !StringUtils.isBlank(caption) ? 0 : 8);
+        subtitle.setVisibility(caption != null && !StringUtils.isBlank(caption) ? View.VISIBLE : View.GONE);
         String streamUrl = buildStreamUrl(item);
         if (streamUrl == null) {
             finish();
@@ -683,13 +683,13 @@ public final class VodPlayerActivity extends Activity {
         }
         // The status text is hidden and the spinner shown until the playback listener reports
         // otherwise.
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         View view = this.spinner;
         if (view == null) {
             AppUtils.throwUninitialized("spinner");
             throw null;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         showOverlay();
     }
 
@@ -757,7 +757,7 @@ public final class VodPlayerActivity extends Activity {
             AppUtils.throwUninitialized("overlay");
             throw null;
         }
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
 
@@ -791,10 +791,10 @@ public final class VodPlayerActivity extends Activity {
             AppUtils.throwUninitialized("overlay");
             throw null;
         }
-        this.overlay.setVisibility(0);
+        this.overlay.setVisibility(View.VISIBLE);
         Iterator<View> it = this.touchViews.iterator();
         while (it.hasNext()) {
-            it.next().setVisibility(0);
+            it.next().setVisibility(View.VISIBLE);
         }
         updateProgress();
         this.mainHandler.removeCallbacks(this.autoHideOverlay);
@@ -873,9 +873,9 @@ public final class VodPlayerActivity extends Activity {
     public final boolean hideControls() {
         this.mainHandler.removeCallbacks(this.hideControls);
         FrameLayout v = this.sideMenu;
-        if (v == null || v.getVisibility() != 0) return false;
+        if (v == null || v.getVisibility() != View.VISIBLE) return false;
         v.animate().cancel();
-        v.setVisibility(8);
+        v.setVisibility(View.GONE);
         return true;
     }
 
