@@ -603,25 +603,25 @@ public final class CatchUpGuideView extends View
 
 		// The Android key codes for NUMPAD_ENTER, BUTTON_A, ENTER and DPAD_CENTER open the
 		// programme at the cursor.
-		if (keyCode == 160 || keyCode == 96 || keyCode == 66 || keyCode == 23) {
+		if (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_BUTTON_A || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			openCatchUp();
-		} else if (keyCode == 89) {
+		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
 			scrollTime(winMs);
-		} else if (keyCode == 90) {
+		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
 			scrollTime(-winMs);
-		} else if (keyCode == 92 || keyCode == 166) {
+		} else if (keyCode == KeyEvent.KEYCODE_PAGE_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_UP) {
 			moveFocus(-visibleRows());
-		} else if (keyCode == 93 || keyCode == 167) {
+		} else if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
 			moveFocus(visibleRows());
-		} else if (keyCode == 21) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			moveToProgram(1);
-		} else if (keyCode == 22) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			moveToProgram(-1);
-		} else if (keyCode == 19) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			// Up on the first row is not consumed, so focus can leave the view upward.
 			if (focusedIndex == 0) return super.onKeyDown(keyCode, event);
 			moveFocus(-1);
-		} else if (keyCode == 20) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			moveFocus(1);
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -43,7 +43,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 BackgroundTask textWatcher = (BackgroundTask) target;
                 int i4 = LoginActivity.FLAGS;
                 // 66 is the Enter key; 5, 6 and 2 are the next, done and go IME actions.
-                boolean z = keyEvent != null && keyEvent.getKeyCode() == 66;
+                boolean z = keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                 // The listed IME actions run the task at once. An Enter key runs it only on
                 // key-down.
                 if (i != 5 && i != 6 && i != 2) {

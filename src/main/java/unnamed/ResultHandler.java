@@ -89,7 +89,7 @@ public final class ResultHandler implements Combiner {
                         if (gateResult.needsLogin) {
                             // Login opens in a new task that clears the current one, and this
                             // screen finishes so that back does not return to it.
-                            blockedActivity.startActivity(new Intent(blockedActivity, LoginActivity.class).addFlags(268468224));
+                            blockedActivity.startActivity(new Intent(blockedActivity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             blockedActivity.finish();
                         } else {
                             TextView statusText = blockedActivity.statusView;
@@ -617,7 +617,7 @@ public final class ResultHandler implements Combiner {
                     Uri updateUri = Uri.parse("content://" + moveActivity.getPackageName() + ".updates/update.apk");
                     Intent installIntent = new Intent("android.intent.action.VIEW").setDataAndType(updateUri, "application/vnd.android.package-archive");
                     installIntent.addFlags(1);
-                    installIntent.addFlags(268435456);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.getClass();
                     moveActivity.startActivity(installIntent);
                     outcome = unit;

@@ -52,7 +52,7 @@ public final class SettingsRowLabel implements StreamCallback {
                     LiveState.clearAccount();
                     // After the account is cleared, the login screen is started and this screen
                     // finishes, so the user ends up at sign-in.
-                    this.activity.startActivity((new Intent((Context)this.activity, LoginActivity.class)).addFlags(268468224));
+                    this.activity.startActivity((new Intent((Context)this.activity, LoginActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     this.activity.finish();
                 }
 

@@ -222,10 +222,10 @@ public final class StillWatchingOverlay {
     public final boolean onKeyEvent(KeyEvent event) {
         lastInteractionMs = SystemClock.elapsedRealtime();
         // BACK (4) is left to the caller; every other key is consumed while the overlay is shown
-        if (overlay == null || event.getKeyCode() == 4) return false;
+        if (overlay == null || event.getKeyCode() == KeyEvent.KEYCODE_BACK) return false;
 
         // DPAD_CENTER, ENTER, NUMPAD_ENTER, MEDIA_PLAY_PAUSE and MEDIA_PLAY confirm on key up
-        if (event.getKeyCode() == 23 || event.getKeyCode() == 66 || event.getKeyCode() == 160 || event.getKeyCode() == 85 || event.getKeyCode() == 126) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY) {
             // Confirming on ACTION_UP rather than on down means the matching up event is consumed
             // here. It does not leak to the caller after the overlay is gone.
             if (event.getAction() == 1) {

@@ -141,7 +141,7 @@ public final class ViewUpdater implements Mapper {
                 // Caches are cleared after the new locale and time format are applied and before
                 // the restart, so no cached content outlives the language change.
                 ContentRepository.clearCaches();
-                settings.startActivity(new Intent(settings, LoginActivity.class).addFlags(268468224));
+                settings.startActivity(new Intent(settings, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 settings.finish();
                 return unit;
         }

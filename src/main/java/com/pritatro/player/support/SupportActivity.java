@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -435,7 +436,7 @@ public final class SupportActivity extends Activity implements SessionListener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().addFlags(128); // KEEP_SCREEN_ON
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(17);
@@ -572,7 +573,7 @@ public final class SupportActivity extends Activity implements SessionListener {
                 TimeFormat.refresh(applicationContext2);
                 ContentRepository.clearCaches();
                 // The flags (NEW_TASK | CLEAR_TASK) leave the login screen as the only activity.
-                startActivity(new Intent(this, LoginActivity.class).addFlags(268468224));
+                startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         }
         super.onDestroy();

@@ -41,8 +41,8 @@ public final class SupportService extends Service {
 
         // SINGLE_TOP reuses an open SupportActivity instead of stacking another. IMMUTABLE is
         // added from API 23.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, SupportActivity.class).addFlags(536870912), (Build.VERSION.SDK_INT >= 23 ? 67108864 : 0) |
-                134217728);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, SupportActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0) |
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ?
                 new Notification.Builder(this, "support") :

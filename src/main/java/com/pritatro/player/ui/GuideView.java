@@ -999,7 +999,7 @@ public final class GuideView extends View {
         }
         // Select keys leave this block and fall through to long-press tracking. Tuning happens in
         // onKeyUp.
-        if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_BUTTON_A && keyCode != 160) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_BUTTON_A && keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER) {
             if (keyCode == KeyEvent.KEYCODE_PAGE_UP) {
                 scrollBy(-getVisibleRows());
                 return true;
@@ -1126,7 +1126,7 @@ public final class GuideView extends View {
 
     @Override
     public final boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER && keyCode != 160 && keyCode != KeyEvent.KEYCODE_BUTTON_A) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER && keyCode != KeyEvent.KEYCODE_BUTTON_A) {
             return super.onKeyLongPress(keyCode, event);
         } else {
             // Set so the key-up that ends this long press does not also tune the channel.
@@ -1147,7 +1147,7 @@ public final class GuideView extends View {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER && keyCode != 160 && keyCode != KeyEvent.KEYCODE_BUTTON_A
+        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_NUMPAD_ENTER && keyCode != KeyEvent.KEYCODE_BUTTON_A
                 || channels.isEmpty()) {
             return super.onKeyUp(keyCode, event);
         }

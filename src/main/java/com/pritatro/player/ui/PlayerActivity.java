@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
@@ -748,7 +749,7 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().addFlags(128); // FLAG_KEEP_SCREEN_ON
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         List streams = LiveState.currentStreams;
         // Fall back to the visible streams when no category list is set. Everything below indexes
         // channels, so an empty list or no client ends the activity before any layout.

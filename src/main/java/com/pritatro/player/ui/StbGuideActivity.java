@@ -925,10 +925,10 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
             this.mainHandler.postDelayed(this.digitResetRunnable, 1500L);
             return true;
         }
-        // While the panel is open, only DPAD right (22) is handled here, and it closes the panel.
+        // While the panel is open, only DPAD right is handled here, and it closes the panel.
         // Every other key keeps its default handling inside the panel.
         if (this.sidePanel.getVisibility() == View.VISIBLE) {
-            if (keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 this.hideSidePanel();
                 return true;
             }

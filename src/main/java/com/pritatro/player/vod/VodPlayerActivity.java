@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -306,21 +307,21 @@ public final class VodPlayerActivity extends Activity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         event.getClass();
         // com o menu lateral aberto, a tecla so o fecha; OK e play/pause seguem adiante
-        if (keyCode != 4 && hideControls()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && hideControls()) {
             showOverlay();
             if (!SetsKt.setOf(new Integer[]{23, 66, 160, 85, 126}).contains(Integer.valueOf(keyCode))) {
                 return true;
             }
         }
-        if (keyCode == 62 || keyCode == 66 || keyCode == 85 || keyCode == 160 || keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             togglePlayPause();
             return true;
         }
-        if (keyCode == 175 || keyCode == 222 || keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_CAPTIONS || keyCode == KeyEvent.KEYCODE_MEDIA_AUDIO_TRACK || keyCode == KeyEvent.KEYCODE_MENU) {
             showTrackPicker();
             return true;
         }
-        if (keyCode == 165) {
+        if (keyCode == KeyEvent.KEYCODE_INFO) {
             // alterna entre os 3 modos do painel de stats
             StatsOverlay statsOverlay = (StatsOverlay) lazy.get();
             statsOverlay.getClass();
@@ -330,37 +331,37 @@ public final class VodPlayerActivity extends Activity {
             statsOverlay.applyStyle();
             return true;
         }
-        if (keyCode == 22 || keyCode == 90) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
             seekBy(30000L);
             return true;
         }
-        if (keyCode == 21) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             seekBy(-10000L);
             return true;
         }
-        if (keyCode == 89) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
             seekBy(-10000L);
             return true;
         }
-        if (keyCode == 126) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             Player p = this.player;
             if (p != null) {
                 p.setPlayWhenReady(true);
             }
             return true;
         }
-        if (keyCode == 127) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             Player p = this.player;
             if (p != null) {
                 p.setPlayWhenReady(false);
             }
             return true;
         }
-        if (keyCode == 19) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             showOverlay();
             return true;
         }
-        if (keyCode == 20) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             View view = this.overlay;
             if (view == null) {
                 AppUtils.throwUninitialized("overlay");
@@ -404,13 +405,13 @@ public final class VodPlayerActivity extends Activity {
     }
 
     /**
-     * Flag 128 is the window keep-screen-on flag. Without a pendingItem the activity finishes
-     * before any view is bound, so the other lifecycle methods find currentItem null.
+     * Without a pendingItem the activity finishes before any view is bound, so the other lifecycle
+     * methods find currentItem null.
      */
     @Override
     public final void onCreate(Bundle instance) {
         super.onCreate(instance);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (pendingItem == null) {
             finish();
             return;
