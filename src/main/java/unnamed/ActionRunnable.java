@@ -435,7 +435,7 @@ public final class ActionRunnable implements Runnable {
                         break;
                     }
                     Iterable categories = GuideRepository.getVisibleChannels();
-                    ArrayList<String> keys = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(categories));
+                    ArrayList<String> keys = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(categories));
                     for (Category category : (Iterable<Category>) categories) {
                         keys.add(StringUtils.removePrefix(category.key, "int:"));
                     }
@@ -464,7 +464,7 @@ public final class ActionRunnable implements Runnable {
 
                         // All checks are submitted before any is awaited, so they run concurrently
                         // on the executor. checks[i] always belongs to candidates[i].
-                        ArrayList<Future> checks = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(candidates));
+                        ArrayList<Future> checks = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(candidates));
                         for (int index = 0; index < candidates.size(); index++) {
                             Channel channel = candidates.get(index);
                             checks.add(GuideRepository.checkPool.submit(new CountryFetchTask(channel, (byte) 1)));
@@ -497,7 +497,7 @@ public final class ActionRunnable implements Runnable {
                         }
 
                         long refreshTimestamp = System.currentTimeMillis();
-                        ArrayList<Channel> entries = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(answering));
+                        ArrayList<Channel> entries = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(answering));
                         for (Channel channel : answering) {
                             entries.add(channel.entry);
                         }
@@ -531,7 +531,7 @@ public final class ActionRunnable implements Runnable {
                         }
 
                         ArrayList<Integer> removedIds = new ArrayList<>(
-                                CollectionLimitsKt.sizeOrDefault(removedFavoriteChannels));
+                                CollectionLimitsKt.collectionSizeOrDefault(removedFavoriteChannels));
                         for (Channel entry : removedFavoriteChannels) {
                             removedIds.add(Integer.valueOf(entry.id));
                         }

@@ -32,7 +32,7 @@ public final class AdultContentFilter
     public static ArrayList buildAllItems()
     {
         Iterable categories = LiveState.categories;
-        ArrayList list = new ArrayList(CollectionLimitsKt.toArrayList(categories));
+        ArrayList list = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(categories));
         for(Category item : (Iterable<Category>)categories)
         {
             list.add(new Pair2("live", item));
@@ -40,7 +40,7 @@ public final class AdultContentFilter
 
         Context context = ContentRepository.appContext;
         Iterable movies = ContentRepository.loadCategoryList(MediaType.MOVIE);
-        ArrayList movieItems = new ArrayList(CollectionLimitsKt.toArrayList(movies));
+        ArrayList movieItems = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(movies));
         for(Category current : (Iterable<Category>)movies)
         {
             movieItems.add(new Pair2("vod", current));
@@ -49,7 +49,7 @@ public final class AdultContentFilter
         list = CollectionUtils.concatLists(list, movieItems);
         context = ContentRepository.appContext;
         Iterable series = ContentRepository.loadCategoryList(MediaType.SERIES);
-        ArrayList seriesItems = new ArrayList(CollectionLimitsKt.toArrayList(series));
+        ArrayList seriesItems = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(series));
         for(Category current : (Iterable<Category>)series)
         {
             seriesItems.add(new Pair2("series", current));

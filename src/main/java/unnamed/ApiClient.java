@@ -341,7 +341,7 @@ public final class ApiClient {
             boolean capOverride = Boolean.TRUE.equals(Throttle.flagOverride.get());
             // The pool has four threads, so at most four probes run at once.
             ArrayList<Future<Boolean>> futures = new ArrayList<Future<Boolean>>(
-                    CollectionLimitsKt.copyOf((Iterable<?>) programmes));
+                    CollectionLimitsKt.collectionSizeOrDefault((Iterable<?>) programmes));
             for (GuideWindow programme : programmes) {
                 final GuideWindow p = programme;
                 futures.add(EXECUTOR.submit((Callable<Boolean>) () -> {
@@ -353,7 +353,7 @@ public final class ApiClient {
                 }));
             }
             ArrayList<Boolean> results = new ArrayList<Boolean>(
-                    CollectionLimitsKt.copyOf((Iterable<?>) futures));
+                    CollectionLimitsKt.collectionSizeOrDefault((Iterable<?>) futures));
             // Results keep the order of programmes. get() blocks, and the first failed probe is
             // rethrown here.
             for (Future<Boolean> future : futures) {

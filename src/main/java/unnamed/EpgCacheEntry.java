@@ -7,13 +7,10 @@ public final class EpgCacheEntry {
     public final List programs;
     public final long fetchedAt;
     public final boolean failed;
-    /** The save on pause keeps only entries whose fetch did not fail (read there as complete). */
-    public final boolean complete;
 
     public EpgCacheEntry(List programs, long fetchedAt, boolean failed) {
         this.programs = programs;
         this.fetchedAt = fetchedAt;
         this.failed = failed;
-        this.complete = failed;
     }
 }

@@ -54,7 +54,7 @@ public final class GuideLoadCallback implements Mapper {
             // The flag is set before queuing, so a later refresh skips this block.
             GuideRepository.loading = true;
             Iterable channels = GuideRepository.getVisibleChannels();
-            ArrayList<String> warm = new ArrayList<>(CollectionLimitsKt.copyOf(channels));
+            ArrayList<String> warm = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(channels));
             // Each visible category is queued under its id without the "int:" prefix.
             for (Category c : (Iterable<Category>) channels) {
                 warm.add(StringUtils.removePrefix(c.categoryId, "int:"));

@@ -53,7 +53,7 @@ public final class LanguageChooser implements Callback {
                     }
                     AlertBuilder alertBuilder = new AlertBuilder(settingsActivity);
                     alertBuilder.setTitle(R.string.set_language);
-                    ArrayList arrayList = new ArrayList(CollectionLimitsKt.sizeOrDefault(list));
+                    ArrayList arrayList = new ArrayList(CollectionLimitsKt.collectionSizeOrDefault(list));
                     // Labels are added in languages order, so a chosen index maps back to the same
                     // list that viewUpdater receives.
                     for (Object str : list) {

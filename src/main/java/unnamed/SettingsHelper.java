@@ -202,7 +202,7 @@ public abstract class SettingsHelper {
                 }
             }
 
-            List<String> keys = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(parentalCats));
+            List<String> keys = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(parentalCats));
             for (Pair2<String, Category> entry : parentalCats) {
                 keys.add(AdultContentFilter.makeKey(entry.first, entry.second.id));
             }
@@ -498,7 +498,7 @@ public abstract class SettingsHelper {
             ResultCollector forcedSslItems = new ResultCollector();
 
             List<Setting> allSettings = (List<Setting>) settingsCache.get();
-            int capacity = MapHelpers.mapCapacity(CollectionLimitsKt.sizeOrDefault(allSettings));
+            int capacity = MapHelpers.mapCapacity(CollectionLimitsKt.collectionSizeOrDefault(allSettings));
             // At least 16 buckets are used. A later setting with a duplicate key replaces the
             // earlier one.
             LinkedHashMap<String, Setting> settingByKey = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);

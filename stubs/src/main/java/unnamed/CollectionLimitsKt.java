@@ -4,8 +4,7 @@ import java.util.Collection;
 
 /**
  * Replacement for the Kotlin standard library's CollectionsKt.collectionSizeOrDefault(10): the
- * size of a Collection, or 10 for another Iterable, used as a list's starting capacity. Callers
- * reach it under several names.
+ * size of a Collection, or 10 for another Iterable, used as a list's starting capacity.
  */
 public final class CollectionLimitsKt {
     private CollectionLimitsKt() {
@@ -13,21 +12,5 @@ public final class CollectionLimitsKt {
 
     public static int collectionSizeOrDefault(Iterable<?> items) {
         return items instanceof Collection ? ((Collection<?>) items).size() : 10;
-    }
-
-    public static int sizeOrDefault(Iterable<?> items) {
-        return collectionSizeOrDefault(items);
-    }
-
-    public static int collectionSize(Iterable<?> items) {
-        return collectionSizeOrDefault(items);
-    }
-
-    public static int copyOf(Iterable<?> items) {
-        return collectionSizeOrDefault(items);
-    }
-
-    public static int toArrayList(Iterable<?> items) {
-        return collectionSizeOrDefault(items);
     }
 }

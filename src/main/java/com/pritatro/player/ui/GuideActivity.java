@@ -945,7 +945,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
         }
         // The flag covers a single trip to the player and is cleared on every pause.
         returningFromPlayer = false;
-        // Keep only guide data that is incomplete and not yet fully in the past.
+        // Keep only guide data whose fetch did not fail and that is not yet fully in the past.
         final long jCurrentTimeMillis = System.currentTimeMillis();
         HashMap map = LiveState.epgCache;
         // The save task receives this filtered copy, in the cache's iteration order, rather than
@@ -953,9 +953,9 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
         final LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             EpgCacheEntry value = (EpgCacheEntry) entry.getValue();
-            // An incomplete entry with no programs is kept. Example: an incomplete entry whose
-            // last program ended an hour ago is dropped; complete entries are never written.
-            if (!value.complete && (value.programs.isEmpty() || ((Program) CollectionUtils.last(value.programs)).endTime > jCurrentTimeMillis)) {
+            // An entry with no programs is kept. Example: an entry whose last program ended an hour
+            // ago is dropped; failed entries are never written.
+            if (!value.failed && (value.programs.isEmpty() || ((Program) CollectionUtils.last(value.programs)).endTime > jCurrentTimeMillis)) {
                 linkedHashMap.put(entry.getKey(), entry.getValue());
             }
         }

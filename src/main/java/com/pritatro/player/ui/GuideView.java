@@ -958,7 +958,7 @@ public final class GuideView extends View {
                 }
             }
 
-            ArrayList<Integer> ids = new ArrayList<>(CollectionLimitsKt.collectionSize(prefetchChannels));
+            ArrayList<Integer> ids = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(prefetchChannels));
             for (Object ch : prefetchChannels) {
                 ids.add(((Channel) ch).id);
             }
@@ -968,7 +968,7 @@ public final class GuideView extends View {
             LiveState.updateVisible(visibleIds, prefetchChannels, expiryTask);
 
             File cacheDir = ImageLoader.cacheDir;
-            ArrayList logoRequests = new ArrayList<>(CollectionLimitsKt.collectionSize(prefetchChannels));
+            ArrayList logoRequests = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(prefetchChannels));
             for (Object ch : prefetchChannels) {
                 logoRequests.add(new Pair2(((Channel) ch).logoUrl, Integer.valueOf(logoSize)));
             }

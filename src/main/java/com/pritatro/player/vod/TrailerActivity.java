@@ -110,7 +110,7 @@ public final class TrailerActivity extends Activity {
                         contentLines.add(line);
                     }
                 }
-                List<Integer> indents = new ArrayList<>(CollectionLimitsKt.sizeOrDefault(contentLines));
+                List<Integer> indents = new ArrayList<>(CollectionLimitsKt.collectionSizeOrDefault(contentLines));
                 for (String line : contentLines) {
                     int length = line.length();
                     int indent = -1;
