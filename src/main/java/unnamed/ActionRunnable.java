@@ -26,7 +26,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,7 +63,7 @@ public final class ActionRunnable implements Runnable {
             // stored text is the whole "document" object, not only the html.
             case 0: {
                 Context context = (App) this.payload;
-                for (String doc : (List<String>) LegalDocuments.ids) {
+                for (String doc : LegalDocuments.ids) {
                     try {
                         HttpURLConnection connection = ActivityThemeHelper.openConnection(
                                 "https://vendor.example/modules/addons/vendor_theme/api/index.php?action=legal&doc=" + doc);
@@ -137,7 +136,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 2: {
                 ReceiverHolder holder = (ReceiverHolder) this.payload;
-                ((Context) holder.context).unregisterReceiver((AudioReceiver) holder.receiver);
+                holder.context.unregisterReceiver(holder.receiver);
                 return;
             }
             case 3: {
@@ -216,7 +215,7 @@ public final class ActionRunnable implements Runnable {
                 AudioSessionTracker tracker = core.audioSession;
                 Context context = core.context;
                 // The new id is stored in the tracker even when the update below is not posted.
-                Integer sessionId = (Integer) (tracker.sessionId =
+                Integer sessionId = (tracker.sessionId =
                         CloseUtils.audioManager(context).generateAudioSessionId());
                 SessionIdUpdate update = new SessionIdUpdate(tracker, sessionId, (byte) 0);
                 LooperHandler looperHandler = (LooperHandler) tracker.handler;

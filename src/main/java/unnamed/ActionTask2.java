@@ -69,14 +69,14 @@ public final class ActionTask2 implements StreamCallback {
                         int catRow = -1 - ni.id;
                         int catIdx = -1;
                         int index = 0;
-                        for (Section section : (List<Section>) b.adapter.sections) {
+                        for (Section section : b.adapter.sections) {
                             if (section.id == catRow) { catIdx = index; break; }
                             index++;
                         }
                         // If no row matches, catIdx stays -1.
-                        Section row = (Section) CollectionUtils.getOrNull(catIdx, b.adapter.sections);
+                        Section row = CollectionUtils.getOrNull(catIdx, b.adapter.sections);
                         if (row == null || row.items == null) return unit;
-                        MovieInfo first = (MovieInfo) CollectionUtils.firstOrNull(row.items);
+                        MovieInfo first = CollectionUtils.firstOrNull(row.items);
                         if (first == null) return unit;
                         // Focus moves to the row's first item, posted to the rows view.
                         b.rowsView.post(new ItemFocusRunnable(b, first, catIdx, (byte) 1));

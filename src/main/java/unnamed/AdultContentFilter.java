@@ -11,7 +11,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import java.util.regex.Pattern;
 
 public final class AdultContentFilter
 {
@@ -146,7 +145,7 @@ public final class AdultContentFilter
             String name = category.name;
             Regex adultRegex = adultPattern;
             name.getClass();
-            if(!((Pattern)adultRegex.pattern).matcher(name).find())
+            if(!adultRegex.pattern.matcher(name).find())
             {
                 return false;
             }

@@ -403,7 +403,7 @@ public final class ApiClient {
         for (GuideWindow p : programmes) {
             // A programme may start exactly when the previous kept one ends. Otherwise a later
             // overlapping entry is dropped.
-            if (clean.isEmpty() || p.startMs >= ((GuideWindow) CollectionUtils.last(clean)).endMs) clean.add(p);
+            if (clean.isEmpty() || p.startMs >= CollectionUtils.last(clean).endMs) clean.add(p);
         }
         return clean;
     }

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Pattern;
 
 /**
  * Keeps recent log lines in memory and, when logFile is set, appends them to that file.
@@ -47,8 +46,8 @@ public final class AppLog {
 
         // Flattening newlines keeps each entry on one line in the file.
         String singleLine = StringOps.replaceChar(message, '\n', ' ');
-        String withoutCredentials = ((Pattern) credentialPattern.pattern).matcher(singleLine).replaceAll("$1=…");
-        String redacted = ((Pattern) pathPattern.pattern).matcher(withoutCredentials).replaceAll("/$1/…/…/");
+        String withoutCredentials = credentialPattern.pattern.matcher(singleLine).replaceAll("$1=…");
+        String redacted = pathPattern.pattern.matcher(withoutCredentials).replaceAll("/$1/…/…/");
         // Redaction runs before the 400-character cut. Cutting first could drop the trailing slash
         // and leave a path unredacted.
         String truncated = StringUtils.truncate(redacted, 400);
@@ -98,8 +97,8 @@ public final class AppLog {
         if (message == null) {
             message = "";
         }
-        String withoutCredentials = ((Pattern) credentialPattern.pattern).matcher(message).replaceAll("$1=…");
-        String redacted = ((Pattern) pathPattern.pattern).matcher(withoutCredentials).replaceAll("/$1/…/…/");
+        String withoutCredentials = credentialPattern.pattern.matcher(message).replaceAll("$1=…");
+        String redacted = pathPattern.pattern.matcher(withoutCredentials).replaceAll("/$1/…/…/");
 
         String line = StringBuilderUtils.appendAndBuild(
                 new StringBuilder().append(timestamp).append(" E crash: ").append(name).append(": ").append(redacted),
@@ -124,7 +123,7 @@ public final class AppLog {
         try {
             Uri uri = Uri.parse(streamUrl);
             List<String> segments = uri.getPathSegments();
-            String first = (String) CollectionUtils.firstOrNull(segments);
+            String first = CollectionUtils.firstOrNull(segments);
             if (first == null) {
                 first = "";
             }

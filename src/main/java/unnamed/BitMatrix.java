@@ -29,7 +29,7 @@ public final class BitMatrix implements Cloneable {
     int h = height;
     int sd = stride;
     // The bits array is copied, so the clone and the original change independently.
-    int[] bts = (int[]) bits.clone();
+    int[] bts = bits.clone();
 
     BitMatrix bm = new BitMatrix();
     bm.width = w;

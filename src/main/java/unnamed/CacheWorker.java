@@ -58,7 +58,7 @@ public final class CacheWorker implements Runnable {
                 while (true) {
                     Pair2 request;
                     try {
-                        request = (Pair2) ImageLoader.aheadQueue.takeFirst();
+                        request = ImageLoader.aheadQueue.takeFirst();
                     } catch (InterruptedException e) {
                         return;
                     }
@@ -97,7 +97,7 @@ public final class CacheWorker implements Runnable {
                     MediaType type = request.provider;
                     int id = request.id;
                     String key = type + ":" + id;
-                    MovieDetails details = (MovieDetails) ContentRepository.detailCache.get(key);
+                    MovieDetails details = ContentRepository.detailCache.get(key);
                     // Loads only when the key is uncached, an API client exists and shouldLoad
                     // allows the key. onLoaded then gets either the details or the error.
                     if (details == null && LiveState.client != null && ContentRepository.registerLoader(key, null)) {

@@ -250,11 +250,11 @@ public abstract class Caches {
             LinkedHashMap<Integer, List<GuideWindow>> trimmed = new LinkedHashMap<>(MapHelpers.mapCapacity(map.size()));
             for (Map.Entry<Integer, ArrayList<GuideWindow>> entry : map.entrySet()) {
                 ArrayList<GuideWindow> kept = new ArrayList<>();
-                for (GuideWindow window : (List<GuideWindow>) CollectionUtils.sortedWith(entry.getValue(),
+                for (GuideWindow window : CollectionUtils.sortedWith(entry.getValue(),
                         Comparisons.compareBy(new ConfigMapper((byte) 17), new ConfigMapper((byte) 18)))) {
                     // A window starting before the previous kept window ends is dropped. One
                     // starting exactly at that end is kept.
-                    if (!kept.isEmpty() && window.start < ((GuideWindow) CollectionUtils.last(kept)).end) {
+                    if (!kept.isEmpty() && window.start < CollectionUtils.last(kept).end) {
                         continue;
                     }
                     kept.add(window);
@@ -268,7 +268,7 @@ public abstract class Caches {
             }
             LinkedHashMap<Integer, List<GuideWindow>> shortGuides = new LinkedHashMap<>();
             for (Map.Entry<Integer, List<GuideWindow>> entry : trimmed.entrySet()) {
-                GuideWindow first = (GuideWindow) CollectionUtils.firstOrNull(entry.getValue());
+                GuideWindow first = CollectionUtils.firstOrNull(entry.getValue());
                 // A channel counts as short when its first window starts later than one hour after
                 // the typical archive start. With the one-day default, the first window must have
                 // started at least 23 hours ago.

@@ -289,7 +289,7 @@ public final class CatchUpGuideView extends View
 			Object next = it.next();
 			Channel channel = (Channel)next;
 			List<GuideWindow> programs = (List)programSource.apply2(channel);
-			GuideWindow first = programs != null ? (GuideWindow)CollectionUtils.firstOrNull(programs) : null;
+			GuideWindow first = programs != null ? CollectionUtils.firstOrNull(programs) : null;
 			// Channels with no programmes count as Long.MAX_VALUE, so they never lower the bound.
 			// eldestVisible stays null only when there are no channels, and then nothing changes.
 			eldestVisible = Long.valueOf(first == null ? Long.MAX_VALUE : first.start);
@@ -297,7 +297,7 @@ public final class CatchUpGuideView extends View
 				Object next2 = it.next();
 				Channel channel2 = (Channel)next2;
 				List<GuideWindow> programs2 = (List)programSource.apply2(channel2);
-				GuideWindow first2 = programs2 != null ? (GuideWindow)CollectionUtils.firstOrNull(programs2) : null;
+				GuideWindow first2 = programs2 != null ? CollectionUtils.firstOrNull(programs2) : null;
 				eldestVisible = Long.valueOf(Math.min(eldestVisible.longValue(), first2 == null ? Long.MAX_VALUE : first2.start));
 			}
 		}
@@ -735,12 +735,12 @@ public final class CatchUpGuideView extends View
 				if (it.hasNext()) {
 					Channel channel = (Channel)it.next();
 					List<GuideWindow> programs = (List)programSource.apply2(channel);
-					GuideWindow first = programs != null ? (GuideWindow)CollectionUtils.firstOrNull(programs) : null;
+					GuideWindow first = programs != null ? CollectionUtils.firstOrNull(programs) : null;
 					eldestVisible = Long.valueOf(first == null ? Long.MAX_VALUE : first.start);
 					while (it.hasNext()) {
 						Channel channel2 = (Channel)it.next();
 						List<GuideWindow> programs2 = (List)programSource.apply2(channel2);
-						GuideWindow first2 = programs2 != null ? (GuideWindow)CollectionUtils.firstOrNull(programs2) : null;
+						GuideWindow first2 = programs2 != null ? CollectionUtils.firstOrNull(programs2) : null;
 						eldestVisible = Long.valueOf(Math.min(eldestVisible.longValue(), first2 == null ? Long.MAX_VALUE : first2.start));
 					}
 				}
@@ -795,7 +795,7 @@ public final class CatchUpGuideView extends View
 					}
 				}
 			}
-			GuideWindow program = (GuideWindow)CollectionUtils.getOrNull(targetIdx, programs);
+			GuideWindow program = CollectionUtils.getOrNull(targetIdx, programs);
 			if (program != null) {
 				cursorTime = program.start;
 				ensureProgramVisible(program);
@@ -935,7 +935,7 @@ public final class CatchUpGuideView extends View
 						}
 					}
 				}
-				GuideWindow look = (GuideWindow)CollectionUtils.first(epg);
+				GuideWindow look = CollectionUtils.first(epg);
 				for(ListIterator epgIterator = epg.listIterator(epg.size()); epgIterator.hasPrevious();) {
 					GuideWindow hm = (GuideWindow)epgIterator.previous();
 					if (hm.start <= cursorTime) {

@@ -41,7 +41,7 @@ public final class CategorySelectAction implements Action {
             return UnitValue.INSTANCE;
         }
         StbGuideActivity guide = (StbGuideActivity) activity;
-        ChannelInfo selected = (ChannelInfo) CollectionUtils.getOrNull(guide.selectedIndex, guide.channels);
+        ChannelInfo selected = CollectionUtils.getOrNull(guide.selectedIndex, guide.channels);
         guide.refreshChannels(selected != null ? selected.id : -1);
         return UnitValue.INSTANCE;
     }

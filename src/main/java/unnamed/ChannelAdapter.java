@@ -37,13 +37,13 @@ public final class ChannelAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return ((ChannelInfo) activity.channels.get(position)).id;
+        return activity.channels.get(position).id;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : newRow();
-        ChannelInfo channel = (ChannelInfo) activity.channels.get(position);
+        ChannelInfo channel = activity.channels.get(position);
         TextView number = (TextView) row.getChildAt(0);
         ImageView logo = (ImageView) row.getChildAt(1);
         LinearLayout texts = (LinearLayout) row.getChildAt(2);

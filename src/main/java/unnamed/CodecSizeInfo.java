@@ -35,8 +35,8 @@ public final class CodecSizeInfo {
                     bits += 13;
                 }
             } else {
-                CharsetEncoderSet encoderSet = (CharsetEncoderSet) input.encoderSet;
-                String str = (String) input.text;
+                CharsetEncoderSet encoderSet = input.encoderSet;
+                String str = input.text;
                 bits += str.substring(offset, length + offset).getBytes(encoderSet.encoders[charsetIndex].charset()).length * 8;
                 if (charsetChanged) {
                     bits += 12;

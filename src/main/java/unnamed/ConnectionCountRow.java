@@ -41,13 +41,13 @@ public final class ConnectionCountRow {
             if (mutated != null) {
                 // The icon is sized from the text size so it scales with the font; e.g. 20 px text
                 // gives a 21 px square.
-                int size = (int) ((float) 1.05F * this.textView.getTextSize());
+                int size = (int) (1.05F * this.textView.getTextSize());
                 mutated.setBounds(0, 0, size, size);
             }
         }
 
         this.textView.setCompoundDrawables(mutated, (Drawable)null, (Drawable)null, (Drawable)null);
-        this.textView.setCompoundDrawablePadding((int)((float) 0.35F * this.textView.getTextSize()));
+        this.textView.setCompoundDrawablePadding((int)(0.35F * this.textView.getTextSize()));
         this.textView.setGravity(16);
         this.textView.setVisibility(play ? View.INVISIBLE : View.GONE);
         // Starts in the default colour; the view stays hidden until refreshText has a count.

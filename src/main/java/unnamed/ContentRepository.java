@@ -93,7 +93,7 @@ public abstract class ContentRepository {
         MediaType mediaType = movieInfo.provider;
         int i = movieInfo.id;
         String str = mediaType + ":" + i;
-        return (MovieDetails) detailCache.get(str);
+        return detailCache.get(str);
     }
 
     // Adds the item to "my list", or removes it when already there; returns true when added.
@@ -1113,7 +1113,7 @@ public abstract class ContentRepository {
                 // 2. Decode escaped hex characters if present
                 if (StringUtils.contains(rawString, "")) {
                     CharSequence input = rawString;
-                    Matcher firstMatcher = ((Pattern) unicodeEscapePattern.pattern).matcher(input);
+                    Matcher firstMatcher = unicodeEscapePattern.pattern.matcher(input);
                     RegexMatch match = AppUtils.findMatchFrom(firstMatcher, 0, input);
 
                     if (match != null) {

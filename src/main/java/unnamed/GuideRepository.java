@@ -590,7 +590,7 @@ public abstract class GuideRepository {
       String userAgent = null;
 
       for (LineIterator lines = new LineIterator(text); lines.hasNext(); ) {
-         String trimmed = StringUtils.trim((String)lines.next()).toString();
+         String trimmed = StringUtils.trim(lines.next()).toString();
          if (StringUtils.startsWith(trimmed, "#EXTINF", false)) {
             // Referrer and user agent are reset at each #EXTINF, so VLC options apply only to the
             // entry they follow. Options placed before the #EXTINF are lost.
@@ -682,7 +682,7 @@ public abstract class GuideRepository {
       Matcher matcher = pattern.matcher(line);
       MatcherMatchResult match = RegexKt.findNext(matcher, 0, line);
       if (match != null) {
-         return (String)((MatchGroups)match.getGroups()).get(1);
+         return (String)match.getGroups().get(1);
       }
 
       return null;

@@ -126,7 +126,7 @@ public abstract class ImageLoader {
             if (StringOps.contains(url, "||")) {
                 // Each part is tried in order. A part that throws counts as a miss, and if every
                 // part misses the result is null.
-                for (String part : (List<String>) StringOps.split(url, new String[]{"||"}, 6)) {
+                for (String part : StringOps.split(url, new String[]{"||"}, 6)) {
                     Bitmap b;
                     try {
                         b = decodeBitmap(part, targetSize);

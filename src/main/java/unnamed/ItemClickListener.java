@@ -56,9 +56,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 return;
             default:
                 MultiScreenActivity multi = (MultiScreenActivity) activity;
-                ChannelInfo channel = (ChannelInfo) CollectionUtils.getOrNull(position, (List) entries.items);
+                ChannelInfo channel = (ChannelInfo) CollectionUtils.getOrNull(position, entries.items);
                 dialog.dismiss();
-                ReconnectHolder holder = (ReconnectHolder) CollectionUtils.getOrNull(multi.selectedIndex, multi.screens);
+                ReconnectHolder holder = CollectionUtils.getOrNull(multi.selectedIndex, multi.screens);
                 if (channel != null && holder != null) {
                     multi.playChannel(holder, channel);
                     multi.highlightScreen(multi.selectedIndex);

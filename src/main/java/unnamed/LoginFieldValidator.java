@@ -160,12 +160,12 @@ public final class LoginFieldValidator {
             String result = value;
 
             if (matchResult != null) {
-                String scheme = (String) ((MatchGroups) matchResult.groups()).get(1);
+                String scheme = (String) matchResult.groups().get(1);
                 String schemeLower = scheme.toLowerCase(Locale.ROOT);
                 schemeLower.getClass();
 
                 boolean isHttpScheme = schemeLower.equals("http") || schemeLower.equals("https");
-                if (!isHttpScheme || !AppUtils.equalsNullSafe(((MatchGroups) matchResult.groups()).get(2), "://")) {
+                if (!isHttpScheme || !AppUtils.equalsNullSafe(matchResult.groups().get(2), "://")) {
 
                     // A mistyped http(s) prefix is dropped; the scheme is added back when the URL is parsed
                     String typoPattern = "^h{0,2}t{1,3}p{1,2}s?$";
@@ -173,7 +173,7 @@ public final class LoginFieldValidator {
                     typoPat.getClass();
 
                     if (typoPat.matcher(schemeLower).matches()) {
-                        Matcher underlyingMatcher = (Matcher) matchResult.matcher;
+                        Matcher underlyingMatcher = matchResult.matcher;
                         IndexRange range = MathUtils.range(underlyingMatcher.start(), underlyingMatcher.end());
                         result = value.substring(range.last + 1);
                     }
@@ -280,14 +280,14 @@ public final class LoginFieldValidator {
             if (match != null) {
                 // "http" and "https" must be followed by exactly "://", so "http:/host" is an
                 // error.
-                if (SetHelpers.setOf(new String[]{"http", "https"}).contains(((MatchGroups) match.groups()).get(1))) {
-                    if (!AppUtils.equalsNullSafe(((MatchGroups) match.groups()).get(2), "://")) {
+                if (SetHelpers.setOf(new String[]{"http", "https"}).contains(match.groups().get(1))) {
+                    if (!AppUtils.equalsNullSafe(match.groups().get(2), "://")) {
                         reportError(this, R.string.chk_scheme);
                         return FieldStatus.ERROR;
                     }
                     break checkScheme;
                 }
-                if (StringChecks.startsWith((String) ((MatchGroups) match.groups()).get(2), ":/", false)) {
+                if (StringChecks.startsWith((String) match.groups().get(2), ":/", false)) {
                     reportError(this, R.string.chk_scheme);
                     return FieldStatus.ERROR;
                 }

@@ -149,7 +149,7 @@ public final class PauseOverlayTask implements Runnable {
                             // used in the cache key.
                             mediaType.getClass();
                             // Cache key is the media type, a colon, then the content id.
-                            MovieDetails details = (MovieDetails) ContentRepository.detailCache.get(mediaType + ":" + contentId);
+                            MovieDetails details = ContentRepository.detailCache.get(mediaType + ":" + contentId);
                             TextView heading2 = (TextView) pauseOverlay.findViewById(R.id.pauseTitle);
                             // Movies always show the item name. Other types prefer a non-blank
                             // detail title.

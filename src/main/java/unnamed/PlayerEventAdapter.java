@@ -668,7 +668,7 @@ public final class PlayerEventAdapter implements Listener2 {
                             }
                             // An empty playlist closes the activity. Otherwise the head is taken
                             // and removed from the list before it plays.
-                            MediaItem mediaItem3 = (MediaItem) CollectionUtils.first(vodPlayerActivity.playlist);
+                            MediaItem mediaItem3 = CollectionUtils.first(vodPlayerActivity.playlist);
                             if (mediaItem3 == null) {
                                 vodPlayerActivity.finish();
                                 return;

@@ -50,7 +50,7 @@ public final class PlayerTask implements Runnable {
                 int channelId = ch.id;
                 // A missing or stale entry starts a refresh; only a fresh entry skips it.
                 if (Caches.entries.containsKey(channelId)) {
-                    CacheEntry e = (CacheEntry) Caches.entries.get(channelId);
+                    CacheEntry e = Caches.entries.get(channelId);
                     if (e != null && Caches.isFresh(e, System.currentTimeMillis())) break;
                 }
                 // Runs on its own minimum-priority thread, so run returns without waiting for the

@@ -86,7 +86,7 @@ public final class ProgressiveDownloader implements Loadable {
                 this.extractor.init(dataReader, this.uri, this.dataSource.upstream.getResponseHeaders(), position, length, this.listener);
                 // With a chunk index, a seekable extractor is flagged to seek when it starts.
                 if (this.owner.chunkIndex != null) {
-                    Extractor extractor = (Extractor) this.extractor.current;
+                    Extractor extractor = this.extractor.current;
                     if (extractor != null) {
                         Extractor unwrapped = extractor.getUnderlyingImplementation();
                         if (unwrapped instanceof SeekableExtractor) {
@@ -98,7 +98,7 @@ public final class ProgressiveDownloader implements Loadable {
                 // the byte position.
                 if (this.initialLoad) {
                     long timeUs = this.position;
-                    Extractor sel = (Extractor) this.extractor.current;
+                    Extractor sel = this.extractor.current;
                     sel.getClass();
                     sel.seek(position, timeUs);
                     this.initialLoad = false;
@@ -117,7 +117,7 @@ public final class ProgressiveDownloader implements Loadable {
                     } catch (InterruptedException e) {
                         throw new InterruptedIOException();
                     }
-                    result = ((Extractor) this.extractor.current).read((ExtractorInput) this.extractor.input, this.positionHolder);
+                    result = this.extractor.current.read(this.extractor.input, this.positionHolder);
                     long g = this.extractor.getPosition();
                     // Once more than checkInterval bytes have been read past the last checkpoint,
                     // the lock closes and the continue callback is posted, and reads pause until

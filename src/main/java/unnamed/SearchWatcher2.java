@@ -50,7 +50,7 @@ public final class SearchWatcher2 implements TextWatcher {
                         AppUtils.throwUninitialized("adapter");
                         throw null;
                     }
-                    Section section = (Section) CollectionUtils.firstOrNull(videoAdapter.sections);
+                    Section section = CollectionUtils.firstOrNull(videoAdapter.sections);
                     String firstTitle = section != null ? section.title : null;
                     if (AppUtils.equalsNullSafe(firstTitle, browseActivity.getString(R.string.search_results)) || AppUtils.equalsNullSafe(firstTitle, browseActivity.getString(R.string.no_results))) {
                         browseActivity.refreshContent(true);

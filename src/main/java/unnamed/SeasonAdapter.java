@@ -58,7 +58,7 @@ public final class SeasonAdapter extends Adapter {
     @Override
     public final void bindViewHolder(ViewHolder holder, int position) {
         TextView tab = (TextView) holder.itemView;
-        tab.setText(((Season) details.seasons.get(position)).title);
+        tab.setText(details.seasons.get(position).title);
         tab.setActivated(position == activity.selectedSeason);
         tab.setAlpha(position == activity.selectedSeason ? 1f : 0.7f);
         tab.setOnClickListener(v -> activity.selectSeason(position));

@@ -12,7 +12,7 @@ public final class SetFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerCore core = ((PlayerImpl) controller.handle).core;
+        PlayerCore core = controller.handle.core;
         // Listeners get event 23 only when the value actually changes.
         if (core.flagEnabled == enabled) {
             return;

@@ -245,7 +245,7 @@ public final class SettingsRowLabel implements StreamCallback {
                     alertBuilder.setTitle(R.string.diag_confirm_title);
                     alertBuilder.message = screen.getString(R.string.diag_confirm_msg);
                     alertBuilder.setNegativeButton(R.string.diag_cancel, new SettingsTask((byte)19));
-                    alertBuilder.setPositiveButton(R.string.diag_send, new SettingsCallback((SettingsActivity)screen, (byte)3));
+                    alertBuilder.setPositiveButton(R.string.diag_send, new SettingsCallback(screen, (byte)3));
 
                     alertBuilder.show();
                 }
@@ -287,9 +287,9 @@ public final class SettingsRowLabel implements StreamCallback {
                 // With no PIN yet the user is asked to create one; otherwise the current PIN is
                 // asked for under the change title.
                 if (!pinEnabled) {
-                    Prefs.promptNewPin((Activity)screen, (StreamCallback)(new SettingsCallback((SettingsActivity)screen, (byte)0)));
+                    Prefs.promptNewPin((Activity)screen, (StreamCallback)(new SettingsCallback(screen, (byte)0)));
                 } else {
-                    Prefs.promptPin((Activity)screen, R.string.pin_title_change, (StreamCallback)(new SettingsCallback((SettingsActivity)screen, (byte)1)));
+                    Prefs.promptPin((Activity)screen, R.string.pin_title_change, (StreamCallback)(new SettingsCallback(screen, (byte)1)));
                 }
 
                 return UnitValue.INSTANCE;
@@ -344,7 +344,7 @@ public final class SettingsRowLabel implements StreamCallback {
                 noValue = SettingsActivity.NO_VALUE;
                 // Removing the PIN first asks for the current PIN, with row type 28, which does
                 // the removal, as the callback.
-                Prefs.promptPin((Activity)screen, R.string.pin_title_off, (StreamCallback)(new SettingsRowLabel((SettingsActivity)screen, (byte)28)));
+                Prefs.promptPin((Activity)screen, R.string.pin_title_off, (StreamCallback)(new SettingsRowLabel(screen, (byte)28)));
                 return UnitValue.INSTANCE;
             case 14:
                 int hiddenCount = HiddenStateStore.hidden.size();
@@ -452,7 +452,7 @@ public final class SettingsRowLabel implements StreamCallback {
                 sslRow.refresh();
                 Context appCtx = screen.getApplicationContext();
                 SslSwitchTask task = new SslSwitchTask(appCtx, baseHttp, savedAccount, nextMode, (byte)2);
-                SslSwitchCallback callback = new SslSwitchCallback((SettingsActivity)screen, appCtx, nextMode);
+                SslSwitchCallback callback = new SslSwitchCallback(screen, appCtx, nextMode);
                 MainThread.runAsync(task, callback);
                 return UnitValue.INSTANCE;
             case 22:

@@ -26,7 +26,7 @@ public final class StbGuideRunnable implements Runnable {
         }
         switch (kind) {
             case 0: {
-                ChannelInfo channel = (ChannelInfo) CollectionUtils.getOrNull(a.selectedIndex, a.channels);
+                ChannelInfo channel = CollectionUtils.getOrNull(a.selectedIndex, a.channels);
                 if (channel == null || channel.id == a.playingStreamId) {
                     return;
                 }

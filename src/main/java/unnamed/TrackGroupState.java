@@ -25,8 +25,8 @@ public final class TrackGroupState {
         // A group with a single track is never adaptive, whatever adaptiveSupported says.
         this.adaptive = adaptiveSupported && this.length > 1;
         // The clones mean later changes to the caller's arrays do not affect this state.
-        this.trackSupport = (int[]) trackSupport.clone();
-        this.selected = (boolean[]) tracksSelected.clone();
+        this.trackSupport = trackSupport.clone();
+        this.selected = tracksSelected.clone();
     }
 
     public final Format getTrackFormat(int i) {

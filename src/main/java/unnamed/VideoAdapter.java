@@ -66,7 +66,7 @@ public final class VideoAdapter extends Adapter {
     @Override
     public final void bindViewHolder(ViewHolder holder, int position) {
         RowViewHolder row = (RowViewHolder) holder;
-        Section section = (Section) sections.get(position);
+        Section section = sections.get(position);
         row.title.setText(section.title);
         PosterAdapter posters = rowStates.get(position);
         if (posters == null) {

@@ -104,7 +104,7 @@ public final class App extends Application {
         // Reload the tail of the previous log into the in-memory buffer
         try {
             if (logFile.exists()) {
-                for (String line : (List<String>) CollectionUtils.takeLast(300, AppUtils.readLines(logFile))) {
+                for (String line : CollectionUtils.takeLast(300, AppUtils.readLines(logFile))) {
                     LogBuffer buffer = AppLog.buffer;
                     synchronized (buffer) {
                         buffer.addLast(line);
@@ -311,16 +311,16 @@ public final class App extends Application {
                 placeResult = null;
             } else {
                 List<String> parts = StringUtils.split(stored, new char[]{}, 6);
-                PageType pageType = PageType.valueOf((String) parts.get(0));
-                String mediaRaw = (String) parts.get(1);
+                PageType pageType = PageType.valueOf(parts.get(0));
+                String mediaRaw = parts.get(1);
                 MediaType mediaType = null;
                 String mediaLabel = mediaRaw.length() > 0 ? mediaRaw : null;
                 String str = mediaLabel;
                 if (str != null) {
                     mediaType = MediaType.valueOf(str);
                 }
-                int page = Integer.parseInt((String) parts.get(2));
-                int scroll = Integer.parseInt((String) parts.get(3));
+                int page = Integer.parseInt(parts.get(2));
+                int scroll = Integer.parseInt(parts.get(3));
                 placeResult = new PendingPlayRequest(pageType, mediaType, page, scroll);
             }
         } catch (Throwable parseError) {

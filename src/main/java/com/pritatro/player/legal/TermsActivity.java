@@ -105,10 +105,10 @@ public final class TermsActivity extends Activity {
         // Choosing the tab that is already open does nothing, so its scroll position is kept.
         if (index == selectedIndex) return;
         selectedIndex = index;
-        LegalDocuments doc = LegalDocuments.load(this, (String) LegalDocuments.ids.get(index), (String) localeProvider.getValue());
+        LegalDocuments doc = LegalDocuments.load(this, LegalDocuments.ids.get(index), (String) localeProvider.getValue());
 
-        metaText.setText(getString(R.string.legal_version, (String) doc.version, (String) doc.date));
-        String content = (String) doc.html;
+        metaText.setText(getString(R.string.legal_version, doc.version, doc.date));
+        String content = doc.html;
         // Comments are removed first so markup inside them cannot match the patterns below. The
         // non-greedy .*? with DOTALL stops at the first closing marker, even across lines.
         String content2 = Pattern.compile("<!--.*?-->", Pattern.DOTALL).matcher(content).replaceAll("");
@@ -186,7 +186,7 @@ public final class TermsActivity extends Activity {
 
         int index = 0;
         for (Object doc : LegalDocuments.ids) {
-            TextView tab = createTab((String) LegalDocuments.load(this, (String) doc, (String) localeProvider.getValue()).title, false);
+            TextView tab = createTab(LegalDocuments.load(this, (String) doc, (String) localeProvider.getValue()).title, false);
             // The listener gets the tab's position, which showDocument uses to index both
             // LegalDocuments.ids and tabViews.
             tab.setOnClickListener(new IndexedClickListener(this, index, (byte) 3));

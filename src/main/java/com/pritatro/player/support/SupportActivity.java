@@ -110,7 +110,7 @@ public final class SupportActivity extends Activity implements SessionListener {
     public void onAccountUpdated(PanelChangeResult panelChangeResult) {
         showChanges(panelChangeResult);
         // optString returns "" for a missing key, so an absent check counts as not "ok".
-        JSONObject jsonObject = (JSONObject) panelChangeResult.checks;
+        JSONObject jsonObject = panelChangeResult.checks;
         if ((AppUtils.equalsNullSafe(jsonObject.optString("account.server"), "ok") || AppUtils.equalsNullSafe(jsonObject.optString("account.user"), "ok")) && LiveState.client != null) {
             View view = this.codeView;
             if (view == null) {
@@ -384,11 +384,11 @@ public final class SupportActivity extends Activity implements SessionListener {
         // Applied items come first, and each group gets its own line. When both lists are empty
         // the view is cleared.
         ArrayList<String> arrayList = new ArrayList<>();
-        if (!((ArrayList) panelChangeResult.applied).isEmpty()) {
-            arrayList.add(getString(R.string.support_applied, CollectionUtils.joinToString((ArrayList) panelChangeResult.applied, ", ", null, new ItemNameFormatter(this, (byte) 0), 30)));
+        if (!panelChangeResult.applied.isEmpty()) {
+            arrayList.add(getString(R.string.support_applied, CollectionUtils.joinToString(panelChangeResult.applied, ", ", null, new ItemNameFormatter(this, (byte) 0), 30)));
         }
-        if (!((ArrayList) panelChangeResult.notApplied).isEmpty()) {
-            arrayList.add(getString(R.string.support_not_applied, CollectionUtils.joinToString((ArrayList) panelChangeResult.notApplied, ", ", null, new ItemNameFormatter(this, (byte) 1), 30)));
+        if (!panelChangeResult.notApplied.isEmpty()) {
+            arrayList.add(getString(R.string.support_not_applied, CollectionUtils.joinToString(panelChangeResult.notApplied, ", ", null, new ItemNameFormatter(this, (byte) 1), 30)));
         }
         TextView textView = this.lastChangesView;
         if (textView != null) {

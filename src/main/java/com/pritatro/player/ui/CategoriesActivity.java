@@ -238,7 +238,7 @@ public final class CategoriesActivity extends android.app.Activity {
         boolean isSearching = queryText.length() != 0;
 
         List list = new ArrayList();
-        for (Pair2 p : (List<Pair2>) ListUtils.listOf(new Pair2[]{new Pair2("live", R.string.pin_sec_live), new Pair2("vod", R.string.pin_sec_movies), new Pair2("series", R.string.pin_sec_series)})) {
+        for (Pair2 p : ListUtils.listOf(new Pair2[]{new Pair2("live", R.string.pin_sec_live), new Pair2("vod", R.string.pin_sec_movies), new Pair2("series", R.string.pin_sec_series)})) {
             String first = (String) p.first;
             int second = ((Number) p.second).intValue();
 

@@ -46,7 +46,6 @@ import unnamed.IntProgression;
 import unnamed.IntRangeIterator;
 import unnamed.LiveState;
 import unnamed.MathUtils;
-import unnamed.MatchGroups;
 import unnamed.MatchResult;
 import unnamed.Pair2;
 import unnamed.PlaybackCallback;
@@ -773,7 +772,7 @@ public final class GuideView extends View {
                 MatchResult matchVal = AppUtils.findMatchFrom(matcher, 0, channelName);
                 // Group 1 is the 3–6 character code of A–Z, 0–9 or '-'. Without a match the name
                 // is used.
-                String shortCode = matchVal != null ? (String) ((MatchGroups) matchVal.groups()).get(1) : null;
+                String shortCode = matchVal != null ? (String) matchVal.groups().get(1) : null;
                 shortCode = shortCode == null ? channelNumStr : shortCode;
 
                 String fullName = shortCode.toUpperCase(Locale.ROOT);

@@ -176,11 +176,11 @@ public final class LoginActivity extends Activity implements SupportSessionListe
             android.widget.EditText editText4 = validator.confirmField;
             // All four fields are validated so each shows its state, but only server, user and
             // password can block the login. The name is optional.
-            for (android.widget.EditText field : (List<EditText>) CollectionUtils.listOf(new EditText[]{editText, editText2, editText3, editText4})) {
+            for (android.widget.EditText field : CollectionUtils.listOf(new EditText[]{editText, editText2, editText3, editText4})) {
                 validator.validateField(field, true);
             }
             android.widget.EditText error = null;
-            for (android.widget.EditText field : (List<EditText>) CollectionUtils.listOf(new EditText[]{editText, editText3, editText4})) {
+            for (android.widget.EditText field : CollectionUtils.listOf(new EditText[]{editText, editText3, editText4})) {
                 if (((TextFieldState) MapHelpers.getValue(validator.indicatorsByField, field)).state == FieldStatus.ERROR) {
                     error = field;
                     break;
@@ -198,7 +198,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         String passText = this.pass.getText().toString();
         if (serverText.length() == 0 || userText.length() == 0 || passText.length() == 0) {
             this.status.setText(com.pritatro.player.R.string.fill_all);
-            for (android.widget.EditText field : (List<EditText>) CollectionUtils.listOf(new EditText[]{this.server, this.user, this.pass})) {
+            for (android.widget.EditText field : CollectionUtils.listOf(new EditText[]{this.server, this.user, this.pass})) {
                 if (PathUtils.trim(field.getText().toString()).toString().length() == 0) {
                     focusField(field);
                     return;
@@ -224,7 +224,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 条款版本与已接受的不一致时先进入条款页
-        for (String document : (List<String>) LegalDocuments.ids) {
+        for (String document : LegalDocuments.ids) {
             // A document never accepted reads as null, so it differs from the current version and
             // also opens the terms page.
             if (!AppUtils.areEqual(getSharedPreferences("legal", 0).getString(document, null), LegalDocuments.currentVersion(this, document))) {
@@ -337,7 +337,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         this.pass.setTypeface(Typeface.DEFAULT);
         this.login.setOnClickListener(new LoginClickListener(this, (byte) 0));
         findViewById(R.id.support).setOnClickListener(new LoginClickListener(this, (byte) 1));
-        List<EditText> fields = (List<EditText>) CollectionUtils.listOf(new EditText[]{this.server, this.name, this.user, this.pass});
+        List<EditText> fields = CollectionUtils.listOf(new EditText[]{this.server, this.name, this.user, this.pass});
         int index = 0;
         for (EditText field : fields) {
             // Each handler gets its position in this list (server, name, user, pass) and the list

@@ -260,7 +260,7 @@ public final class MultiScreenActivity extends Activity {
         // kept even when no tile is selected.
         if (digitBuffer.length() >= 5) digitBuffer.setLength(0);
         digitBuffer.append(value);
-        ReconnectHolder holder = (ReconnectHolder) CollectionUtils.getOrNull(selectedIndex, screens);
+        ReconnectHolder holder = CollectionUtils.getOrNull(selectedIndex, screens);
         if (holder == null) return;
         TextView entryView = numberEntryView;
         if (entryView == null) {
@@ -557,7 +557,7 @@ public final class MultiScreenActivity extends Activity {
             MainThread.handler.post(new MessageTask(this, msg, false, (byte) 0));
             return;
         }
-        ReconnectHolder holder = (ReconnectHolder) CollectionUtils.getOrNull(selectedIndex, screens);
+        ReconnectHolder holder = CollectionUtils.getOrNull(selectedIndex, screens);
         if (holder != null) playChannel(holder, target);
     }
 

@@ -399,7 +399,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
      * selectedIndex stays as it was.
      */
     public final void selectChannel(final int idx) {
-        final ChannelInfo channel = (ChannelInfo) CollectionUtils.getOrNull(idx, this.channels);
+        final ChannelInfo channel = CollectionUtils.getOrNull(idx, this.channels);
         if (channel == null) {
             return;
         }
@@ -576,7 +576,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         // Only programs that have not ended yet are kept. When a live program exists, the first of
         // these is taken to be the one already shown above, so it is dropped. At most three of the
         // rest are listed.
-        final List<Program> upcoming = (List<Program>) CollectionUtils.take(CollectionUtils.drop(later, (current != null) ? 1 : 0), 3);
+        final List<Program> upcoming = CollectionUtils.take(CollectionUtils.drop(later, (current != null) ? 1 : 0), 3);
         for (Program next : upcoming) {
             final TextView rowTxt = new TextView(this);
             final String t = TimeFormat.formatTime(next.start);
@@ -624,7 +624,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
                 }
             }
             if (!buttonFocused) {
-                final View first = (View) CollectionUtils.firstOrNull(this.focusableViews);
+                final View first = CollectionUtils.firstOrNull(this.focusableViews);
                 if (first != null && first.requestFocus()) {
                     // Moving focus to the header resets the timer, so the next Back starts a new
                     // double-press.
@@ -700,7 +700,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
         final ValuePair series = new ValuePair(getString(R.string.series_button), new StbGuideAction(this, (byte) 15));
         final ValuePair catchup = new ValuePair(getString(R.string.catchup_button), new StbGuideAction(this, (byte) 16));
         final ValuePair settings = new ValuePair(getString(R.string.settings_button), new StbGuideAction(this, (byte) 1));
-        for (ValuePair button : (List<ValuePair>) ArrayUtils.listOf(new ValuePair[]{movies, series, catchup, settings})) {
+        for (ValuePair button : ArrayUtils.listOf(new ValuePair[]{movies, series, catchup, settings})) {
             final TextView topButton = createTopButton(this, (String) button.first, (Action) button.second);
             final LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(-2, -2);
             buttonLp.leftMargin = dpToPx(8);
@@ -1066,7 +1066,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
      */
     public final void toggleFavorite() {
         final List<ChannelInfo> channels = this.channels;
-        final ChannelInfo sel = (ChannelInfo) CollectionUtils.getOrNull(this.selectedIndex, channels);
+        final ChannelInfo sel = CollectionUtils.getOrNull(this.selectedIndex, channels);
         if (sel == null) {
             return;
         }
@@ -1083,7 +1083,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
     public final void toggleSort() {
         this.sortByName = !this.sortByName;
         final List<ChannelInfo> channels = this.channels;
-        final ChannelInfo sel = (ChannelInfo) CollectionUtils.getOrNull(this.selectedIndex, channels);
+        final ChannelInfo sel = CollectionUtils.getOrNull(this.selectedIndex, channels);
         int i = -1;
         if (sel != null) {
             i = sel.id;
@@ -1104,7 +1104,7 @@ public final class StbGuideActivity extends Activity implements PlaybackStopList
      * onPause uses that mark to choose detach over stop.
      */
     public final void playChannel(final int selected) {
-        final ChannelInfo channel = (ChannelInfo) CollectionUtils.getOrNull(selected, this.channels);
+        final ChannelInfo channel = CollectionUtils.getOrNull(selected, this.channels);
         if (channel == null) {
             return;
         }

@@ -171,7 +171,7 @@ public final class DetailActivity extends Activity {
         // Picks the first episode in season order with a positive last-watched value. This is not
         // necessarily the most recent one.
         for (Episode e : all) if (ContentRepository.getSeriesLastWatched(e.id) > 0) { resume = e; break; }
-        Episode target = resume != null ? resume : (Episode) CollectionUtils.first(all);
+        Episode target = resume != null ? resume : CollectionUtils.first(all);
         // Format arguments are passed in order: season number, then episode number.
         playBtn.setText(getString(resume != null ? R.string.btn_continue_episode : R.string.btn_play_episode,
                 target.seasonNumber, target.episodeNumber));

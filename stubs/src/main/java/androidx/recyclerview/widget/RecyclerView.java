@@ -147,7 +147,7 @@ public class RecyclerView extends ViewGroup {
         if (dirty || holder.ownerRecyclerView != this || !(holder instanceof ViewHolder)) {
             return -1;
         }
-        return ((ViewHolder) holder).position();
+        return holder.position();
     }
 
     /** Scrolls as little as needed to show the item at position; waits for a pending layout. */
