@@ -16,7 +16,6 @@ public final class ActivityCallback extends FunctionRef implements Callback {
     @Override
     public final Object invoke() {
         MultiScreenActivity multiScreenActivity = (MultiScreenActivity) this.receiver;
-        int defaultIndex = MultiScreenActivity.DEFAULT_INDEX;
         multiScreenActivity.pickCount();
         return UnitResult.INSTANCE;
     }

@@ -23,23 +23,18 @@ public final class ClickHandler implements View.OnClickListener {
         // Any value above 3 falls to the default branch, which acts like the others.
         switch (kind) {
             case 0:
-                int i = BlockedActivity.ZERO;
                 callback.invoke();
                 return;
             case 1:
-                int i2 = PlayerActivity.MAX_CHANNEL_DIGITS;
                 callback.invoke();
                 return;
             case 2:
-                int i3 = StbGuideActivity.NO_VALUE;
                 callback.invoke();
                 return;
             case 3:
-                int i4 = StbGuideActivity.NO_VALUE;
                 callback.invoke();
                 return;
             default:
-                int i5 = StbGuideActivity.NO_VALUE;
                 callback.invoke();
                 return;
         }

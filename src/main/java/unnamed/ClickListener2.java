@@ -42,7 +42,6 @@ public final class ClickListener2 implements View.OnClickListener {
                 final SettingsRow updateInfo = (SettingsRow)target;
                 final SettingsActivity settingsActivity = (SettingsActivity)argument;
                 final LinearLayout linearLayout = (LinearLayout)extra;
-                final int noValue = SettingsActivity.NO_VALUE;
                 updateInfo.callback.invoke();
                 settingsActivity.refreshRows();
                 // Help is shown again only on non-compact layouts and while the row still has
@@ -69,7 +68,6 @@ public final class ClickListener2 implements View.OnClickListener {
                 final CatchUpActivity catchUpActivity = (CatchUpActivity)target;
                 final Channel channel = (Channel)argument;
                 final GuideWindow guideWindow = (GuideWindow)extra;
-                final int defaultIndex = CatchUpActivity.DEFAULT_INDEX;
                 final ApiClient client = LiveState.client;
                 // Without a client nothing is launched. The start value passed to launch is
                 // derived from the archive URL.

@@ -46,7 +46,6 @@ public final class ClickListener3 implements View.OnClickListener {
             default: {
                 final StbGuideActivity stbGuideActivity = (StbGuideActivity)target;
                 final Callback callback = (Callback)argument;
-                final int noValue = StbGuideActivity.NO_VALUE;
                 stbGuideActivity.hideSidePanel();
                 callback.onComplete();
                 return;
@@ -54,14 +53,12 @@ public final class ClickListener3 implements View.OnClickListener {
             case 8: {
                 final SettingsActivity settingsActivity = (SettingsActivity)target;
                 final SettingsRow updateInfo = (SettingsRow)argument;
-                final int noValue2 = SettingsActivity.NO_VALUE;
                 settingsActivity.showHelpWithDelay(updateInfo, 7000L);
                 return;
             }
             case 7: {
                 final EditText editText = (EditText)target;
                 final PlayerActivity playerActivity = (PlayerActivity)argument;
-                final int maxChannelDigits = PlayerActivity.MAX_CHANNEL_DIGITS;
                 final String string = editText.getText().toString();
                 final StringBuilder filterTo = new StringBuilder();
                 // Only digits survive, so typing "12-3a" yields "123".
@@ -203,7 +200,6 @@ public final class ClickListener3 implements View.OnClickListener {
             case 5: {
                 final MovieDetails movieDetails = (MovieDetails)target;
                 final DetailActivity detailActivity = (DetailActivity) argument;
-                final int visible = DetailActivity.VISIBLE;
                 final String trailerId = movieDetails.trailerId;
                 // Without a trailer id the click does nothing.
                 if (trailerId != null) {
@@ -215,7 +211,6 @@ public final class ClickListener3 implements View.OnClickListener {
             case 4: {
                 final DetailActivity detailActivity2 = (DetailActivity) target;
                 final ActionTask2 actionTask2 = (ActionTask2) argument;
-                final int visible2 = DetailActivity.VISIBLE;
                 final Context appContext = ContentRepository.appContext;
                 final MovieInfo item = detailActivity2.item;
                 if (item != null) {
@@ -236,7 +231,6 @@ public final class ClickListener3 implements View.OnClickListener {
             case 3: {
                 final DetailActivity detailActivity3 = (DetailActivity) target;
                 final MediaItem mediaItem = (MediaItem) argument;
-                final int visible3 = DetailActivity.VISIBLE;
                 final MediaItem pendingItem = VodPlayerActivity.pendingItem;
                 ActivityLauncher.launch(detailActivity3, mediaItem, 0L, EmptyLists.INSTANCE);
                 return;

@@ -44,7 +44,6 @@ public final class DispatchTask implements Callback {
                 }
                 case 1: {
 
-                    int zeroe = CatchUpGuideActivity.ZERO;
                     CatchUpGuideActivity h = (CatchUpGuideActivity) this.target;
                     ApiClient client = LiveState.client;
                     if (client != null) {
@@ -138,22 +137,18 @@ public final class DispatchTask implements Callback {
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    int zeroe2 = CategoriesActivity.ZERO;
                     CategoriesActivity h2 = (CategoriesActivity) this.target;
                     return DeviceUtils.fromActivity(h2);
                 }
                 case 3: {
-                    int zeroe3 = IntlActivity.ZERO;
                     IntlActivity h3 = (IntlActivity) this.target;
                     return DeviceUtils.fromActivity(h3);
                 }
                 case 4: {
-                    int zeroe4 = LockedCategoriesActivity.ZERO;
                     LockedCategoriesActivity h4 = (LockedCategoriesActivity) this.target;
                     return DeviceUtils.fromActivity(h4);
                 }
                 case 5: {
-                    int none = MoveActivity.NONE;
                     MoveActivity h5 = (MoveActivity) this.target;
                     // Only a Success result is downloaded. The returned file is null when there is
                     // no release.
@@ -193,7 +188,6 @@ public final class DispatchTask implements Callback {
                     return (Integer) this.target;
                 }
                 case 9: {
-                    int noValue = SettingsActivity.NO_VALUE;
                     ValueHolder settings = (ValueHolder) this.target;
                     Object obj = settings.value;
                     if (obj != null) {
@@ -206,13 +200,11 @@ public final class DispatchTask implements Callback {
                     throw null;
                 }
                 case 10: {
-                    int noValue2 = StbGuideActivity.NO_VALUE;
                     Dialog dialog = (Dialog) this.target;
                     dialog.dismiss();
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    int zeroe7 = SupportActivity.ZERO;
                     SupportActivity h7 = (SupportActivity) (Context) this.target;
                     int screenHeightDp = h7.getResources().getConfiguration().screenHeightDp;
                     // True when the screen height is under 480 dp; for example, 360 gives true and

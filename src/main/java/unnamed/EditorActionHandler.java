@@ -26,7 +26,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (kind) {
             case 0: {
                 PlayerActivity activity = (PlayerActivity) target;
-                int i2 = PlayerActivity.MAX_CHANNEL_DIGITS;
                 Object systemService = activity.getSystemService("input_method");
                 // Throws if the service is null, before the cast.
                 systemService.getClass();
@@ -36,12 +35,10 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             }
             case 1:
                 PlayerActivity activity2 = (PlayerActivity) target;
-                int i3 = PlayerActivity.MAX_CHANNEL_DIGITS;
                 activity2.findViewById(R.id.kGo).performClick();
                 return true;
             default:
                 BackgroundTask textWatcher = (BackgroundTask) target;
-                int i4 = LoginActivity.FLAGS;
                 // 66 is the Enter key; 5, 6 and 2 are the next, done and go IME actions.
                 boolean z = keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                 // The listed IME actions run the task at once. An Enter key runs it only on

@@ -50,7 +50,6 @@ public final class GuideAdapter extends ArrayAdapter {
                 view2.getClass();
                 TextView textView2 = (TextView) view2;
                 textView2.setTextColor(-1);
-                int ignored = StbGuideActivity.NO_VALUE;
                 textView2.setTextSize(2, 15.0f);
                 return textView2;
         }

@@ -19,14 +19,12 @@ public final class GuideRedrawAction implements Callback {
         switch (this.mode) {
             case 0:
                 GuideView guideView = this.guideView;
-                int i = GuideView.NONE;
                 guideView.invalidate();
                 guideView.updateInfo();
                 Unit unit2 = Unit.INSTANCE;
                 return unit2;
             default:
                 GuideView guideView2 = this.guideView;
-                int i2 = GuideView.NONE;
                 guideView2.invalidate();
                 Unit unit3 = Unit.INSTANCE;
                 return unit3;

@@ -36,14 +36,12 @@ public final class LanguageChooser implements Callback {
         switch (b) {
             case 0:
                 {
-                    int i = SettingsActivity.NO_VALUE;
                     // Mode 0 returns the label that strings holds for the activity's current
                     // language.
                     return (String) MapHelpers.lookup(map, LocaleWrapper.current(settingsActivity));
                 }
             default:
                 {
-                    int i = SettingsActivity.NO_VALUE;
                     List list = LocaleWrapper.locales;
                     int indexOf = list.indexOf(LocaleWrapper.current(settingsActivity));
                     // If the current language is missing from languages, the first entry is

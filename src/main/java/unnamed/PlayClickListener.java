@@ -21,7 +21,6 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = DetailActivity.VISIBLE;
         MediaItem pending = VodPlayerActivity.pendingItem;
         LaunchMode mode = LaunchMode.DEFAULT;
         ActivityLauncher.start(this.activity, this.item, this.itemId, mode);

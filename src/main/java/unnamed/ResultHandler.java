@@ -119,7 +119,6 @@ public final class ResultHandler implements Combiner {
                 Channel channel = (Channel) first;
                 CatchUpGuideActivity catchUpGuideActivity = (CatchUpGuideActivity) target;
                 GuideWindow guideWindow = (GuideWindow) second;
-                int guideDefault = CatchUpGuideActivity.DEFAULT_VALUE;
                 channel.getClass();
                 guideWindow.getClass();
                 // Returns the status text from the activity instead of UnitValue.
@@ -127,7 +126,6 @@ public final class ResultHandler implements Combiner {
             case 2:
                 UnitValue categoriesLoaded = (UnitValue) first;
                 CategoriesActivity categoriesActivity = (CategoriesActivity) target;
-                int categoriesZero = CategoriesActivity.ZERO;
                 // Results that arrive after the screen started finishing are ignored.
                 if (categoriesActivity.isFinishing()) {
                     return unit;
@@ -150,7 +148,6 @@ public final class ResultHandler implements Combiner {
             case 3:
                 MovieDetails movieDetails = (MovieDetails) first;
                 DetailActivity detailActivity = (DetailActivity) target;
-                int detailVisible = DetailActivity.VISIBLE;
                 // A null details result leaves the screen unchanged.
                 if (detailActivity.isFinishing() || movieDetails == null) {
                     return unit;
@@ -372,7 +369,6 @@ public final class ResultHandler implements Combiner {
             case 4:
                 List countryList = (List) first;
                 IntlActivity intlActivity = (IntlActivity) target;
-                int intlZero = IntlActivity.ZERO;
                 // A null list leaves the screen as it is.
                 if (!intlActivity.isFinishing() && countryList != null) {
                     intlActivity.countries = countryList;
@@ -382,7 +378,6 @@ public final class ResultHandler implements Combiner {
             case 5:
                 UnitValue categoriesReloaded = (UnitValue) first;
                 LockedCategoriesActivity lockedActivity = (LockedCategoriesActivity) target;
-                int lockedZero = LockedCategoriesActivity.ZERO;
                 if (lockedActivity.isFinishing()) {
                     return unit;
                 }
@@ -637,7 +632,6 @@ public final class ResultHandler implements Combiner {
             case 8:
                 Integer allowedScreens = (Integer) first;
                 MultiScreenActivity multiScreenActivity = (MultiScreenActivity) target;
-                int multiDefault = MultiScreenActivity.DEFAULT_INDEX;
                 // When no value is reported, two screens are assumed, and the value is then
                 // clamped to 1..4. Example: 7 gives 4, and 0 gives 1, which closes the screen.
                 int requestedScreens = allowedScreens != null ? allowedScreens.intValue() : 2;

@@ -42,7 +42,6 @@ public final class SettingsFunction implements Mapper {
                 return 0L;
             case 4:
                 Channel channel = (Channel) obj;
-                int defaultValue = CatchUpGuideActivity.DEFAULT_VALUE;
                 channel.getClass();
                 ConcurrentHashMap entries = Caches.entries;
                 return Boolean.valueOf(Caches.isRecentlyChecked(channel.id));
@@ -58,14 +57,12 @@ public final class SettingsFunction implements Mapper {
                 return UnitResult.INSTANCE;
             case 7:
                 Channel channel2 = (Channel) obj;
-                int defaultIndex = MultiScreenActivity.DEFAULT_INDEX;
                 channel2.getClass();
                 Context liveContext = LiveState.appContext;
                 // True when the channel is not a favorite.
                 return Boolean.valueOf(!LiveState.isFavorite(channel2.id));
             case 8:
                 Channel channel3 = (Channel) obj;
-                int defaultIndex2 = MultiScreenActivity.DEFAULT_INDEX;
                 channel3.getClass();
                 return channel3.name;
             case 9:

@@ -63,7 +63,6 @@ public final class SettingsRowLabel implements StreamCallback {
             case 2:
                 String text;
                 SettingsActivity screen = this.activity;
-                int noValue = SettingsActivity.NO_VALUE;
                 AccountInfo info = this.activity.appState;
                 // Without account info, accountPending chooses the unavailable text over the
                 // loading text.
@@ -254,7 +253,6 @@ public final class SettingsRowLabel implements StreamCallback {
             case 6:
                 ActivityLauncher supportState = SupportSession.state;
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 // Reads the shared support session state: connected and waiting states show their
                 // code, and any other state gives an empty label.
                 if (supportState instanceof ConnectedState) {
@@ -270,20 +268,17 @@ public final class SettingsRowLabel implements StreamCallback {
                 return "";
             case 7:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 screen.startActivity(new Intent((Context)screen, SupportActivity.class));
                 return UnitValue.INSTANCE;
             case 8:
                 boolean hasPin = AdultContentFilter.hasHash();
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 // Whether a PIN hash is stored decides between the on and off text.
                 text = screen.getString(hasPin ? R.string.pin_on : R.string.pin_off);
                 return text;
             case 9:
                 boolean pinEnabled = AdultContentFilter.hasHash();
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 // With no PIN yet the user is asked to create one; otherwise the current PIN is
                 // asked for under the change title.
                 if (!pinEnabled) {
@@ -295,7 +290,6 @@ public final class SettingsRowLabel implements StreamCallback {
                 return UnitValue.INSTANCE;
             case 10:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 String mode = LiveState.getPlayerEngine();
                 // Any engine value other than native is labelled as the media3 engine.
                 text = screen.getString(mode.equals("native") ? R.string.engine_native : R.string.engine_media3);
@@ -324,7 +318,6 @@ public final class SettingsRowLabel implements StreamCallback {
                 }
 
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 text = screen.getString(R.string.pin_cats_count, lockedCount);
                 return text;
             case 12:
@@ -341,7 +334,6 @@ public final class SettingsRowLabel implements StreamCallback {
                 return UnitValue.INSTANCE;
             case 13:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 // Removing the PIN first asks for the current PIN, with row type 28, which does
                 // the removal, as the callback.
                 Prefs.promptPin((Activity)screen, R.string.pin_title_off, (StreamCallback)(new SettingsRowLabel(screen, (byte)28)));
@@ -349,7 +341,6 @@ public final class SettingsRowLabel implements StreamCallback {
             case 14:
                 int hiddenCount = HiddenStateStore.hidden.size();
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 // Zero hidden categories gets its own all-shown text instead of a count.
                 if (hiddenCount == 0) {
                     text = screen.getString(R.string.cats_all_shown);
@@ -360,19 +351,16 @@ public final class SettingsRowLabel implements StreamCallback {
                 return text;
             case 15:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 mode = LiveState.getStreamFormat();
                 // Only m3u8 is labelled HLS; any other format value shows the TS label.
                 text = screen.getString(mode.equals("m3u8") ? R.string.format_hls : R.string.format_ts);
                 return text;
             case 16:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 screen.startActivity(new Intent((Context)screen, CategoriesActivity.class));
                 return UnitValue.INSTANCE;
             case 17:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 // When the feature is off, fixed text is shown; otherwise a plural string is
                 // chosen by the number of selected entries.
                 if (!GuideRepository.isEnabled()) {
@@ -385,12 +373,10 @@ public final class SettingsRowLabel implements StreamCallback {
                 }
             case 18:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 screen.startActivity(new Intent((Context)screen, IntlActivity.class));
                 return UnitValue.INSTANCE;
             case 19:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 int boost = LiveState.getAudioBoost();
                 // The sign picks the string and the magnitude is passed, e.g. -3 uses boost_down
                 // with 3.
@@ -405,7 +391,6 @@ public final class SettingsRowLabel implements StreamCallback {
                 return text;
             case 20:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 // While a switch is running, the row shows switching text instead of the mode.
                 if (screen.busy) {
                     text = screen.getString(R.string.ssl_switching);
@@ -421,7 +406,6 @@ public final class SettingsRowLabel implements StreamCallback {
                 }
             case 21:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 // A press while busy is ignored, so only one switch runs at a time.
                 if (screen.busy) {
                     return UnitValue.INSTANCE;
@@ -457,14 +441,12 @@ public final class SettingsRowLabel implements StreamCallback {
                 return UnitValue.INSTANCE;
             case 22:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 mode = LiveState.getCatchupSource();
                 // Only guide is labelled as the guide source; any other value shows the API label.
                 text = screen.getString(mode.equals("guide") ? R.string.catchup_src_guide : R.string.catchup_src_api);
                 return text;
             case 23:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 int ms = LiveState.getStartBufferMs();
                 // Buffer bands: up to 500 ms is fastest, below 1500 fast, exactly 1500 normal and
                 // above that stable; e.g. 1200 ms gives 1.2 with the fast label.
@@ -478,13 +460,11 @@ public final class SettingsRowLabel implements StreamCallback {
                 return bufferText;
             case 24:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 mode = LiveState.getSkin();
                 text = screen.getString(mode.equals("cable") ? R.string.skin_cable : (mode.equals("stb") ? R.string.skin_stb : R.string.skin_satellite));
                 return text;
             case 25:
                 Activity skinActivity = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 String cur = LiveState.getSkin();
                 // Cycles satellite to cable to stb and back to satellite; any unknown skin value
                 // moves to satellite.
@@ -498,16 +478,13 @@ public final class SettingsRowLabel implements StreamCallback {
                 return UnitValue.INSTANCE;
             case 26:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 return DeviceUtils.check(screen);
             case 27:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 screen.startActivity(new Intent((Context)screen, LockedCategoriesActivity.class));
                 return UnitValue.INSTANCE;
             case 28:
                 screen = this.activity;
-                noValue = SettingsActivity.NO_VALUE;
                 SharedPreferences pinPrefs = AdultContentFilter.prefs;
 
                 // Clearing removes every value in the PIN preferences; then dirty is reset and

@@ -45,7 +45,6 @@ public final class SettingsTask implements Callback {
       String catchupSource = "api";
       switch (this.type) {
          case 0: {
-            int zero = CategoriesActivity.ZERO;
             ContentRepository.refreshCategories();
             return Unit.INSTANCE;
          }
@@ -62,7 +61,6 @@ public final class SettingsTask implements Callback {
             }
          }
          case 2: {
-            int zero = IntlActivity.ZERO;
             SharedPreferences prefs = GuideRepository.prefs;
             if (prefs == null) {
                // The throw null only ends the branch for the compiler in case throwUninitialized
@@ -203,12 +201,10 @@ public final class SettingsTask implements Callback {
             return countries;
          }
          case 3: {
-            int zero = LockedCategoriesActivity.ZERO;
             ContentRepository.refreshCategories();
             return Unit.INSTANCE;
          }
          case 4: {
-            int defaultIndex = MultiScreenActivity.DEFAULT_INDEX;
             return Unit.INSTANCE;
          }
          case 5: {
@@ -409,11 +405,9 @@ public final class SettingsTask implements Callback {
             return Unit.INSTANCE;
          }
          case 11: {
-            int noValue = SettingsActivity.NO_VALUE;
             return Prefs.fetch("https://api.vendor.example/apps/app-config.json", 64);
          }
          case 12: {
-            int noValue = SettingsActivity.NO_VALUE;
             Context context = LiveState.appContext;
             // Switches between HLS and TS
             if (!LiveState.getStreamFormat().equals("m3u8")) {
@@ -432,12 +426,10 @@ public final class SettingsTask implements Callback {
          case 13:
          case 14:
          case 22: {
-            int noValue = SettingsActivity.NO_VALUE;
             // Cases 13, 14 and 22 all yield an empty string.
             return "";
          }
          case 15: {
-            int noValue = SettingsActivity.NO_VALUE;
             Context context = LiveState.appContext;
             // Switches between the Media3 and the native player
             if (!LiveState.getPlayerEngine().equals("native")) {
@@ -454,7 +446,6 @@ public final class SettingsTask implements Callback {
             return Unit.INSTANCE;
          }
          case 16: {
-            int noValue = SettingsActivity.NO_VALUE;
             Context context = LiveState.appContext;
             // Switches the catch-up source and drops everything cached for the old one
             if (!LiveState.getCatchupSource().equals("guide")) {
@@ -486,27 +477,21 @@ public final class SettingsTask implements Callback {
             return Unit.INSTANCE;
          }
          case 17: {
-            int noValue = SettingsActivity.NO_VALUE;
             return Unit.INSTANCE;
          }
          case 18: {
-            int noValue = SettingsActivity.NO_VALUE;
             return Unit.INSTANCE;
          }
          case 19: {
-            int noValue = SettingsActivity.NO_VALUE;
             return Unit.INSTANCE;
          }
          case 20: {
-            int noValue = SettingsActivity.NO_VALUE;
             return Unit.INSTANCE;
          }
          case 21: {
-            int noValue = SettingsActivity.NO_VALUE;
             return Unit.INSTANCE;
          }
          case 23: {
-            int zero = StbGuideActivity.NO_VALUE;
             Context context = LiveState.appContext;
             // This clears the current selection by passing null.
             LiveState.setCategoryAndSave(null);

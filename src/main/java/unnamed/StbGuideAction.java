@@ -40,7 +40,6 @@ public final class StbGuideAction implements Action {
         switch (b) {
             case 0:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     // The kind extra tells BrowseActivity what to show: MOVIE here, SERIES in case
                     // 15.
                     Intent intent = new Intent(stbGuideActivity, BrowseActivity.class).putExtra("kind", "MOVIE");
@@ -50,43 +49,36 @@ public final class StbGuideAction implements Action {
                 }
             case 1:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     stbGuideActivity.startActivity(new Intent(stbGuideActivity, SettingsActivity.class));
                     return unit;
                 }
             case 2:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     // Same screen as case 1, with the focus_update flag added.
                     stbGuideActivity.startActivity(new Intent(stbGuideActivity, SettingsActivity.class).putExtra("focus_update", true));
                     return unit;
                 }
             case 3:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     stbGuideActivity.showSidePanel();
                     return unit;
                 }
             case 4:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     stbGuideActivity.toggleSort();
                     return unit;
                 }
             case 5:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     return Boolean.valueOf(DeviceUtils.isTv(stbGuideActivity));
                 }
             case 6:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     stbGuideActivity.toggleFavorite();
                     return unit;
                 }
             case 7:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     // The overlay is opaque black and starts GONE. It is returned so the caller
                     // can show it over the video later.
                     View overlay = new View(stbGuideActivity);
@@ -114,7 +106,6 @@ public final class StbGuideAction implements Action {
                 }
             case 8:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     // The live lists changed: the channels are reloaded. The selection is kept by
                     // passing the selected channel's id, or -1 when selectedIndex falls outside
                     // channels.
@@ -127,19 +118,16 @@ public final class StbGuideAction implements Action {
                 }
             case 9:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     stbGuideActivity.toggleSort();
                     return unit;
                 }
             case 10:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     stbGuideActivity.showSearchDialog();
                     return unit;
                 }
             case 11:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     Context context = LiveState.appContext;
                     String string = stbGuideActivity.getString(R.string.favorites);
                     string.getClass();
@@ -150,25 +138,21 @@ public final class StbGuideAction implements Action {
                 }
             case 12:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     stbGuideActivity.showSearchDialog();
                     return unit;
                 }
             case 13:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     stbGuideActivity.hideSidePanel();
                     return unit;
                 }
             case 14:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     ((View) stbGuideActivity.overlaySupplier.get()).setVisibility(View.GONE);
                     return unit;
                 }
             case 15:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     Intent intent = new Intent(stbGuideActivity, BrowseActivity.class).putExtra("kind", "SERIES");
                     intent.getClass();
                     stbGuideActivity.startActivity(intent);
@@ -176,7 +160,6 @@ public final class StbGuideAction implements Action {
                 }
             case 16:
                 {
-                    int i = StbGuideActivity.NO_VALUE;
                     Intent intent = new Intent(stbGuideActivity, CatchUpGuideActivity.class);
                     stbGuideActivity.startActivity(intent);
                     return unit;

@@ -22,16 +22,13 @@ public final class TermsSupplier implements Callback {
         Activity activity = this.activity;
         switch (b) {
             case 0: {
-                int none = TermsActivity.NONE;
                 // An intent without the "accept" extra yields false.
                 return Boolean.valueOf(activity.getIntent().getBooleanExtra("accept", false));
             }
             case 1: {
-                int none = TermsActivity.NONE;
                 return DeviceUtils.check(activity);
             }
             default: {
-                int none = TermsActivity.NONE;
                 return LocaleWrapper.current(activity);
             }
         }

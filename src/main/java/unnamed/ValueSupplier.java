@@ -29,12 +29,10 @@ public final class ValueSupplier implements Callback {
                 return xtreamApi.getAccountInfo();
             case 1:
                 {
-                    int i = MultiScreenActivity.DEFAULT_INDEX;
                     return xtreamApi.verifyAccount().maxConnections;
                 }
             default:
                 {
-                    int i = SettingsActivity.NO_VALUE;
                     return xtreamApi.fetchWith("", new ConfigMapper((byte) 16));
                 }
         }

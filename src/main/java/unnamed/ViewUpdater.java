@@ -98,7 +98,6 @@ public final class ViewUpdater implements Mapper {
                 MultiScreenActivity multiScreenActivity = (MultiScreenActivity) target;
                 List<Integer> layouts = (List<Integer>) extra;
                 int index = (Integer) ob;
-                int defaultIndex2 = MultiScreenActivity.DEFAULT_INDEX;
                 multiScreenActivity.layoutScreens(layouts.get(index));
                 return unit;
             // Shows the new subtitle text, then clears the input field.

@@ -25,7 +25,6 @@ import unnamed.SignFormatKt;
  * focused action to open it or to install it.
  */
 public final class MoveActivity extends Activity {
-    public static final int NONE = 0;
 
     public TextView bodyText;
     public TextView noteText;

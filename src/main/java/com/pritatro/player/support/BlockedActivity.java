@@ -30,7 +30,6 @@ import unnamed.StreamCallback;
 /** Shown while playback is blocked. Offers a re-check and, unless the whole
  *  device is blocked, a change of account. Back leaves the app. */
 public final class BlockedActivity extends Activity {
-    public static final int ZERO = 0;
 
     public TextView reasonView;
     public TextView statusView;

@@ -60,7 +60,6 @@ import unnamed.UpdateTicker;
  *  via the {@link SessionListener} callbacks: re-renders on every state
  *  change and runs the visible countdown. */
 public final class SupportActivity extends Activity implements SessionListener {
-    public static final int ZERO = 0;
     public TextView codeView;
     public TextView introView;
     public TextView statusView;

@@ -48,7 +48,6 @@ import unnamed.ViewHolder;
  * lists.
  */
 public final class DetailActivity extends Activity {
-    public static final int VISIBLE = 0;
 
     public MovieInfo item;
     public MovieDetails series;
