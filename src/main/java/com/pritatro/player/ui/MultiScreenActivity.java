@@ -696,7 +696,6 @@ public final class MultiScreenActivity extends Activity {
         ExtractorSettings extractors = new ExtractorSettings();
         extractors.configure();
         // Low buffer limits so several tiles can play at once.
-        Checks.checkState(true);
         // These checks cover the values passed to BufferConfig below: 1000 ms to start and 2000 ms
         // after a rebuffer, both no more than the 6000 ms minimum, which is no more than the 15000
         // ms maximum. Changing one number means changing it in both places.
@@ -705,9 +704,6 @@ public final class MultiScreenActivity extends Activity {
         BufferConfig.checkAtLeast(6000, 1000, "minBufferMs", "bufferForPlaybackMs");
         BufferConfig.checkAtLeast(6000, 2000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
         BufferConfig.checkAtLeast(15000, 6000, "maxBufferMs", "minBufferMs");
-        Checks.checkState(true);
-        Checks.checkState(true);
-        Checks.checkState(true);
         BufferConfig lowBuffer = new BufferConfig(
                 new DefaultAllocator((byte) 2), 6000, 15000, 1000, 2000, 8388608);
 
