@@ -156,9 +156,7 @@ public final class LoginActivity extends Activity implements SupportSessionListe
         // state is then applied directly, so the panel updates without waiting for the next
         // change.
         SupportSession.listener = this;
-        if (!SupportSession.isRunning()) {
-            SupportSession.start(this, false);
-        }
+        SupportSession.resume(this, false);
         onSupportState(SupportSession.state);
     }
 

@@ -559,6 +559,7 @@ public final class VodPlayerActivity extends Activity {
         if (player != null) {
             player.release();
         }
+        this.player = null;
         SurfaceView surfaceView = this.surface;
         if (surfaceView == null) {
             AppUtils.throwUninitialized("surface");
