@@ -1,10 +1,7 @@
 package unnamed;
 
-import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Date;
-import java.util.Locale;
 
 /** An account's status and subscription details as the panel reports them. */
 public final class AccountInfo {
@@ -34,7 +31,8 @@ public final class AccountInfo {
                        Integer activeConnections, Long createdAt, boolean trial, String username, String timezone,
                        Long serverTime, Integer port, Integer httpsPort) {
         this(status, message, maxConnections, expiresAt, allowedFormats, activeConnections, createdAt, trial, username,
-                timezone, serverTime, port, httpsPort, expiresAt == null ? "Unknown" : formatExpiry(expiresAt));
+                timezone, serverTime, port, httpsPort,
+                expiresAt == null ? "Unknown" : ApiClient.formatExpiry(String.valueOf(expiresAt)));
     }
 
     private AccountInfo(String status, String message, int maxConnections, Long expiresAt, Collection allowedFormats,
@@ -54,9 +52,5 @@ public final class AccountInfo {
         this.port = port;
         this.httpsPort = httpsPort;
         this.expires = expires;
-    }
-
-    private static String formatExpiry(long epochSeconds) {
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(epochSeconds * 1000L));
     }
 }

@@ -105,7 +105,6 @@ public final class ActionDispatcher implements Mapper {
 
                             View view2 = guideActivity.updateButton;
                             if (view2 != null) {
-                                // 8 is View.GONE and 0 is View.VISIBLE.
                                 view2.setVisibility(View.GONE);
                                 return Unit.INSTANCE;
                             }

@@ -83,7 +83,7 @@ public final class ApiClient {
     }
 
     /** Format the API expiry (epoch seconds or a date string) as dd/MM/yyyy. */
-    private static String formatExpiry(String raw) {
+    static String formatExpiry(String raw) {
         String trimmed = raw.trim();
         // Some servers send the literal text "null" for no expiry.
         if (trimmed.isEmpty() || trimmed.equals("null")) return "Unknown";

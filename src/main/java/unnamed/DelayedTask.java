@@ -232,8 +232,8 @@ public final class DelayedTask implements Runnable {
                 boolean repeatedErrors = errorTimes.count >= 2;
                 String warning = meter != null ? meter.warningText() : null;
                 boolean showWarning;
-                // The warning appears only while the status view is not VISIBLE (0). Otherwise it
-                // is GONE (8).
+                // The warning appears only while the status view is not VISIBLE. Otherwise it is
+                // GONE.
                 if (warning != null || (meter != null && meter.isUnstable()) || repeatedErrors || playerActivity.tuning) {
                     View statusView = playerActivity.statusView;
                     if (statusView == null) {

@@ -74,8 +74,4 @@ public final class EpisodeAdapter extends Adapter {
         bar.setVisibility(saved > 0L && length > 0L ? View.VISIBLE : View.GONE);
         row.setOnClickListener(details != null ? new EpisodeClickListener(activity, details, episode, (byte) 0) : null);
     }
-
-    public final void refresh() {
-        notifyDataSetChanged();
-    }
 }

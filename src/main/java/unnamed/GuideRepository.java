@@ -315,8 +315,9 @@ public abstract class GuideRepository {
             HashSet seen = new HashSet();
             ArrayList result = new ArrayList();
 
-            // Feeds are visited in the order CollectionUtils.sortedWith returns. The first feed yielding a tvg id, or
-            // the URL when the id is empty, keeps that channel, and later duplicates are dropped.
+            // Feeds are visited in the order CollectionUtils.sortedWith returns. The first feed
+            // yielding a tvg id, or the URL when the id is empty, keeps that channel, and later
+            // duplicates are dropped.
             for (Object feed : feeds) {
                Object fetched;
                try {
@@ -680,7 +681,7 @@ public abstract class GuideRepository {
       // is used.
       Pattern pattern = Pattern.compile(attr.concat("=\"([^\"]*)\""));
       Matcher matcher = pattern.matcher(line);
-      MatcherMatchResult match = RegexKt.findNext(matcher, 0, line);
+      RegexMatch match = AppUtils.findMatchFrom(matcher, 0, line);
       if (match != null) {
          return (String)match.getGroups().get(1);
       }

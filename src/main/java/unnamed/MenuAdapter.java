@@ -312,14 +312,4 @@ public final class MenuAdapter extends Adapter
             }
         }
     }
-
-    public final void notifyDataChanged()
-    {
-        notifyDataSetChanged();
-    }
-
-    public final void refresh()
-    {
-        notifyDataSetChanged();
-    }
 }

@@ -41,7 +41,7 @@ public final class PauseOverlayTask implements Runnable {
                 if (player != null && player.getPlayWhenReady()) {
                     View overlay = activity.overlay;
                     if (overlay != null) {
-                        // 8 is View.GONE, so the hidden views take no space.
+                        // GONE, so the hidden views take no space.
                         overlay.setVisibility(View.GONE);
                         for (Object v : activity.touchViews) {
                             ((View) v).setVisibility(View.GONE);

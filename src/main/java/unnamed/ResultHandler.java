@@ -214,7 +214,6 @@ public final class ResultHandler implements Combiner {
                     }
                 }
                 View trailerButton = detailActivity.findViewById(R.id.trailerBtn);
-                // Visibility 0 shows the trailer button and 8 hides it.
                 trailerButton.setVisibility(movieDetails.trailer != null ? View.VISIBLE : View.GONE);
                 trailerButton.setOnClickListener(new ClickListener3(movieDetails, detailActivity, (byte) 5));
                 ((TextView) detailActivity.findViewById(R.id.plot)).setText(movieDetails.plot);

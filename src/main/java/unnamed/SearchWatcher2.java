@@ -94,7 +94,7 @@ public final class SearchWatcher2 implements TextWatcher {
                     // mode. The selection is cleared so none carries over to the new list.
                     videoAdapter2.sections = MathUtils.listOf(new Section(Objects.requireNonNull(browseActivity.getString(list.isEmpty() ? R.string.no_results : R.string.search_results)), list, -1));
                     videoAdapter2.selectedRows.clear();
-                    videoAdapter2.refresh();
+                    videoAdapter2.notifyDataSetChanged();
                     browseActivity.searchResults = list;
                     LinearLayout linearLayout = (LinearLayout) browseActivity.findViewById(R.id.searchStrip);
                     // The strip is rebuilt from scratch on every text change.

@@ -78,8 +78,4 @@ public final class VideoAdapter extends Adapter {
         row.list.setAdapter(posters);
         posters.notifyDataSetChanged();
     }
-
-    public final void refresh() {
-        notifyDataSetChanged();
-    }
 }

@@ -4,7 +4,8 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Replacement for the Kotlin standard library's line iterator (CharSequence.lineSequence()): yields the lines of a text split at "\r\n", "\n" or "\r", without the
+ * Replacement for the Kotlin standard library's line iterator (CharSequence.lineSequence()):
+ * yields the lines of a text split at "\r\n", "\n" or "\r", without the
  * separators. A text ending in a separator yields a last empty line, as Kotlin does.
  */
 public final class LineIterator implements Iterator<String> {

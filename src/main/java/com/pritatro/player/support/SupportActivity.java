@@ -444,7 +444,7 @@ public final class SupportActivity extends Activity implements SessionListener {
         ImageView imageView = new ImageView(this);
         imageView.setBackgroundColor(-1);
         imageView.setPadding(dp(10), dp(10), dp(10), dp(10));
-        imageView.setVisibility(View.INVISIBLE); // INVISIBLE — space is reserved at once
+        imageView.setVisibility(View.INVISIBLE); // space is reserved at once
         this.qrView = imageView;
         /* The QR follows the display height, kept between 150 and 300 dp. */
         float f = getResources().getDisplayMetrics().heightPixels;

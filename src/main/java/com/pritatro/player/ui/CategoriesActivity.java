@@ -347,7 +347,7 @@ public final class CategoriesActivity extends android.app.Activity {
         // The rows are swapped before the adapter is notified, so binding always reads the new
         // list.
         this.rows = list;
-        this.adapter.notifyDataChanged();
+        this.adapter.notifyDataSetChanged();
         this.updateCountLabel();
     }
 

@@ -167,7 +167,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
             throw null;
         }
         textView3.setOnClickListener(new ClickListener4(this, (byte) 8));
-        // The channels button is shown only on TV devices; elsewhere it is gone (8).
+        // The channels button is shown only on TV devices; elsewhere it is gone.
         if (!DeviceUtils.isTv(this)) {
             TextView textView4 = channelsButton;
             if (textView4 == null) {
@@ -314,7 +314,7 @@ public final class GuideActivity extends Activity implements PlaybackCallback, G
             throw null;
         }
         // Up from the guide goes to the guide tab if the layout has one, else to the channels
-        // button when present and visible (0), else to the movies button.
+        // button when present and visible, else to the movies button.
         guideView2.setNextFocusUpId(findViewById(R.id.tabGuide) != null ? R.id.tabGuide : (findViewById(R.id.channelsBtn) == null || findViewById(R.id.channelsBtn).getVisibility() != View.VISIBLE) ? R.id.moviesBtn : R.id.channelsBtn);
         GuideView guideView3 = this.guideView;
         if (guideView3 == null) {

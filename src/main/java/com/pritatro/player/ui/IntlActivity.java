@@ -239,7 +239,7 @@ public final class IntlActivity extends Activity {
         // The query is trimmed and lower-cased with the root locale, matching the lower-cased
         // names it is compared with.
         String query = StringUtils.trim(search.getText().toString()).toString().toLowerCase(Locale.ROOT);
-        // When the feature is off the search box is hidden (8 is View.GONE) and the list holds
+        // When the feature is off the search box is gone and the list holds
         // only the switch row.
         search.setVisibility(enabled ? View.VISIBLE : View.GONE);
         ArrayList rows = new ArrayList<>();
@@ -286,7 +286,7 @@ public final class IntlActivity extends Activity {
         // items is replaced before the refresh so the adapter binds against the new rows, and the
         // count updates after.
         this.items = rows;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         updateCount();
     }
 

@@ -110,7 +110,6 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     /** Stream id tuned away from last; the last-channel key returns to it. */
     public int lastStreamId = -1;
     public int sessionId;
-    public boolean stopped;
 
     // Input / zapping state
     public boolean tuning;
@@ -148,8 +147,6 @@ public final class PlayerActivity extends Activity implements PlayerExitListener
     /** Stops playback and leaves the player. */
     @Override
     public final void exit() {
-        // Marks the player as stopped before it finishes.
-        stopped = true;
         cancelPendingTune();
         engine.stop();
         GlobalKeyHandler.onExit(this);

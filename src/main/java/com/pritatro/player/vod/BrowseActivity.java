@@ -697,7 +697,7 @@ public final class BrowseActivity extends Activity implements GuideListener {
         signature = ContentRepository.buildCacheKey(kind);
         adapter.sections = rows;
         adapter.rowStates.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // With resetFocus false, the position is kept only while the rows list holds focus.
         if (!resetFocus && rowsView.hasFocus()) {
             // keep focus

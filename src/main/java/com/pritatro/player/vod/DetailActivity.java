@@ -139,7 +139,7 @@ public final class DetailActivity extends Activity {
         // series stays null until details load. After that, saved progress is re-read each time
         // the screen resumes.
         if (d != null) bindPlayButtons(d);
-        episodeAdapter.refresh();
+        episodeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class DetailActivity extends Activity {
         if (d == null) return;
         selectedSeason = index;
         episodeAdapter.episodes = d.seasons.get(index).episodes;
-        episodeAdapter.refresh();
+        episodeAdapter.notifyDataSetChanged();
         episodes.scrollToPosition(0);
         // Only children currently laid out are restyled. A child with no resolvable position gets
         // -1 and counts as unselected. Selected or focused children are fully opaque; the rest are

@@ -391,8 +391,7 @@ public final class VodPlayerActivity extends Activity {
         Player it = player;
         // A pending seek target is kept as the resume point. Otherwise, when there is no player,
         // the previous resumePosition is kept.
-        Long pendingTarget = seekTarget;
-        resumePosition = pendingTarget != null ? pendingTarget.longValue() : (it != null ? it.getCurrentPosition() : resumePosition);
+        resumePosition = seekTarget != null ? seekTarget.longValue() : (it != null ? it.getCurrentPosition() : resumePosition);
         seekTarget = null;
         mainHandler.removeCallbacksAndMessages(null);
         ((StatsOverlay) lazy.get()).mPlayer = null;

@@ -144,7 +144,7 @@ public class RecyclerView extends ViewGroup {
 
     /** Adapter position of a holder of this list, or -1. */
     public final int getAdapterPositionInRecyclerView(ViewHolder holder) {
-        if (dirty || holder.ownerRecyclerView != this || !(holder instanceof ViewHolder)) {
+        if (dirty || holder.ownerRecyclerView != this) {
             return -1;
         }
         return holder.position();
