@@ -57,6 +57,16 @@ public final class AudioProcessorChain {
       return !this.active.isEmpty();
    }
 
+   /**
+    * Marks the input as ended and passes end of stream to the first stage; queueInput hands it on.
+    */
+   public final void queueEndOfStream() {
+      if (this.hasActiveProcessors() && !this.ended) {
+         this.ended = true;
+         ((AudioProcessor)this.active.get(0)).queueEndOfStream();
+      }
+   }
+
    public final void queueInput(ByteBuffer input) {
       boolean processed = true;
 
