@@ -220,10 +220,15 @@ public class PlayerJobsTest {
     public void speedTest() throws Exception {
         PlayerActivity p = player();
         p.findViewById(R.id.touchSpeed).performClick();
-        pass(3000);
+        // The rate is timed on the emulated clock, so the clock moves on while the segments load.
+        TextView status = p.findViewById(R.id.speedStatus);
+        long end = System.currentTimeMillis() + 30000;
+        while (status.getText().toString().equals(p.getString(R.string.speed_running)) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        }
         TextView value = p.findViewById(R.id.speedValue);
         assertTrue(shown(p), Double.parseDouble(value.getText().toString()) > 0);
-        assertEquals("localhost", ((TextView) p.findViewById(R.id.speedStatus)).getText().toString());
+        assertEquals("localhost", status.getText().toString());
     }
 
     @Test
